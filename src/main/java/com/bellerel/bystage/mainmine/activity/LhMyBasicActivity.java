@@ -1,0 +1,47 @@
+package com.bellerel.bystage.mainmine.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.gl.v100.AppUtils;
+import com.gl.v100.ClickCallback;
+import com.gl.v100.ViewData;
+import com.gl.v100.ViewEvent;
+import com.bellerel.bystage.system.BaseActivity;
+import com.bellerel.lehua.R;
+
+public class LhMyBasicActivity extends BaseActivity implements View.OnClickListener,ClickCallback{
+
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// The layout is attached before super.onCreate runs. Keep this order.
+		super.setContentView(R.layout.my_basic);
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void initView() {
+		getLeftButton().setOnClickListener(this);
+	}
+
+	@Override
+	public void onCallback(ViewEvent event, ViewData data) {
+		
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Only the back button is handled. Any other id falls through and does nothing.
+		switch(v.getId()){
+		case R.id.btn_left:
+			AppUtils.finishActivity(context);
+			break;
+		}
+	}
+
+	@Override
+	public void initData() {
+		
+	}
+}

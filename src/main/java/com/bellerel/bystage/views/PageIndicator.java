@@ -1,0 +1,35 @@
+package com.bellerel.bystage.views;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Implementations are page-change listeners themselves, so they follow the bound pager directly.
+ * setOnPageChangeListener lets callers still receive those events.
+ */
+public interface PageIndicator extends ViewPager.OnPageChangeListener {
+    /**
+     * Bind the indicator to a ViewPager.
+     */
+    void setViewPager(ViewPager view);
+
+    /**
+     * Bind the indicator to a ViewPager.
+     */
+    void setViewPager(ViewPager view, int initialPosition);
+
+    /**
+     * Set the current page of both the ViewPager and indicator.
+     */
+    void setCurrentItem(int item);
+
+    /**
+     * Set a page change listener which will receive forwarded events.
+     */
+    void setOnPageChangeListener(ViewPager.OnPageChangeListener listener);
+
+    /**
+     * Notify the indicator that the page list has changed.
+     */
+    void notifyDataSetChanged();
+
+}
