@@ -3,8 +3,12 @@ package com.bellerel.bystage.application;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.baidu.frontia.FrontiaApplication;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -32,6 +36,9 @@ public class LhApplication extends FrontiaApplication {
 
 	ImageLoader imageLoader;
 	protected Global global;
+	/* 百度定位，结果显示在 mLocationResult 中 */
+	public LocationClient mLocationClient;
+	public TextView mLocationResult;
 
 	@Override
 	public void onCreate() {
@@ -41,6 +48,15 @@ public class LhApplication extends FrontiaApplication {
 		mContext = this;
 		global = Global.getInstance(this);
 		Settings.initPreferences(this);
+		mLocationClient = new LocationClient(this);
+		mLocationClient.registerLocationListener(new BDLocationListener() {
+			@Override
+			public void onReceiveLocation(BDLocation location) {
+				if (mLocationResult != null && location != null) {
+					mLocationResult.setText(location.getAddrStr());
+				}
+			}
+		});
 	}
 
 	/**

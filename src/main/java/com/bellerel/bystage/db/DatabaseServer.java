@@ -26,7 +26,7 @@ public class DatabaseServer {
 		SQLiteDatabase sqlDB = dbHelper.getWritableDatabase();
 		ContentValues cv = new ContentValues();
 		cv.put("key", str);
-		return sqlDB.insert("history", null, cv) != 0;
+		return sqlDB.insert("history", null, cv) != -1;
 	}
 
 	/**

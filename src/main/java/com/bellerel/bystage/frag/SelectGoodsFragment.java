@@ -10,7 +10,6 @@ import com.bellerel.bystage.enums.Event;
 import com.bellerel.bystage.http.ReqListener;
 import com.bellerel.bystage.http.Request;
 import com.bellerel.bystage.mainselectgoods.activity.GoodsMoreSearchActivity;
-import com.bellerel.bystage.mainselectgoods.adapter.GoodClassListViewAdapter;
 import com.bellerel.bystage.mainselectgoods.adapter.GoodsSelectAdapter;
 import com.bellerel.bystage.mainselectgoods.http.ReqSelectGoodsPage;
 import com.bellerel.bystage.mainselectgoods.model.GoodsSelectPageEntity;
@@ -33,7 +32,7 @@ public class SelectGoodsFragment extends BaseFragment implements
 	private ReqSelectGoodsPage reqSelectGoodsPage;
 	private List<GoodsSelectPageEntity> list = new ArrayList<GoodsSelectPageEntity>();
 	private GoodsSelectAdapter adapter;
-	GoodClassListViewAdapter adapterclass;
+	GoodsSelectAdapter adapterclass;
 	private LinearLayout ll_search;
 
 	@Override
@@ -56,7 +55,7 @@ public class SelectGoodsFragment extends BaseFragment implements
 	@Override
 	public void initDataAfterOnCreate() {
 		// Starts with no data; rows appear only after the first successful request.
-		adapterclass = new GoodClassListViewAdapter(mActivity, null, imageLoader,screen_width);
+		adapterclass = new GoodsSelectAdapter(mActivity, null, imageLoader,screen_width);
 		// The list view is replaced by the one returned from initListView, so listeners and the
 		// adapter are set after this call.
 		listView = Utils.initListView(listView, mActivity, screen_width);

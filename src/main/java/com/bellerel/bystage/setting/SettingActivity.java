@@ -17,6 +17,7 @@ import com.bellerel.bystage.main.http.ReqLoginOut;
 import com.bellerel.bystage.system.BaseActivity;
 import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.utils.UpateVersion;
+import com.umeng.fb.ConversationActivity;
 import com.bellerel.bystage.utils.Utils;
 import com.bellerel.lehua.R;
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -13,7 +14,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.bellerel.bystage.R;
-import com.bellerel.bystage.utils.AppUtils;
+import com.bellerel.bystage.utils.Utils;
 
 /**
  * 显示网页，pageTag 为 "4" 时可分享
@@ -46,10 +47,9 @@ public class WebPageActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initView() {
+	public void initViewAfterOnCreate() {
 		webView = (WebView) findViewById(R.id.webView);
 		titleBar = (RelativeLayout)findViewById(R.id.titleBar);
-		fullscreen = false;
 
 		
 		WebSettings webSettings = webView.getSettings();
@@ -82,7 +82,7 @@ public class WebPageActivity extends BaseActivity {
 
 
 	@Override
-	public void initData() {
+	public void initDataAfterOnCreate() {
 		Intent intent = getIntent();
 		
 		// Without an intent nothing is loaded, and pageTitle stays "", so the title bar is hidden.
@@ -101,12 +101,12 @@ public class WebPageActivity extends BaseActivity {
 			webView.setDownloadListener(new WebPageDownloadListener(this));
 			
 		}
-		if(isBlank(pageTitle)){
+		if(TextUtils.isEmpty(pageTitle)){
 			titleBar.setVisibility(View.GONE);
 		}else{
 			titleBar.setVisibility(View.VISIBLE);
-			setTitleText(pageTitle);
-			getLeftButton().setOnClickListener(new WebPageBackClickListener(this));
+			setTitle(pageTitle);
+			getLeftBtn().setOnClickListener(new WebPageBackClickListener(this));
 		}
 	}
 
@@ -117,8 +117,8 @@ public class WebPageActivity extends BaseActivity {
 	 * which receives this activity, can reach them.
 	 */
 	final void shareContent() {
-		if(AppUtils.isEmpty(shareUrl)){
-			AppUtils.showToast(context, context.getResources().getString(R.string.please_wait));
+		if(TextUtils.isEmpty(shareUrl)){
+			Utils.showToast(mContext, mContext.getResources().getString(R.string.please_wait));
 			return;
 		}
 		
@@ -126,7 +126,7 @@ public class WebPageActivity extends BaseActivity {
 		
 		shareLink +="&platform=0";
 		
-		ShareSDK.initSDK(context);
+		ShareSDK.initSDK(mContext);
 		OnekeyShare oks = new OnekeyShare();
 		oks.disableSSOWhenAuthorize();
 		Bitmap enableLogo = BitmapFactory.decodeResource(getResources(), R.drawable.share_logo);
@@ -135,9 +135,9 @@ public class WebPageActivity extends BaseActivity {
 		oks.setCustomerLogo(enableLogo, enableLogo, getResources().getString(R.string.lh_share_to_myNews), new ShareLogoClickListener(this));
 		
 		//分享的标题
-		shareTitle = context.getResources().getString(R.string.lh_app_name);
+		shareTitle = mContext.getResources().getString(R.string.lh_app_name);
 		//正文内容
-		shareText = context.getResources().getString(R.string.lh_got_an_app);
+		shareText = mContext.getResources().getString(R.string.lh_got_an_app);
 		
 
 		oks.setShareContentCustomizeCallback(new WebPageShareCustomizer(this));
@@ -153,7 +153,7 @@ public class WebPageActivity extends BaseActivity {
 		oks.setComment(shareText);
 		oks.setSite(getString(R.string.app_name));
 		oks.setSiteUrl(shareLink);
-		oks.show(context);
+		oks.show(mContext);
 	}
 	
 	

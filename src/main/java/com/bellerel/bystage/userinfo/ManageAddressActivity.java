@@ -22,7 +22,7 @@ import com.bellerel.bystage.mainmine.model.Address;
 import com.bellerel.bystage.mainmine.model.ModifyAddress;
 import com.bellerel.bystage.model.DistrictSchoolObj;
 import com.bellerel.bystage.system.BaseActivity;
-import com.bellerel.bystage.system.FenQiApp;
+import com.bellerel.bystage.application.LhApplication;
 import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.utils.Utils;
 import com.bellerel.lehua.R;
@@ -60,7 +60,7 @@ public class ManageAddressActivity extends BaseActivity implements ReqListener, 
 		super.onCreate(savedInstanceState);
 
 		initLocation();
-		((FenQiApp) getApplication()).mLocationClient.start();
+		((LhApplication) getApplication()).mLocationClient.start();
 	}
 
 	@Override
@@ -196,7 +196,7 @@ public class ManageAddressActivity extends BaseActivity implements ReqListener, 
 		option.setLocationNotify(true);
 		option.setIgnoreKillProcess(false);
 		option.SetIgnoreCacheException(false);
-		((FenQiApp) getApplication()).mLocationClient.setLocOption(option);
+		((LhApplication) getApplication()).mLocationClient.setLocOption(option);
 	}
 
 	public void submit() {
@@ -317,7 +317,7 @@ public class ManageAddressActivity extends BaseActivity implements ReqListener, 
 	protected void onDestroy() {
 		// Stops the client started in onCreate.
 		super.onDestroy();
-		((FenQiApp) getApplication()).mLocationClient.stop();
+		((LhApplication) getApplication()).mLocationClient.stop();
 	}
 
 }

@@ -16,8 +16,8 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.bellerel.bystage.comm.util.Global;
 import com.bellerel.bystage.mainhome.model.LunboEntity;
-import com.bellerel.bystage.mainselectgoods.activity.GoodsDetailsActivityCopy;
-import com.bellerel.bystage.mainselectgoods.activity.GoodsUrlActivity;
+import com.bellerel.bystage.mainselectgoods.activity.GoodsDetailsActivity;
+import com.bellerel.bystage.system.WebPageActivity;
 import com.bellerel.bystage.utils.Utils;
 import com.bellerel.bystage.views.RecyclingPagerAdapter;
 import com.bellerel.lehua.R;
@@ -98,12 +98,12 @@ public class AutoScrollPagerAdapter extends RecyclingPagerAdapter implements Ima
 					// carouselUrl in a web page. Empty or other types do nothing.
 					if ("1".equals(entity.carouselType)) {
 						if (!TextUtils.isEmpty(entity.goodsId)) {
-							intent = new Intent(mContext, GoodsDetailsActivityCopy.class);
+							intent = new Intent(mContext, GoodsDetailsActivity.class);
 							intent.putExtra("goodsId", entity.goodsId);
 							Utils.toLeftAnim(mContext, intent, false);
 						}
 					} else if ("2".equals(entity.carouselType)) {
-						intent = new Intent(mContext, GoodsUrlActivity.class);
+						intent = new Intent(mContext, WebPageActivity.class);
 						intent.putExtra("url", entity.carouselUrl);
 						Utils.toLeftAnim(mContext, intent, false);
 					}

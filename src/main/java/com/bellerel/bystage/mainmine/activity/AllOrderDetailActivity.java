@@ -37,6 +37,7 @@ import com.bellerel.bystage.mainmine.model.LogisticsDetail;
 import com.bellerel.bystage.mainmine.model.OrderState;
 import com.bellerel.bystage.mainselectgoods.http.ReqFenQiRate;
 import com.bellerel.bystage.system.BaseActivity;
+import com.bellerel.bystage.system.WebPageActivity;
 import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.utils.Utils;
 import com.bellerel.lehua.R;
@@ -299,7 +300,7 @@ public class AllOrderDetailActivity extends BaseActivity implements ReqListener,
 
             @Override
             public void onClick(View v) {
-              Intent checkIntent = new Intent(mContext, FaDaDaActivity.class);
+              Intent checkIntent = new Intent(mContext, WebPageActivity.class);
               checkIntent.putExtra("url", contactEntity.getViewpdfUrl());
               Utils.toLeftAnim(mContext, checkIntent, false);
             }
@@ -423,7 +424,7 @@ public class AllOrderDetailActivity extends BaseActivity implements ReqListener,
       case EVENT_GET_FADADA_PARAMS_SUCCESS:
         FaBigBigInfo info = reqFaBigBigParams.getInfo();
         String url = getSignContactUrl(info);
-        Intent i = new Intent(mContext, FaDaDaActivity.class);
+        Intent i = new Intent(mContext, WebPageActivity.class);
         i.putExtra("url", url);
         Utils.toLeftAnim(mContext, i, false);
 

@@ -22,7 +22,6 @@ import com.bellerel.bystage.mainmine.model.Address;
 import com.bellerel.bystage.mainselectgoods.http.ReqGoodsConfirmation;
 import com.bellerel.bystage.mainselectgoods.model.GoodsEntity;
 import com.bellerel.bystage.system.BaseActivity;
-import com.bellerel.bystage.system.FenQiApp;
 import com.bellerel.bystage.userinfo.UserGuideActivity;
 import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.utils.Utils;
@@ -122,8 +121,8 @@ public class GoodsConfirmationActivity extends BaseActivity implements View.OnCl
         // The shared location client belongs to the application; this screen only sets its options
         // and starts it, and hands tv_location over as the place to show results even though the
         // view is hidden.
-        mLocationClient = ((FenQiApp) getApplication()).mLocationClient;// 百度定位
-        ((FenQiApp) getApplication()).mLocationResult = tv_location;
+        mLocationClient = ((LhApplication) getApplication()).mLocationClient;// 百度定位
+        ((LhApplication) getApplication()).mLocationResult = tv_location;
 
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bellerel.bystage.comm.util.Global;
-import com.bellerel.bystage.mainselectgoods.activity.GoodsDetailsActivityCopy;
+import com.bellerel.bystage.mainselectgoods.activity.GoodsDetailsActivity;
 import com.bellerel.bystage.mainselectgoods.model.GoodsMoreEntity;
 import com.bellerel.bystage.system.TBaseAdapter;
 import com.bellerel.bystage.utils.Settings;
@@ -105,7 +105,7 @@ public class GoodsMoreAdapter extends TBaseAdapter<GoodsMoreEntity> {
 
 			@Override
 			public void onClick(View v) {
-				intent = new Intent(mContext, GoodsDetailsActivityCopy.class);
+				intent = new Intent(mContext, GoodsDetailsActivity.class);
 				// The goods id is read from the list when the click happens, not when the row is
 				// bound.
 				intent.putExtra("goodsId", list.get(position).goodsId);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bellerel.bystage.comm.util.Global;
 import com.bellerel.bystage.mainselectgoods.activity.GoodsDetailsActivity;
-import com.bellerel.bystage.mainselectgoods.activity.GoodsDetailsActivityCopy;
+import com.bellerel.bystage.mainselectgoods.activity.GoodsDetailsActivity;
 import com.bellerel.bystage.mainselectgoods.activity.GoodsMoreActivity;
 import com.bellerel.bystage.mainselectgoods.model.GoodsSelectPageEntity;
 import com.bellerel.bystage.system.TBaseAdapter;
@@ -128,7 +128,7 @@ public class GoodsSelectAdapter extends TBaseAdapter<GoodsSelectPageEntity> {
 		});
 		// The click checks index rank-1 and needs that entry's rank to match. A slot only
 		// navigates when goodsList is ordered by rank, and an empty tagId opens nothing. Slots one
-		// and two open GoodsDetailsActivity; slots three to six open GoodsDetailsActivityCopy.
+		// and two open GoodsDetailsActivity; slots three to six open GoodsDetailsActivity.
 		holder.iv_one.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -173,7 +173,7 @@ public class GoodsSelectAdapter extends TBaseAdapter<GoodsSelectPageEntity> {
 					idThree = list.get(position).goodsList.get(2).tagId;
 					if (!TextUtils.isEmpty(idThree)) {
 						intent = new Intent(mContext,
-								GoodsDetailsActivityCopy.class);
+								GoodsDetailsActivity.class);
 						intent.putExtra("tagId", idThree);
 						Utils.toLeftAnim(mContext, intent, false);
 					}
@@ -190,7 +190,7 @@ public class GoodsSelectAdapter extends TBaseAdapter<GoodsSelectPageEntity> {
 					idFour = list.get(position).goodsList.get(3).tagId;
 					if (!TextUtils.isEmpty(idFour)) {
 						intent = new Intent(mContext,
-								GoodsDetailsActivityCopy.class);
+								GoodsDetailsActivity.class);
 						intent.putExtra("tagId", idFour);
 						Utils.toLeftAnim(mContext, intent, false);
 					}
@@ -207,7 +207,7 @@ public class GoodsSelectAdapter extends TBaseAdapter<GoodsSelectPageEntity> {
 					idFive = list.get(position).goodsList.get(4).tagId;
 					if (!TextUtils.isEmpty(idFive)) {
 						intent = new Intent(mContext,
-								GoodsDetailsActivityCopy.class);
+								GoodsDetailsActivity.class);
 						intent.putExtra("tagId", idFive);
 						Utils.toLeftAnim(mContext, intent, false);
 					}
@@ -224,7 +224,7 @@ public class GoodsSelectAdapter extends TBaseAdapter<GoodsSelectPageEntity> {
 					idSix = list.get(position).goodsList.get(5).tagId;
 					if (!TextUtils.isEmpty(idSix)) {
 						intent = new Intent(mContext,
-								GoodsDetailsActivityCopy.class);
+								GoodsDetailsActivity.class);
 						intent.putExtra("tagId", idSix);
 
 						Utils.toLeftAnim(mContext, intent, false);

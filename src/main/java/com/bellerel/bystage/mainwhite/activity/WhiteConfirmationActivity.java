@@ -18,7 +18,6 @@ import com.bellerel.bystage.main.activity.MainActivity;
 import com.bellerel.bystage.mainwhite.http.ReqWhiteConfirmation;
 import com.bellerel.bystage.mainwhite.model.WhiteEntity;
 import com.bellerel.bystage.system.BaseActivity;
-import com.bellerel.bystage.system.FenQiApp;
 import com.bellerel.bystage.userinfo.UserGuideActivity;
 import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.utils.Utils;
@@ -86,8 +85,8 @@ public class WhiteConfirmationActivity extends BaseActivity implements View.OnCl
 		/***
 		 * 定位，使用百度地图
 		 */
-		mLocationClient = ((FenQiApp)getApplication()).mLocationClient;
-		((FenQiApp)getApplication()).mLocationResult = tv_location;
+		mLocationClient = ((LhApplication)getApplication()).mLocationClient;
+		((LhApplication)getApplication()).mLocationResult = tv_location;
 	}
      
 	//初始化数据

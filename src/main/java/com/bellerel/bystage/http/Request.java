@@ -1,0 +1,107 @@
+package com.bellerel.bystage.http;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.bellerel.bystage.dialogs.LoadingDialog;
+import com.bellerel.bystage.enums.Event;
+import com.bellerel.bystage.interfaces.CallbackInterface;
+import com.bellerel.lehua.R;
+import com.loopj.android.http.AsyncHttpClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of all server requests: a loopj client, the listeners told of the outcome on the main
+ * thread, the failure text and the loading dialog.
+ */
+public abstract class Request {
+
+	protected Context mContext;
+	protected AsyncHttpClient client = new AsyncHttpClient();
+	protected CallbackInterface backInterface = new CallbackInterface() {
+		@Override
+		public void operation(boolean flag) {
+			if (flag) {
+				hideLoading();
+			}
+		}
+	};
+	private final List<ReqListener> listeners = new ArrayList<ReqListener>();
+	private String failInfo;
+	private LoadingDialog loadingDialog;
+
+	public Request(Context context) {
+		this.mContext = context;
+	}
+
+	public Request(Context context, CallbackInterface callback) {
+		this(context);
+		if (callback != null) {
+			backInterface = callback;
+		}
+	}
+
+	public abstract void doWork();
+
+	public void addListener(ReqListener listener) {
+		if (listener != null && !listeners.contains(listener)) {
+			listeners.add(listener);
+		}
+	}
+
+	protected void notifyListener(final Event event, final Request req) {
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					notifyListener(event, req);
+				}
+			});
+			return;
+		}
+		for (ReqListener listener : new ArrayList<ReqListener>(listeners)) {
+			listener.onUpdate(event, req);
+		}
+	}
+
+	public String getFailInfo() {
+		return failInfo;
+	}
+
+	protected void setFailInfo(String failInfo) {
+		this.failInfo = failInfo;
+	}
+
+	/** A server code that the request does not handle; a text already set is kept. */
+	protected void requestError(int code) {
+		if (TextUtils.isEmpty(failInfo) || "null".equals(failInfo)) {
+			failInfo = mContext.getString(R.string.request_error_code, code);
+		}
+	}
+
+	protected void requestHttpError(int statusCode) {
+		failInfo = mContext.getString(R.string.request_http_error, statusCode);
+	}
+
+	protected void setOnFailure(Throwable error, String content) {
+		failInfo = mContext.getString(R.string.no_network);
+	}
+
+	protected void showLoading(String text, CallbackInterface callback) {
+		hideLoading();
+		loadingDialog = new LoadingDialog(mContext);
+		loadingDialog.showDialog(text, callback);
+	}
+
+	protected void hideLoading() {
+		LoadingDialog dialog = loadingDialog;
+		loadingDialog = null;
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+	}
+}

@@ -1,0 +1,209 @@
+package com.bellerel.bystage.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.bellerel.lehua.R;
+import com.loopj.android.http.RequestParams;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Static helpers of the screens and requests: screen changes, toasts, input checks, layout sizes,
+ * request parameters and pictures.
+ */
+public class Utils {
+
+	/** Opens the intent with a slide to the left; finish closes the current screen. */
+	public static void toLeftAnim(Context context, Intent intent, boolean finish) {
+		context.startActivity(intent);
+		if (context instanceof Activity) {
+			Activity activity = (Activity) context;
+			activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+			if (finish) {
+				activity.finish();
+			}
+		}
+	}
+
+	/** Closes the current screen with a slide to the right. */
+	public static void toRightAnim(Context context) {
+		Activity activity = (Activity) context;
+		activity.finish();
+		activity.overridePendingTransition(R.anim.right_to_current, R.anim.curent_to_left);
+	}
+
+	/** Opens the intent, then closes the current screen with a slide to the right. */
+	public static void toRightAnim(Context context, Intent intent) {
+		context.startActivity(intent);
+		toRightAnim(context);
+	}
+
+	public static void showToast(Context context, String text) {
+		if (!TextUtils.isEmpty(text) && !"null".equals(text)) {
+			Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	/** The text without blanks. */
+	public static String replace(String text) {
+		return text == null ? "" : text.replaceAll("\\s", "");
+	}
+
+	/** The text without blanks and line breaks. */
+	public static String repStr(String text) {
+		return replace(text);
+	}
+
+	public static boolean isEmptyString(String text) {
+		return TextUtils.isEmpty(text) || "null".equals(text);
+	}
+
+	public static boolean isAvailableMobilePhone(String phone) {
+		return phone != null && phone.matches("1[3-9]\\d{9}");
+	}
+
+	public static boolean isInteger(String text) {
+		return text != null && text.matches("\\d+");
+	}
+
+	/** A name of 2 to 10 Chinese characters. */
+	public static boolean checkUsername(String name) {
+		return name != null && name.matches("[\\u4e00-\\u9fa5]{2,10}");
+	}
+
+	public static boolean checkName(String name) {
+		return checkUsername(name);
+	}
+
+	public static boolean checkChinese(String text) {
+		return text != null && text.matches("[\\u4e00-\\u9fa5]+");
+	}
+
+	/** A bank card number of 16 to 19 digits, blanks allowed. */
+	public static boolean checkBankCard(String card) {
+		return card != null && replace(card).matches("\\d{16,19}");
+	}
+
+	public static boolean checkQQ(String qq) {
+		return qq != null && qq.matches("[1-9]\\d{4,10}");
+	}
+
+	public static boolean checkZip(String zip) {
+		return zip != null && zip.matches("\\d{6}");
+	}
+
+	/** A fixed-line number such as 010-12345678. */
+	public static boolean checkOfficePhone(String phone) {
+		return phone != null && phone.matches("0\\d{2,3}-?\\d{7,8}");
+	}
+
+	/** Formats a time in milliseconds, or a "yyyy-MM-dd HH:mm:ss" text, as "yyyy-MM-dd HH:mm". */
+	public static String getSimpleDate(String time) {
+		if (time == null) {
+			return "";
+		}
+		SimpleDateFormat out = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+		if (time.matches("\\d+")) {
+			return out.format(new Date(Long.parseLong(time)));
+		}
+		return time.length() > 16 ? time.substring(0, 16) : time;
+	}
+
+	public static <T> T initListView(T listView, Context context, int screenWidth) {
+		return listView;
+	}
+
+	/** The view's layout parameters sized to screenWidth / parts wide and that width * ratio high. */
+	public static ViewGroup.LayoutParams getParamLiner(View view, int screenWidth, double parts,
+			double ratio) {
+		ViewGroup.LayoutParams params = view.getLayoutParams();
+		if (params == null) {
+			params = new ViewGroup.LayoutParams(0, 0);
+		}
+		params.width = (int) (screenWidth / parts);
+		params.height = (int) (params.width * ratio);
+		return params;
+	}
+
+	public static ViewGroup.LayoutParams getParamL(View view, int screenWidth, double parts,
+			double ratio) {
+		return getParamLiner(view, screenWidth, parts, ratio);
+	}
+
+	public static ViewGroup.LayoutParams getParamRelative(View view, int screenWidth, double parts,
+			double ratio) {
+		return getParamLiner(view, screenWidth, parts, ratio);
+	}
+
+	public static void hidenSoftInput(Context context, View view) {
+		InputMethodManager imm = (InputMethodManager) context
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+	}
+
+	public static String getVersion(Context context) {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			return "";
+		}
+	}
+
+	/** The request's parameters; null values are left out. */
+	public static RequestParams addCommonParams(Context context, Map<String, String> map) {
+		RequestParams params = new RequestParams();
+		for (Map.Entry<String, String> entry : map.entrySet()) {
+			if (entry.getValue() != null) {
+				params.put(entry.getKey(), entry.getValue());
+			}
+		}
+		return params;
+	}
+
+	public static RequestParams setCommonParams(Context context, Map<String, String> map) {
+		return addCommonParams(context, map);
+	}
+
+	/**
+	 * Saves bitmap, or else the picture at srcPath scaled down, as a JPEG at path; returns path,
+	 * or null when nothing could be saved.
+	 */
+	public static String savePic(String path, Bitmap bitmap, String srcPath) {
+		if (path == null) {
+			return null;
+		}
+		if (bitmap == null && srcPath != null) {
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inSampleSize = 4;
+			bitmap = BitmapFactory.decodeFile(srcPath, options);
+		}
+		if (bitmap == null) {
+			return null;
+		}
+		try {
+			File file = new File(path);
+			file.getParentFile().mkdirs();
+			FileOutputStream out = new FileOutputStream(file);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+			out.close();
+			return path;
+		} catch (Exception e) {
+			return null;
+		}
+	}
+}

@@ -1,0 +1,88 @@
+package com.bellerel.bystage.views;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * A row of dots under a ViewPager, the current page's filled.
+ */
+public class CirclePageIndicator extends View implements PageIndicator {
+
+	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private ViewPager viewPager;
+	private ViewPager.OnPageChangeListener listener;
+	private int currentPage;
+
+	public CirclePageIndicator(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public void setViewPager(ViewPager view) {
+		viewPager = view;
+		viewPager.setOnPageChangeListener(this);
+		invalidate();
+	}
+
+	@Override
+	public void setViewPager(ViewPager view, int initialPosition) {
+		setViewPager(view);
+		setCurrentItem(initialPosition);
+	}
+
+	@Override
+	public void setCurrentItem(int item) {
+		viewPager.setCurrentItem(item);
+		currentPage = item;
+		invalidate();
+	}
+
+	@Override
+	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void notifyDataSetChanged() {
+		invalidate();
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		if (listener != null) {
+			listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+		}
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		currentPage = position;
+		invalidate();
+		if (listener != null) {
+			listener.onPageSelected(position);
+		}
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
+		if (listener != null) {
+			listener.onPageScrollStateChanged(state);
+		}
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		int count = viewPager == null || viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
+		float radius = getHeight() / 4f;
+		float left = (getWidth() - count * radius * 3) / 2;
+		for (int i = 0; i < count; i++) {
+			paint.setColor(i == currentPage ? Color.WHITE : Color.GRAY);
+			canvas.drawCircle(left + radius * (3 * i + 1.5f), getHeight() / 2f, radius, paint);
+		}
+	}
+}

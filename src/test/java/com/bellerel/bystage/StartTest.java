@@ -1,0 +1,50 @@
+package com.bellerel.bystage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bellerel.bystage.activity.GuideActivity;
+import com.bellerel.bystage.activity.WelcomeActivity;
+import com.bellerel.bystage.frag.HomePageFragment;
+import com.bellerel.bystage.main.activity.LoginActivity;
+import com.bellerel.bystage.main.activity.MainActivity;
+import com.bellerel.lehua.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void firstLaunchOpensWelcomeThenLaterLaunchOpensMainWithHomeTab() {
+		GuideActivity first = Robolectric.buildActivity(GuideActivity.class).setup().get();
+		Intent next = shadowOf(first).getNextStartedActivity();
+		assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+
+		GuideActivity later = Robolectric.buildActivity(GuideActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		next = shadowOf(later).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		assertNotNull(main.getSupportFragmentManager().findFragmentById(R.id.main_content));
+		assertEquals(HomePageFragment.class, main.getSupportFragmentManager()
+				.findFragmentById(R.id.main_content).getClass());
+
+		main.findViewById(R.id.tv_item_four).performClick();
+		assertEquals(LoginActivity.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+}
