@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.bellerel.bystage.activity.GuideActivity;
 import com.bellerel.bystage.activity.WelcomeActivity;
@@ -19,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -28,7 +26,8 @@ import java.time.Duration;
 public class StartTest {
 
 	@Test
-	public void firstLaunchOpensWelcomeThenLaterLaunchOpensMainWithHomeTab() {
+	public void firstLaunchOpensWelcomeThenLaterLaunchOpensMainWithHomeTab() throws Exception {
+		StandIn.start();
 		GuideActivity first = Robolectric.buildActivity(GuideActivity.class).setup().get();
 		Intent next = shadowOf(first).getNextStartedActivity();
 		assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
@@ -42,6 +41,9 @@ public class StartTest {
 		assertNotNull(main.getSupportFragmentManager().findFragmentById(R.id.main_content));
 		assertEquals(HomePageFragment.class, main.getSupportFragmentManager()
 				.findFragmentById(R.id.main_content).getClass());
+
+		final ListView goods = (ListView) main.findViewById(R.id.list_view);
+		StandIn.waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 3);
 
 		main.findViewById(R.id.tv_item_four).performClick();
 		assertEquals(LoginActivity.class.getName(),

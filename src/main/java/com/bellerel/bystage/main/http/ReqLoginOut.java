@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public class ReqLoginOut extends Request {
 
-	private String URL = "http://203.0.113.10:8081/api/account/app_Logout";
+	private String URL = "http://" + System.getProperty("bystage.logout.host", "203.0.113.10:8081") + "/api/account/app_Logout";
 	public ReqLoginOut(Context context) {
 		super(context);
 	}

@@ -1,0 +1,65 @@
+package com.bellerel.bystage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.bellerel.bystage.main.activity.LoginActivity;
+import com.bellerel.bystage.main.activity.MainActivity;
+import com.bellerel.bystage.utils.Settings;
+import com.bellerel.lehua.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+	@Before
+	public void startStandIn() throws Exception {
+		StandIn.start();
+	}
+
+	private static LoginActivity login(String phone, String password) {
+		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) activity.findViewById(R.id.et_login_user_phone)).setText(phone);
+		((EditText) activity.findViewById(R.id.et_login_user_password)).setText(password);
+		activity.findViewById(R.id.tv_login).performClick();
+		return activity;
+	}
+
+	@Test
+	public void loginWithTheStoredPasswordOpensTheMainTabs() throws Exception {
+		final LoginActivity activity = login("13800000001", "123456");
+		StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(Settings.getBoolean("user_is_login", false, true));
+		assertEquals("张三", Settings.getString("really_user_name", "", false));
+	}
+
+	@Test
+	public void loginChecksTheFieldsAndTheServersAnswer() throws Exception {
+		login("", "123456");
+		assertEquals(activityString(R.string.login_user_name_empty), ShadowToast.getTextOfLatestToast());
+		login("1380000000", "123456");
+		assertEquals(activityString(R.string.login_user_name_11), ShadowToast.getTextOfLatestToast());
+		login("13800000001", "");
+		assertEquals(activityString(R.string.login_user_password_empty), ShadowToast.getTextOfLatestToast());
+
+		login("13800000001", "wrong");
+		StandIn.waitFor(() -> activityString(R.string.login_fail_namepass_wrong)
+				.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	private static String activityString(int id) {
+		return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+	}
+}

@@ -1,0 +1,73 @@
+package com.bellerel.bystage;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+/**
+ * Starts the server stand-in (stubs/server) as its own process for the test run, and waits on
+ * the main looper for the app's requests to come back.
+ */
+public final class StandIn {
+
+	private StandIn() {
+	}
+
+	public static synchronized void start() throws Exception {
+		if (listening(80) && listening(443)) {
+			return;
+		}
+		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		ProcessBuilder builder = new ProcessBuilder(java, "-cp", "target/classes", "server.StandInServer",
+				"stubs/server/seed.txt", "target/stand-in/server.jks", "standin");
+		builder.redirectErrorStream(true);
+		builder.redirectOutput(new File("target/stand-in/server.log"));
+		final Process process = builder.start();
+		Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+		for (int i = 0; i < 100 && !(listening(80) && listening(443)); i++) {
+			Thread.sleep(100);
+		}
+	}
+
+	private static boolean listening(int port) {
+		try (Socket socket = new Socket("127.0.0.1", port)) {
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/** Runs the main looper until the condition holds; fails after 10 s. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for the stand-in");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** The last phone code the stand-in sent to the phone, read from its SMS outbox. */
+	public static String sms(String phone) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(
+				"http://127.0.0.1/api/stand-in/sms?phone=" + phone).openConnection();
+		try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+			String body = scanner.useDelimiter("\\A").next();
+			return body.replaceAll(".*\"data\":\\{\"code\":\"?([^\"}]*)\"?}.*", "$1");
+		}
+	}
+}

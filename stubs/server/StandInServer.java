@@ -1,0 +1,370 @@
+// Stand-in for the app's back end, which can't be had here: a plain JDK HTTP and HTTPS server on
+// ports 80 and 443 that answers the paths the app's requests call, under all their host names,
+// with {code, msg, data} replies. Its state is kept in memory, seeded from seed.txt beside this
+// file. Run: java -cp target/classes server.StandInServer [seed file] [key store] [password]
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public class StandInServer implements HttpHandler {
+
+	/** A record: field name to value. */
+	static class Row extends LinkedHashMap<String, Object> {
+		String str(String key) {
+			Object value = get(key);
+			return value == null ? "" : value.toString();
+		}
+	}
+
+	/** What a handler answers. */
+	static class Reply {
+		final int code;
+		final String msg;
+		final Object data;
+
+		Reply(int code, String msg, Object data) {
+			this.code = code;
+			this.msg = msg;
+			this.data = data;
+		}
+	}
+
+	final Map<String, List<Row>> tables = new LinkedHashMap<String, List<Row>>();
+	/** Phone codes issued, by phone: the SMS outbox. */
+	final Map<String, String> codes = new LinkedHashMap<String, String>();
+	private final Random random = new Random();
+
+	public static void main(String[] args) throws Exception {
+		String seed = args.length > 0 ? args[0] : "stubs/server/seed.txt";
+		StandInServer stand = new StandInServer();
+		stand.load(seed);
+		HttpServer http = HttpServer.create(new InetSocketAddress(Integer.getInteger("standin.http", 80)), 50);
+		http.createContext("/", stand);
+		http.setExecutor(Executors.newFixedThreadPool(4));
+		http.start();
+		if (args.length > 2) {
+			KeyStore store = KeyStore.getInstance("JKS");
+			store.load(new FileInputStream(args[1]), args[2].toCharArray());
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(store, args[2].toCharArray());
+			SSLContext ssl = SSLContext.getInstance("TLS");
+			ssl.init(kmf.getKeyManagers(), null, null);
+			HttpsServer https = HttpsServer.create(new InetSocketAddress(Integer.getInteger("standin.https", 443)), 50);
+			https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+			https.createContext("/", stand);
+			https.setExecutor(Executors.newFixedThreadPool(4));
+			https.start();
+		}
+		System.out.println("stand-in server ready");
+	}
+
+	void load(String file) throws IOException {
+		for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
+			if (line.trim().isEmpty() || line.startsWith("#")) {
+				continue;
+			}
+			String[] parts = line.split("\\|");
+			Row row = new Row();
+			for (int i = 1; i < parts.length; i++) {
+				int eq = parts[i].indexOf('=');
+				row.put(parts[i].substring(0, eq), parts[i].substring(eq + 1));
+			}
+			table(parts[0]).add(row);
+		}
+	}
+
+	List<Row> table(String name) {
+		List<Row> rows = tables.get(name);
+		if (rows == null) {
+			rows = new ArrayList<Row>();
+			tables.put(name, rows);
+		}
+		return rows;
+	}
+
+	/** The rows of table whose field equals value (all rows when field is null). */
+	List<Row> select(String name, String field, String value) {
+		List<Row> rows = new ArrayList<Row>();
+		for (Row row : table(name)) {
+			if (field == null || row.str(field).equals(value)) {
+				rows.add(row);
+			}
+		}
+		return rows;
+	}
+
+	Row first(String name, String field, String value) {
+		List<Row> rows = select(name, field, value);
+		return rows.isEmpty() ? null : rows.get(0);
+	}
+
+	static Map<String, Object> map(Object... pairs) {
+		Map<String, Object> map = new LinkedHashMap<String, Object>();
+		for (int i = 0; i < pairs.length; i += 2) {
+			map.put((String) pairs[i], pairs[i + 1]);
+		}
+		return map;
+	}
+
+	@Override
+	public void handle(HttpExchange exchange) throws IOException {
+		try {
+			Map<String, String> params = new LinkedHashMap<String, String>();
+			parseQuery(exchange.getRequestURI().getRawQuery(), params);
+			byte[] body = readAll(exchange.getRequestBody());
+			String type = exchange.getRequestHeaders().getFirst("Content-Type");
+			if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+				parseQuery(new String(body, StandardCharsets.UTF_8), params);
+			}
+			String path = exchange.getRequestURI().getPath().replace(" ", "");
+			if (path.startsWith("/api/")) {
+				path = path.substring(5);
+			}
+			Reply reply;
+			synchronized (this) {
+				reply = dispatch(path, params);
+			}
+			byte[] out;
+			int status = 200;
+			if (reply == null) {
+				status = 404;
+				out = "not found".getBytes(StandardCharsets.UTF_8);
+			} else {
+				out = Json.write(map("code", reply.code, "msg", reply.msg, "data", reply.data))
+						.getBytes(StandardCharsets.UTF_8);
+			}
+			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+			exchange.sendResponseHeaders(status, out.length);
+			OutputStream os = exchange.getResponseBody();
+			os.write(out);
+			os.close();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			exchange.sendResponseHeaders(500, -1);
+			exchange.close();
+		}
+	}
+
+	static void parseQuery(String query, Map<String, String> params) {
+		if (query == null || query.isEmpty()) {
+			return;
+		}
+		for (String pair : query.split("&")) {
+			int eq = pair.indexOf('=');
+			try {
+				String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+				String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+				params.put(key, value);
+			} catch (IOException e) {
+				throw new IllegalArgumentException(e);
+			}
+		}
+	}
+
+	static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		for (int n; (n = in.read(buffer)) > 0;) {
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
+	}
+
+	static Reply ok(Object data) {
+		return new Reply(200, "成功", data);
+	}
+
+	static Reply fail(int code, String msg) {
+		return new Reply(code, msg, null);
+	}
+
+	/** The answer to one call; null for a path the stand-in does not serve. */
+	Reply dispatch(String path, Map<String, String> p) {
+		switch (path) {
+		case "stand-in/sms":
+			return ok(map("code", codes.get(p.get("phone"))));
+		case "account/app_getcode":
+			return phoneCode(p.get("phone"));
+		case "account/reg":
+			return register(p);
+		case "account/app_login":
+			return login(p.get("username"), p.get("password"));
+		case "account/app_Logout":
+			return ok(map());
+		case "account/queryUserInfo":
+			return userInfo(p.get("datacode"), p.get("username"));
+		case "account/app_getprovince":
+			return ok(map("province", table("province")));
+		case "account/app_getcity":
+			return ok(map("city", select("city", "provinceid", p.get("provinceCode"))));
+		case "account/app_getCityzone":
+			return ok(map("cityzone", select("cityzone", "cityid", p.get("cityCode"))));
+		case "account/app_getschool":
+			return ok(map("school", select("school", "cityid", p.get("cityCode"))));
+		case "user/userDetail":
+			return baseInfoDetail(p.get("username"));
+		case "user/saveUserInfo":
+			return saveFields(p.get("username"), p, "realname", "docno", "qq_num", "email", "province",
+					"city", "area", "living", "school", "bankaccount", "bank", "brandbank", "system_type",
+					"school_year", "major", "time_enrollment", "aliaccount");
+		case "product/cashPheseAndBank":
+			return ok(map("phese", table("phese"), "dist", table("bank")));
+		case "goods/homepage":
+			return ok(map("monthRate", first("config", null, null).str("monthRate"), "isCarousel",
+					table("carousel"), "selectionGoods", select("goods", "selection", "1")));
+		case "tag/classfiy":
+			return goodsClasses();
+		default:
+			return null;
+		}
+	}
+
+	Reply phoneCode(String phone) {
+		if (phone == null || !phone.matches("1\\d{10}")) {
+			return fail(500, "手机号格式不正确");
+		}
+		if (first("user", "phone", phone) != null) {
+			return fail(501, "用户已经存在");
+		}
+		codes.put(phone, String.format("%06d", random.nextInt(1000000)));
+		return ok(map("random", Long.toHexString(random.nextLong())));
+	}
+
+	Reply register(Map<String, String> p) {
+		String phone = p.get("mobile");
+		String code = codes.get(phone);
+		if (code == null || !code.equals(p.get("code"))) {
+			return fail(-404, "验证码错误");
+		}
+		if (first("user", "phone", phone) != null) {
+			return ok(map("flag", "2"));
+		}
+		if (p.get("password") == null || !p.get("password").equals(p.get("repassword"))) {
+			return fail(408, "两次输入的密码不一致");
+		}
+		codes.remove(phone);
+		Row user = new Row();
+		user.put("phone", phone);
+		user.put("password", p.get("password"));
+		table("user").add(user);
+		return ok(map("flag", "true"));
+	}
+
+	Reply login(String phone, String password) {
+		Row user = first("user", "phone", phone);
+		if (user == null || !user.str("password").equals(password)) {
+			return fail(-555, "用户名或密码错误");
+		}
+		if (!"1".equals(flags(user).get("Idcflag"))) {
+			return fail(100, "未认证");
+		}
+		return ok(map("user", map("id", String.valueOf(table("user").indexOf(user) + 1), "username", phone,
+				"phone", phone, "realname", user.str("realname"), "docno", user.str("docno"), "email",
+				user.str("email"), "province", user.str("province"), "city", user.str("city"), "area",
+				user.str("area"), "schoolStr", user.str("schoolStr"), "living", user.str("living"))));
+	}
+
+	/** The verification steps the user has finished, each "1" or "0", and their sum in percent. */
+	Map<String, Object> flags(Row user) {
+		String phone = user.str("phone");
+		String idc = has(user, "realname", "docno");
+		String info = has(user, "email");
+		String contact = select("linkman", "username", phone).isEmpty() ? "0" : "1";
+		String bank = has(user, "bankaccount");
+		String address = select("address", "username", phone).isEmpty() ? "0" : "1";
+		int sum = 0;
+		for (String flag : new String[] {idc, info, contact, bank, address}) {
+			sum += "1".equals(flag) ? 20 : 0;
+		}
+		return map("Idcflag", idc, "UserInfoflag", info, "ContactInfoflag", contact, "Bankflag", bank,
+				"Addresscflag", address, "Sum", String.valueOf(sum), "alterflag", "0", "CAflag", idc);
+	}
+
+	static String has(Row row, String... fields) {
+		for (String field : fields) {
+			if (row.str(field).isEmpty()) {
+				return "0";
+			}
+		}
+		return "1";
+	}
+
+	Reply userInfo(String datacode, String username) {
+		Row user = first("user", "phone", username);
+		if (user == null) {
+			return fail(404, "用户不存在");
+		}
+		if ("UserInfo".equals(datacode)) {
+			return ok(flags(user));
+		}
+		if ("MyCenter".equals(datacode)) {
+			Map<String, Object> data = map("CA", "1".equals(flags(user).get("CAflag")) ? "true" : "false",
+					"PayPlanNum", "0", "ApprovalingNum", "0", "ApprovalNum", "0", "WaitReceiptNum", "0",
+					"FistPayNum", "0");
+			data.put("Sum", flags(user).get("Sum"));
+			return ok(data);
+		}
+		return fail(201, "暂无数据");
+	}
+
+	Reply baseInfoDetail(String username) {
+		Row user = first("user", "phone", username);
+		if (user == null) {
+			return fail(404, "用户不存在");
+		}
+		Row info = new Row();
+		info.putAll(user);
+		info.remove("password");
+		info.put("username", username);
+		return ok(map("flag", "true", "schoolYeardists", table("schoolYeardists"), "schoolingdists",
+				table("schoolingdists"), "studyYeargdists", table("studyYeargdists"), "user", info));
+	}
+
+	/** Stores the given fields of the user's profile. */
+	Reply saveFields(String username, Map<String, String> p, String... fields) {
+		Row user = first("user", "phone", username);
+		if (user == null) {
+			return fail(404, "用户不存在");
+		}
+		for (String field : fields) {
+			if (p.containsKey(field)) {
+				user.put(field, p.get(field));
+			}
+		}
+		return ok(map("flag", "true"));
+	}
+
+	Reply goodsClasses() {
+		List<Object> classes = new ArrayList<Object>();
+		for (Row type : table("tagType")) {
+			classes.add(map("tagTypeCode", type.str("tagTypeCode"), "tagTypeName", type.str("tagTypeName"),
+					"tags", select("tag", "tagTypeCode", type.str("tagTypeCode"))));
+		}
+		return ok(map("classfiy", classes));
+	}
+}
