@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.bellerel.bystage.main.activity.LoginActivity;
 import com.bellerel.bystage.main.activity.MainActivity;
+import com.bellerel.bystage.main.activity.RegistActivity;
+import com.bellerel.bystage.userinfo.UserGuideActivity;
 import com.bellerel.bystage.utils.Settings;
 import com.bellerel.lehua.R;
 
@@ -57,6 +60,37 @@ public class AccountTest {
 		login("13800000001", "wrong");
 		StandIn.waitFor(() -> activityString(R.string.login_fail_namepass_wrong)
 				.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void registerWithTheIssuedCodeThenLoginOpensTheGuide() throws Exception {
+		final RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+		type(regist, R.id.et_regist_phone_number, "13900000002");
+		regist.findViewById(R.id.tv_regist_code).performClick();
+		StandIn.waitFor(() -> activityString(R.string.regist_get_code_suc).equals(ShadowToast.getTextOfLatestToast()));
+		String code = StandIn.sms("13900000002");
+		type(regist, R.id.et_regist_password, "abc123");
+		type(regist, R.id.et_regist_password_ok, "abc123");
+
+		type(regist, R.id.et_regist_code, code.equals("000000") ? "000001" : "000000");
+		regist.findViewById(R.id.tv_regist).performClick();
+		StandIn.waitFor(() -> activityString(R.string.regist_code_wrong).equals(ShadowToast.getTextOfLatestToast()));
+
+		type(regist, R.id.et_regist_code, code);
+		regist.findViewById(R.id.tv_regist).performClick();
+		StandIn.waitFor(() -> activityString(R.string.regist_success).equals(ShadowToast.getTextOfLatestToast()));
+
+		regist.findViewById(R.id.tv_regist_code).performClick();
+		StandIn.waitFor(() -> activityString(R.string.regist_again).equals(ShadowToast.getTextOfLatestToast()));
+
+		final LoginActivity activity = login("13900000002", "abc123");
+		StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertEquals(UserGuideActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
 	}
 
 	private static String activityString(int id) {

@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bellerel.bystage.utils.Settings;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -22,7 +26,13 @@ public final class StandIn {
 	private StandIn() {
 	}
 
+	/**
+	 * Starts the stand-in unless it runs already, and gives the app fresh settings: Settings keeps
+	 * the first preferences it opened, which in a test run belong to an earlier test's app.
+	 */
 	public static synchronized void start() throws Exception {
+		Settings.preference = null;
+		Settings.initPreferences(RuntimeEnvironment.getApplication());
 		if (listening(80) && listening(443)) {
 			return;
 		}
