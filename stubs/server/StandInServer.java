@@ -145,6 +145,7 @@ public class StandInServer implements HttpHandler {
 			if (path.startsWith("/api/")) {
 				path = path.substring(5);
 			}
+			System.out.println(exchange.getRequestMethod() + " /api/" + path + " " + params);
 			Reply reply;
 			synchronized (this) {
 				reply = dispatch(path, params);

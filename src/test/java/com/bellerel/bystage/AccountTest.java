@@ -1,6 +1,7 @@
 package com.bellerel.bystage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import com.bellerel.bystage.main.activity.LoginActivity;
 import com.bellerel.bystage.main.activity.MainActivity;
 import com.bellerel.bystage.main.activity.RegistActivity;
 import com.bellerel.bystage.userinfo.UserGuideActivity;
+import com.bellerel.bystage.setting.SettingActivity;
 import com.bellerel.bystage.utils.Settings;
 import com.bellerel.lehua.R;
 
@@ -20,7 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -87,6 +95,20 @@ public class AccountTest {
 		StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		assertEquals(UserGuideActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void logoutClearsTheUserAndTellsTheServer() throws Exception {
+		Settings.setString("user_name", "13800000001", false);
+		Settings.setBoolean("user_is_login", true, true);
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		settings.findViewById(R.id.tv_log_out).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+		assertEquals("", Settings.getString("user_name", null, false));
+		assertFalse(Settings.getBoolean("user_is_login", true, true));
+		assertTrue(settings.isFinishing());
+		final Path log = Paths.get("target/stand-in/server.log");
+		StandIn.waitFor(() -> new String(Files.readAllBytes(log), StandardCharsets.UTF_8).contains("/api/account/app_Logout"));
 	}
 
 	private static void type(Activity activity, int id, String text) {

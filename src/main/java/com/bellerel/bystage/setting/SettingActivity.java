@@ -121,6 +121,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				Settings.setBoolean("user_is_login", false, true);
 
 				Settings.setString("user_email", "", false);
+				reqLoginOut = new ReqLoginOut(mContext);
+				reqLoginOut.doWork();
 				// Receivers must register this exact action string, prefix included, or they never
 				// get the logout notice.
 				Intent intent = new Intent("com.bellerel.fenqi.comm.util.ACTION_MAIN_REFRESH_VIEW");
