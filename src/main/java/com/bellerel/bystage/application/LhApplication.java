@@ -48,6 +48,7 @@ public class LhApplication extends FrontiaApplication {
 		mContext = this;
 		global = Global.getInstance(this);
 		Settings.initPreferences(this);
+		initImgLoader();
 		mLocationClient = new LocationClient(this);
 		mLocationClient.registerLocationListener(new BDLocationListener() {
 			@Override
@@ -225,7 +226,6 @@ public class LhApplication extends FrontiaApplication {
 		return intent;
 	}
 
-	@SuppressWarnings("unused")
 	private void initImgLoader() {
 		// LIFO loads the newest requests first. Disc cache file names are MD5 hashes, and memory
 		// keeps one size per image.

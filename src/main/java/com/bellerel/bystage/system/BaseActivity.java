@@ -103,6 +103,7 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         // Falls back to 1080 when no width has been stored.
         screen_width = Settings.getInt("screen_width", 1080, true);
+        global = Global.getInstance(this);
 
         initViewAfterOnCreate();
         initDataAfterOnCreate();
