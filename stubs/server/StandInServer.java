@@ -342,8 +342,19 @@ public class StandInServer implements HttpHandler {
 		info.putAll(user);
 		info.remove("password");
 		info.put("username", username);
-		return ok(map("flag", "true", "schoolYeardists", table("schoolYeardists"), "schoolingdists",
+		info.put("status", "0");
+		info.put("provinceName", name("province", "provinceid", user.str("province"), "provincename"));
+		info.put("cityName", name("city", "cityid", user.str("city"), "cityname"));
+		info.put("areaName", name("cityzone", "cityzoneid", user.str("area"), "cityzonename"));
+		info.put("schoolStr", name("school", "id", user.str("school"), "schoolname"));
+		return ok(map("flag", "0", "schoolYeardists", table("schoolYeardists"), "schoolingdists",
 				table("schoolingdists"), "studyYeargdists", table("studyYeargdists"), "user", info));
+	}
+
+	/** The name field of the row whose id field is id; "" when there is none. */
+	String name(String table, String idField, String id, String nameField) {
+		Row row = first(table, idField, id);
+		return row == null ? "" : row.str(nameField);
 	}
 
 	/** Stores the given fields of the user's profile. */

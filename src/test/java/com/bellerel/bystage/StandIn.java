@@ -2,11 +2,15 @@ package com.bellerel.bystage;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 
+import com.bellerel.bystage.dialogs.LoadingDialog;
 import com.bellerel.bystage.utils.Settings;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -65,10 +69,30 @@ public final class StandIn {
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting for the stand-in");
+				throw new AssertionError("timed out waiting for the stand-in; latest dialog " + ShadowDialog.getLatestDialog());
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** Waits until a dialog of the type shows, as pickers do when their list has come. */
+	public static Dialog waitForDialog(final Class<? extends Dialog> type) throws Exception {
+		waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Clicks the view, then waits for the request it starts to come back and its loading dialog to close. */
+	public static void clickAndWait(View view) throws Exception {
+		afterRequest(view::performClick);
+	}
+
+	/** Runs the action, then waits for the request it starts to come back and its loading dialog to close. */
+	public static void afterRequest(Runnable action) throws Exception {
+		final Dialog before = ShadowDialog.getLatestDialog();
+		action.run();
+		waitFor(() -> ShadowDialog.getLatestDialog() != before
+				&& ShadowDialog.getLatestDialog() instanceof LoadingDialog
+				&& !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** The last phone code the stand-in sent to the phone, read from its SMS outbox. */
