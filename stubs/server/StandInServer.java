@@ -240,6 +240,36 @@ public class StandInServer implements HttpHandler {
 					table("carousel"), "selectionGoods", select("goods", "selection", "1")));
 		case "tag/classfiy":
 			return goodsClasses();
+		case "tag/tagTypeProd":
+			return goodsList("tagTypeCode", p.get("tagType"), p.get("order"));
+		case "tag/tagProd":
+			return goodsList("tagId", p.get("tagId"), p.get("order"));
+		case "tag/hotKeys":
+			return ok(map("hotKeys", table("hotKey")));
+		case "goods/search":
+			return search(p.get("key"), p.get("page"));
+		case "product/productDetail":
+			return goodsDetail(p.get("goodsId"));
+		case "goods/bystagesRate":
+			return rate(p.get("bystagesNum"));
+		case "order/orderSubmit_v4":
+			return submitOrder(p);
+		case "order/orderList_v4":
+			return orders(p.get("username"), p.get("status"));
+		case "order/orderDetail_v4":
+			return orderDetail(first("order", "orderNum", p.get("orderNum")));
+		case "order/viewOrderFlowInfo":
+			return orderFlow(first("order", "orderNum", p.get("orderNum")));
+		case "order/logisticsInfo":
+			return logistics(first("order", "orderNum", p.get("orderNum")));
+		case "order/cancleOrder":
+			return moveOrder(p, "0", "1", "订单已取消");
+		case "order/appSignOrder":
+			return moveOrder(p, "4", "5", "已确认收货");
+		case "fdd/pact/app_extSign":
+			return signParams(p);
+		case "fdd/pact/viewPactInfo":
+			return pact(p);
 		default:
 			return null;
 		}
@@ -325,10 +355,14 @@ public class StandInServer implements HttpHandler {
 		}
 		if ("MyCenter".equals(datacode)) {
 			Map<String, Object> data = map("CA", "1".equals(flags(user).get("CAflag")) ? "true" : "false",
-					"PayPlanNum", "0", "ApprovalingNum", "0", "ApprovalNum", "0", "WaitReceiptNum", "0",
-					"FistPayNum", "0");
+					"PayPlanNum", String.valueOf(unpaid(username).size()), "ApprovalingNum", count(username, "0"),
+					"ApprovalNum", count(username, "2"), "WaitReceiptNum", count(username, "4"),
+					"FistPayNum", count(username, "8"));
 			data.put("Sum", flags(user).get("Sum"));
 			return ok(data);
+		}
+		if ("Address".equals(datacode)) {
+			return ok(map("address", select("address", "username", username)));
 		}
 		return fail(201, "暂无数据");
 	}
@@ -378,5 +412,209 @@ public class StandInServer implements HttpHandler {
 					"tags", select("tag", "tagTypeCode", type.str("tagTypeCode"))));
 		}
 		return ok(map("classfiy", classes));
+	}
+
+	Reply goodsList(String field, String value, String order) {
+		List<Row> goods = new ArrayList<Row>();
+		for (Row row : table("goods")) {
+			Row tag = first("tag", "tagId", row.str("tagId"));
+			if (tag != null && (tag.str(field).equals(value) || row.str(field).equals(value))) {
+				goods.add(row);
+			}
+		}
+		if ("price_asc".equals(order) || "price_desc".equals(order)) {
+			final int sign = "price_asc".equals(order) ? 1 : -1;
+			goods.sort((a, b) -> sign * Double.compare(Double.parseDouble(a.str("goodsPrice")),
+					Double.parseDouble(b.str("goodsPrice"))));
+		}
+		return ok(map("isClassifyGoods", goods));
+	}
+
+	/** Goods whose name or description holds the key, 10 a page; 404 past the last page. */
+	Reply search(String key, String page) {
+		List<Row> found = new ArrayList<Row>();
+		for (Row row : table("goods")) {
+			if (key != null && (row.str("goodsName").contains(key) || row.str("goodsDes").contains(key))) {
+				found.add(row);
+			}
+		}
+		int from = (Integer.parseInt(page == null ? "1" : page) - 1) * 10;
+		if (from >= found.size()) {
+			return fail(404, "没有更多了");
+		}
+		return ok(map("goods", found.subList(from, Math.min(found.size(), from + 10))));
+	}
+
+	Reply goodsDetail(String goodsId) {
+		Row goods = first("goods", "goodsId", goodsId);
+		if (goods == null) {
+			return fail(404, "商品不存在");
+		}
+		List<Object> pheses = new ArrayList<Object>();
+		for (Row phese : table("phese")) {
+			pheses.add(map("phese", phese.str("stages"), "rate", phese.str("rate")));
+		}
+		List<Object> prices = new ArrayList<Object>();
+		List<Object> colours = new ArrayList<Object>();
+		String[] names = {"黑色", "白色"};
+		for (int i = 0; i < names.length; i++) {
+			colours.add(map("properName", names[i], "properValue", i + 1));
+			prices.add(map("salePrice", goods.str("goodsPrice"), "features", String.valueOf(i + 1),
+					"channelName", "官方渠道", "channelCode", "official"));
+		}
+		Map<String, Object> pic = map("rank", "1", "picUrl", goods.str("picUrl"));
+		return ok(map("goodsName", goods.str("goodsName"), "goodsDes", goods.str("goodsDes"), "goodsNum", "100",
+				"goodsPrice", goods.str("goodsPrice"), "goodsPic", map("picxqList", list(pic), "piclbList", list(pic)),
+				"goodsProList", list(map("featuresName", "颜色", "features", colours)), "goodsLabGroup", prices,
+				"goodsPheses", pheses));
+	}
+
+	static List<Object> list(Object... items) {
+		return new ArrayList<Object>(java.util.Arrays.asList(items));
+	}
+
+	Reply rate(String stages) {
+		Row phese = first("phese", "stages", stages);
+		return phese == null ? fail(404, "没有该分期") : ok(map("bystagesRate", phese.str("rate")));
+	}
+
+	String count(String username, String status) {
+		int n = 0;
+		for (Row order : select("order", "username", username)) {
+			n += order.str("orderStatus").equals(status) ? 1 : 0;
+		}
+		return String.valueOf(n);
+	}
+
+	/** An order is kept with status 0 (under approval) for a verified user. */
+	Reply submitOrder(Map<String, String> p) {
+		Row user = first("user", "phone", p.get("username"));
+		if (user == null) {
+			return fail(-300, "未登录");
+		}
+		if (!"100".equals(flags(user).get("Sum"))) {
+			return fail(300, "请先完善个人信息");
+		}
+		for (Row old : select("order", "username", p.get("username"))) {
+			if ("3".equals(old.str("orderStatus"))) {
+				return new Reply(302, "审批未通过", map("day", "30"));
+			}
+		}
+		Row order = new Row();
+		for (String key : new String[] {"goodsId", "goodsName", "orderAmount", "instalmentNum", "paymentMonth",
+				"username", "attribute", "firstPay", "channel"}) {
+			order.put(key, p.get(key));
+		}
+		order.put("orderNum", "D" + (100000 + table("order").size() + 1));
+		order.put("orderId", String.valueOf(table("order").size() + 1));
+		order.put("orderTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+		order.put("orderType", "1");
+		order.put("orderStatus", "0");
+		order.put("flow", "0");
+		table("order").add(order);
+		return ok(map("orderNum", order.str("orderNum")));
+	}
+
+	/** The user's orders, all of them for status -1 or none, else those of the status; 201 when none. */
+	Reply orders(String username, String status) {
+		if (first("user", "phone", username) == null) {
+			return fail(404, "请先登录");
+		}
+		List<Row> orders = new ArrayList<Row>();
+		for (Row order : select("order", "username", username)) {
+			if (status == null || "-1".equals(status) || order.str("orderStatus").equals(status)) {
+				orders.add(order);
+			}
+		}
+		return orders.isEmpty() ? fail(201, "暂无订单") : ok(map("ordersInfo", orders));
+	}
+
+	Reply orderDetail(Row order) {
+		if (order == null) {
+			return fail(-300, "订单不存在");
+		}
+		Row user = first("user", "phone", order.str("username"));
+		Row data = new Row();
+		data.putAll(order);
+		data.put("idcardName", user.str("realname"));
+		data.put("consignee", user.str("realname"));
+		data.put("mobilePhone", user.str("phone"));
+		data.put("schoolName", user.str("schoolStr"));
+		data.put("dormAddr", user.str("living"));
+		data.put("bankCard", user.str("bankaccount"));
+		data.put("recAddress", user.str("living"));
+		data.put("servicePrice", "0");
+		data.put("applyId", order.str("orderId"));
+		data.put("expressNum", order.str("expressNum"));
+		return ok(data);
+	}
+
+	/** The statuses the order went through, "flow" being their comma list. */
+	Reply orderFlow(Row order) {
+		if (order == null) {
+			return fail(-300, "订单不存在");
+		}
+		List<Object> flow = new ArrayList<Object>();
+		for (String status : order.str("flow").split(",")) {
+			flow.add(map("orderStatus", Integer.parseInt(status), "handlerTime", order.str("orderTime")));
+		}
+		return ok(map("orderFlowInfo", flow, "signPactFlag", order.containsKey("signed") ? "true" : "false"));
+	}
+
+	Reply logistics(Row order) {
+		if (order == null || order.str("expressNum").isEmpty()) {
+			return fail(201, "暂无物流信息");
+		}
+		return ok(map("orderLogistics", list(map("expressNumber", order.str("expressNum"), "distributionSupplier",
+				"顺丰速运", "orderCode", order.str("orderNum"), "logisticsDetailList", list(map("operateTime",
+						order.str("orderTime"), "operateDetail", "已发货"))))));
+	}
+
+	/** Moves the user's order from one status to the next; 500 from any other status. */
+	Reply moveOrder(Map<String, String> p, String from, String to, String msg) {
+		Row order = first("order", "orderNum", p.get("orderNum"));
+		if (order == null || !order.str("username").equals(p.get("username"))) {
+			return fail(-300, "未登录");
+		}
+		if (!order.str("orderStatus").equals(from)) {
+			return fail(500, "订单状态不允许此操作");
+		}
+		order.put("orderStatus", to);
+		order.put("flow", order.str("flow") + "," + to);
+		return new Reply(200, msg, map());
+	}
+
+	/** The contract-signing parameters of an approved order; the order counts as signed. */
+	Reply signParams(Map<String, String> p) {
+		Row order = first("order", "orderNum", p.get("orderNum"));
+		if (order == null || !"2".equals(order.str("orderStatus"))) {
+			return fail(500, "订单不能签署合同");
+		}
+		order.put("signed", "true");
+		return ok(map("app_id", "stand-in", "contract_id", order.str("orderNum"), "customer_id", order.str("username"),
+				"doc_title", "分期合同", "doc_type", ".pdf", "msg_digest", Integer.toHexString(order.hashCode()),
+				"notify_url", "http://www.shop.example/notify", "return_url", "http://www.shop.example/return",
+				"timestamp", String.valueOf(System.currentTimeMillis()), "client_type", "1",
+				"doc_url", "http://www.shop.example/pact/" + order.str("orderNum") + ".pdf",
+				"transaction_id", order.str("orderNum"), "v", "2.0"));
+	}
+
+	Reply pact(Map<String, String> p) {
+		Row order = first("order", "orderNum", p.get("orderNum"));
+		if (order == null || !order.containsKey("signed")) {
+			return fail(500, "合同未签署");
+		}
+		return ok(map("viewpdfUrl", "http://www.shop.example/pact/" + order.str("orderNum") + ".pdf"));
+	}
+
+	/** The user's instalments not yet paid. */
+	List<Row> unpaid(String username) {
+		List<Row> due = new ArrayList<Row>();
+		for (Row plan : select("plan", "username", username)) {
+			if (!"1".equals(plan.str("status"))) {
+				due.add(plan);
+			}
+		}
+		return due;
 	}
 }

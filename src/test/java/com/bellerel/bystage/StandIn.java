@@ -5,10 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.bellerel.bystage.application.LhApplication;
 import com.bellerel.bystage.dialogs.LoadingDialog;
+import com.bellerel.bystage.main.activity.LoginActivity;
 import com.bellerel.bystage.utils.Settings;
+import com.bellerel.lehua.R;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -95,13 +102,42 @@ public final class StandIn {
 				&& !ShadowDialog.getLatestDialog().isShowing());
 	}
 
+	/** Logs the user in through the login screen and waits for the progress flags it loads. */
+	public static void logIn(String phone, String password) throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_login_user_phone)).setText(phone);
+		((EditText) login.findViewById(R.id.et_login_user_password)).setText(password);
+		login.findViewById(R.id.tv_login).performClick();
+		waitFor(() -> !"0".equals(LhApplication.getInstance().getSum()));
+	}
+
+	/** The body the stand-in answers to a GET of the path. */
+	public static String get(String path) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1/api/" + path).openConnection();
+		try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+			return scanner.useDelimiter("\\A").next();
+		}
+	}
+
+	/** The view showing the text, searched from root down. */
+	public static View findText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = findText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** The last phone code the stand-in sent to the phone, read from its SMS outbox. */
 	public static String sms(String phone) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(
-				"http://127.0.0.1/api/stand-in/sms?phone=" + phone).openConnection();
-		try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-			String body = scanner.useDelimiter("\\A").next();
-			return body.replaceAll(".*\"data\":\\{\"code\":\"?([^\"}]*)\"?}.*", "$1");
-		}
+		String body = get("stand-in/sms?phone=" + phone);
+		return body.replaceAll(".*\"data\":\\{\"code\":\"?([^\"}]*)\"?}.*", "$1");
 	}
 }
