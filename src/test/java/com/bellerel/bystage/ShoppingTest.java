@@ -5,12 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.bellerel.bystage.db.DatabaseServer;
 import com.bellerel.bystage.dialogs.ListDialog;
 import com.bellerel.bystage.mainselectgoods.activity.GoodsConfirmationActivity;
 import com.bellerel.bystage.mainselectgoods.activity.GoodsDetailsActivity;
+import com.bellerel.bystage.mainselectgoods.activity.GoodsMoreActivity;
+import com.bellerel.bystage.mainselectgoods.activity.GoodsMoreSearchActivity;
+import com.bellerel.bystage.mainselectgoods.model.GoodsMoreEntity;
 import com.bellerel.lehua.R;
+import com.soft.pullToRefresh.libray.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,5 +60,39 @@ public class ShoppingTest {
 		assertEquals(text(R.string.goods_detail_submit_success), ShadowToast.getTextOfLatestToast());
 		String orders = StandIn.get("order/orderList_v4?status=0&username=13800000001");
 		assertTrue(orders, orders.contains("英语口语课程") && orders.contains("白色"));
+	}
+
+	private static String firstGoods(android.widget.ListAdapter adapter) {
+		return ((GoodsMoreEntity) adapter.getItem(0)).goodsName;
+	}
+
+	@Test
+	public void aTagsGoodsAreSortedByPriceBothWays() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsMoreActivity.class)
+				.putExtra("classifyId", "1").putExtra("type", 0).putExtra("classfyName", "手机数码");
+		final GoodsMoreActivity[] holder = new GoodsMoreActivity[1];
+		StandIn.afterRequest(() -> holder[0] = Robolectric.buildActivity(GoodsMoreActivity.class, intent).setup().get());
+		PullToRefreshListView list = (PullToRefreshListView) holder[0].findViewById(R.id.pull_refresh_list);
+		assertEquals(3, list.getAdapter().getCount());
+		StandIn.clickAndWait(holder[0].findViewById(R.id.goods_ll_price));
+		assertEquals("平板电脑 P10", firstGoods(list.getAdapter()));
+		StandIn.clickAndWait(holder[0].findViewById(R.id.goods_ll_price));
+		assertEquals("智能手机 Y2", firstGoods(list.getAdapter()));
+	}
+
+	@Test
+	public void aSearchShowsItsResultsAndKeepsTheKeyInTheHistory() throws Exception {
+		GoodsMoreSearchActivity search = Robolectric.buildActivity(GoodsMoreSearchActivity.class).setup().get();
+		search.findViewById(R.id.tv_search).performClick();
+		assertEquals(text(R.string.select_category_search_null), ShadowToast.getTextOfLatestToast());
+		((EditText) search.findViewById(R.id.et_search)).setText("手机!");
+		search.findViewById(R.id.tv_search).performClick();
+		assertEquals(text(R.string.search_wrong), ShadowToast.getTextOfLatestToast());
+
+		((EditText) search.findViewById(R.id.et_search)).setText("手机");
+		StandIn.clickAndWait(search.findViewById(R.id.tv_search));
+		ListView results = (ListView) search.findViewById(R.id.lv_search_goods);
+		assertEquals(2, results.getAdapter().getCount() - results.getFooterViewsCount());
+		assertEquals("手机", new DatabaseServer(search).fetchAll1().get(0).getKey());
 	}
 }
