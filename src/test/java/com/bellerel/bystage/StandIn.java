@@ -76,7 +76,7 @@ public final class StandIn {
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting for the stand-in; latest dialog " + ShadowDialog.getLatestDialog());
+				throw new AssertionError("timed out waiting for the stand-in; dialogs " + ShadowDialog.getShownDialogs() + " idle " + shadowOf(Looper.getMainLooper()).isIdle() + " next " + shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 			}
 			Thread.sleep(20);
 		}

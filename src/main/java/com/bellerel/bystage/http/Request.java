@@ -10,6 +10,12 @@ import com.bellerel.bystage.enums.Event;
 import com.bellerel.bystage.interfaces.CallbackInterface;
 import com.bellerel.lehua.R;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.HttpContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +27,19 @@ import java.util.List;
 public abstract class Request {
 
 	protected Context mContext;
-	protected AsyncHttpClient client = new AsyncHttpClient();
+	/**
+	 * loopj posts the answer through a handler that holds the response handler weakly, so the
+	 * request keeps the last one it sent until the next.
+	 */
+	protected AsyncHttpClient client = new AsyncHttpClient() {
+		@Override
+		protected RequestHandle sendRequest(DefaultHttpClient httpClient, HttpContext httpContext,
+				HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface handler, Context context) {
+			responseHandler = handler;
+			return super.sendRequest(httpClient, httpContext, uriRequest, contentType, handler, context);
+		}
+	};
+	private ResponseHandlerInterface responseHandler;
 	protected CallbackInterface backInterface = new CallbackInterface() {
 		@Override
 		public void operation(boolean flag) {
