@@ -1,0 +1,84 @@
+package com.bellerel.bystage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bellerel.bystage.main.activity.MainActivity;
+import com.bellerel.bystage.mainmine.activity.AllOrderActivity;
+import com.bellerel.bystage.mainmine.activity.AllOrderDetailActivity;
+import com.bellerel.lehua.R;
+import com.soft.pullToRefresh.libray.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+	@Before
+	public void logIn() throws Exception {
+		StandIn.start();
+		StandIn.logIn("13800000001", "123456");
+	}
+
+	private static String text(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
+	}
+
+	private static AllOrderDetailActivity detail(String orderNum, final String button) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllOrderDetailActivity.class)
+				.putExtra("orderNum", orderNum).putExtra("fromAllOrder", true);
+		final AllOrderDetailActivity activity = Robolectric.buildActivity(AllOrderDetailActivity.class, intent).setup().get();
+		final TextView change = (TextView) activity.findViewById(R.id.btn_change_state);
+		StandIn.waitFor(() -> button.equals(change.getText().toString()) && change.isShown());
+		return activity;
+	}
+
+	private static int orders(String status) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllOrderActivity.class).putExtra("orderStatus", status);
+		final AllOrderActivity[] holder = new AllOrderActivity[1];
+		StandIn.afterRequest(() -> holder[0] = Robolectric.buildActivity(AllOrderActivity.class, intent).setup().get());
+		return ((PullToRefreshListView) holder[0].findViewById(R.id.list)).getAdapter().getCount();
+	}
+
+	@Test
+	public void theMineTabShowsTheUsersOrderCounters() throws Exception {
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.tv_item_four).performClick();
+		StandIn.waitFor(() -> main.findViewById(R.id.tv_approve_num) != null
+				&& main.findViewById(R.id.tv_approve_num).isShown());
+		assertEquals("1", ((TextView) main.findViewById(R.id.tv_approve_num)).getText().toString());
+		assertEquals("1", ((TextView) main.findViewById(R.id.tv_wait_goods_num)).getText().toString());
+	}
+
+	@Test
+	public void cancellingAnOrderUnderApprovalMovesItToTheCancelledList() throws Exception {
+		assertEquals(1, orders("0"));
+		AllOrderDetailActivity activity = detail("D100001", text(R.string.order_cancel_btn));
+		activity.findViewById(R.id.btn_change_state).performClick();
+		StandIn.clickAndWait(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+		assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, orders("1"));
+		assertTrue(StandIn.get("order/orderList_v4?status=0&username=13800000001").contains("\"code\":201"));
+	}
+
+	@Test
+	public void confirmingReceiptMovesAShippedOrderOn() throws Exception {
+		AllOrderDetailActivity activity = detail("D100003", text(R.string.order_confirm_good));
+		StandIn.clickAndWait(activity.findViewById(R.id.btn_change_state));
+		assertEquals(text(R.string.confirm_success), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, orders("5"));
+		StandIn.clickAndWait(activity.findViewById(R.id.btn_change_state));
+		assertEquals(text(R.string.confirm_fail), ShadowToast.getTextOfLatestToast());
+	}
+}
