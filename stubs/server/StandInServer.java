@@ -55,6 +55,8 @@ public class StandInServer implements HttpHandler {
 	}
 
 	final Map<String, List<Row>> tables = new LinkedHashMap<String, List<Row>>();
+	/** The user of the last login: the session of the calls that name no user. */
+	String currentUser;
 	/** Phone codes issued, by phone: the SMS outbox. */
 	final Map<String, String> codes = new LinkedHashMap<String, String>();
 	private final Random random = new Random();
@@ -140,6 +142,8 @@ public class StandInServer implements HttpHandler {
 			String type = exchange.getRequestHeaders().getFirst("Content-Type");
 			if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 				parseQuery(new String(body, StandardCharsets.UTF_8), params);
+			} else if (type != null && type.startsWith("multipart/form-data")) {
+				parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params);
 			}
 			String path = exchange.getRequestURI().getPath().replace(" ", "");
 			if (path.startsWith("/api/")) {
@@ -183,6 +187,24 @@ public class StandInServer implements HttpHandler {
 				params.put(key, value);
 			} catch (IOException e) {
 				throw new IllegalArgumentException(e);
+			}
+		}
+	}
+
+	/** The text parts by name; a file part gives its size in bytes. */
+	static void parseMultipart(byte[] body, String boundary, Map<String, String> params) {
+		String text = new String(body, StandardCharsets.ISO_8859_1);
+		for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+			int end = part.indexOf("\r\n\r\n");
+			java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+			if (end < 0 || !name.find() || name.start() > end) {
+				continue;
+			}
+			String value = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
+			if (part.substring(0, end).contains("filename=")) {
+				params.put(name.group(1), String.valueOf(value.length()));
+			} else {
+				params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
 			}
 		}
 	}
@@ -270,6 +292,65 @@ public class StandInServer implements HttpHandler {
 			return signParams(p);
 		case "fdd/pact/viewPactInfo":
 			return pact(p);
+		case "fdd/ca/syncpersonAuto":
+			return save(p.get("username"), p, "realName", "realname", "idCard", "docno");
+		case "account/saveBank":
+			return save(p.get("username"), p, "bank", "bank", "brandBank", "brandbank", "bankAccount",
+					"bankaccount", "phone", "bankphone");
+		case "account/saveCHSI":
+			return save(p.get("username"), p, "account", "chsi");
+		case "account/saveStudentCard":
+			return save(p.get("username"), p, "studentNum", "studentNum");
+		case "account/inserOrUpdateUserInfoDetail":
+			return save(p.get("userName"), p, "realname", "realname", "IdentityCard", "docno", "phone1",
+					"phone1", "phone2", "phone2", "qq", "qq_num", "email", "email", "weixin", "weixin",
+					"aliaccount", "aliaccount", "province", "province", "city", "city", "district", "area",
+					"address", "adress");
+		case "account/insertOrupadateSchoolRollInfo":
+			return save(p.get("userName"), p, "province", "schoolProvince", "city", "schoolCity", "district",
+					"schoolDistrict", "school", "school", "addressDetail", "living", "college", "college", "major",
+					"major", "timeEnrollment", "time_enrollment", "graduate", "graduate", "systemType", "system_type");
+		case "user/getUserLearnLife":
+			return learnLife(p.get("username"));
+		case "user/saveUserLearnLife":
+			return save(p.get("username"), p, "vacationdo", "vacationdo", "parttimeIncome", "parttimeIncome",
+					"haveParttime", "haveParttime", "informParent", "informParent", "familyCost", "familyCost",
+					"otherLoanNum", "otherLoanNum", "otherLoanAmount", "otherLoanAmount", "infoChannel",
+					"infoChannel", "consumeAmount", "consumeAmount");
+		case "account/getContactsc":
+			return linkmen(p.get("username"), true);
+		case "user/getContactsc":
+			return linkmen(p.get("username"), false);
+		case "account/Contactsc":
+		case "user/Contactsc":
+			return saveLinkmen(p);
+		case "account/insertOrUpdateUserAddress":
+			return saveAddress(p);
+		case "account/selectedDefaultAddress":
+			return defaultAddress(p.get("userName"), p.get("rowId"));
+		case "account/deleteAddressByUserName":
+			return table("address").removeAll(select("address", "rowId", p.get("rowId"))) ? ok(map())
+					: fail(404, "地址不存在");
+		case "account/addOrUpdateCert":
+			return cert(p);
+		case "account/deleteCert":
+			return table("cert").removeAll(certs(p.get("username"), p.get("code"))) ? ok(map()) : fail(500, "没有该证明");
+		case "angel/addAngelInfo":
+			return angel(p);
+		case "bill/bills":
+			return bills(p.get("username"));
+		case "bill/billDetail":
+			return ok(map("payplanMap", plans(first("order", "orderNum", p.get("orderNum")))));
+		case "bill/billDetailByUserAndstatus":
+			return needRepay(p.get("username"), p.get("phase"));
+		case "bill/orderPay":
+			return orderPay(p);
+		case "bo/messageList":
+			return ok(select("message", "username", currentUser));
+		case "bo/readMessage":
+			return readMessage(p.get("mId"));
+		case "bo/newMessage":
+			return ok(map("hasMessage", select("message", "isRead", "0").isEmpty() ? "1" : "0"));
 		default:
 			return null;
 		}
@@ -314,6 +395,7 @@ public class StandInServer implements HttpHandler {
 		if (!"1".equals(flags(user).get("Idcflag"))) {
 			return fail(100, "未认证");
 		}
+		currentUser = phone;
 		return ok(map("user", map("id", String.valueOf(table("user").indexOf(user) + 1), "username", phone,
 				"phone", phone, "realname", user.str("realname"), "docno", user.str("docno"), "email",
 				user.str("email"), "province", user.str("province"), "city", user.str("city"), "area",
@@ -360,6 +442,43 @@ public class StandInServer implements HttpHandler {
 					"FistPayNum", count(username, "8"));
 			data.put("Sum", flags(user).get("Sum"));
 			return ok(data);
+		}
+		if ("IdentityCard".equals(datacode)) {
+			return ok(map("Name", user.str("realname"), "IdCard", user.str("docno"), "IdCard1", url(user, "IdCard1"),
+					"IdCard2", url(user, "IdCard2"), "IdCard3", url(user, "IdCard3")));
+		}
+		if ("StudentCardInfo".equals(datacode)) {
+			return ok(map("StudentNumber", user.str("studentNum"), "Student1", url(user, "Student1"), "Student2",
+					url(user, "Student2"), "Student3", url(user, "Student3"), "Student4", url(user, "Student4")));
+		}
+		if ("BankInfo".equals(datacode)) {
+			return ok(map("Bankid", user.str("bank"), "Bank", name("bank", "id", user.str("bank"), "value"),
+					"Brandbank", user.str("brandbank"), "Bankaccount", user.str("bankaccount"), "Phone",
+					user.str("bankphone"), "BankInfo1", url(user, "BankInfo1"), "BankInfo2", url(user, "BankInfo2")));
+		}
+		if ("CHSIInfo".equals(datacode)) {
+			return ok(map("Account", user.str("chsi"), "CHSI", url(user, "CHSI")));
+		}
+		if ("UserInfoDetail".equals(datacode)) {
+			return ok(map("realName", user.str("realname"), "identityCard", user.str("docno"), "phone1",
+					user.str("phone1"), "phone2", user.str("phone2"), "QQ", user.str("qq_num"), "email",
+					user.str("email"), "weixin", user.str("weixin"), "aliaccount", user.str("aliaccount"), "address",
+					user.str("adress"), "province", user.str("province"), "provinceName",
+					name("province", "provinceid", user.str("province"), "provincename"), "city", user.str("city"),
+					"cityName", name("city", "cityid", user.str("city"), "cityname"), "district", user.str("area"),
+					"districtName", name("cityzone", "cityzoneid", user.str("area"), "cityzonename")));
+		}
+		if ("SchoolRollInfo".equals(datacode)) {
+			return ok(map("province", user.str("schoolProvince"), "provinceName", name("province", "provinceid",
+					user.str("schoolProvince"), "provincename"), "city", user.str("schoolCity"), "cityName",
+					name("city", "cityid", user.str("schoolCity"), "cityname"), "district", user.str("schoolDistrict"),
+					"districtName", name("cityzone", "cityzoneid", user.str("schoolDistrict"), "cityzonename"),
+					"school", user.str("school"), "schoolName", name("school", "id", user.str("school"), "schoolname"),
+					"addressDetail", user.str("living"), "college", user.str("college"), "major", user.str("major"),
+					"timeEnrollment", user.str("time_enrollment"), "graduate", user.str("graduate"), "systemType",
+					user.str("system_type"), "systemTypeName", name("schoolingdists", "datacode",
+					user.str("system_type"), "datavalue"), "notAuthentication", true, "schoolingdists",
+					table("schoolingdists"), "schoolYeardists", table("schoolYeardists")));
 		}
 		if ("Address".equals(datacode)) {
 			return ok(map("address", select("address", "username", username)));
@@ -616,5 +735,281 @@ public class StandInServer implements HttpHandler {
 			}
 		}
 		return due;
+	}
+
+	/** Stores the given parameters of the user under the profile fields: pairs of parameter, field. */
+	Reply save(String username, Map<String, String> p, String... pairs) {
+		Row user = first("user", "phone", username);
+		if (user == null) {
+			return fail(404, "用户不存在");
+		}
+		for (int i = 0; i < pairs.length; i += 2) {
+			if (p.containsKey(pairs[i])) {
+				user.put(pairs[i + 1], p.get(pairs[i]));
+			}
+		}
+		return ok(map());
+	}
+
+	List<Row> certs(String username, String code) {
+		List<Row> certs = new ArrayList<Row>();
+		for (Row cert : select("cert", "username", username)) {
+			if (cert.str("code").equals(code)) {
+				certs.add(cert);
+			}
+		}
+		return certs;
+	}
+
+	String url(Row user, String code) {
+		List<Row> certs = certs(user.str("phone"), code);
+		return certs.isEmpty() ? "" : certs.get(0).str("url");
+	}
+
+	/** An uploaded proof picture: kept with its size, answered with the address it is served at. */
+	Reply cert(Map<String, String> p) {
+		if (first("user", "phone", p.get("username")) == null) {
+			return fail(404, "用户不存在");
+		}
+		if (p.get("Filedata") == null || "0".equals(p.get("Filedata"))) {
+			return fail(401, "图片格式不正确");
+		}
+		table("cert").removeAll(certs(p.get("username"), p.get("code")));
+		Row cert = new Row();
+		cert.put("username", p.get("username"));
+		cert.put("code", p.get("code"));
+		cert.put("size", p.get("Filedata"));
+		cert.put("url", "http://www.api-host.example/cert/" + p.get("username") + "/" + p.get("code") + ".jpg");
+		table("cert").add(cert);
+		return ok(map("url", cert.str("url")));
+	}
+
+	Reply learnLife(String username) {
+		Row user = first("user", "phone", username);
+		if (user == null) {
+			return fail(405, "用户不存在");
+		}
+		Map<String, Object> life = map("id", username, "username", username);
+		for (String field : new String[] {"vacationdo", "parttimeIncome", "haveParttime", "informParent",
+				"familyCost", "otherLoanNum", "otherLoanAmount", "infoChannel", "consumeAmount"}) {
+			life.put(field, user.str(field));
+		}
+		life.put("vacationdoTxt", name("vacationDos", "datacode", user.str("vacationdo"), "datavalue"));
+		life.put("infoChannelTxt", name("infoChannels", "datacode", user.str("infoChannel"), "datavalue"));
+		return ok(map("userLearnLife", life, "infoChannels", table("infoChannels"), "vacationDos", table("vacationDos")));
+	}
+
+	/** The user's linkmen, with capitalised field names for the older screen. */
+	Reply linkmen(String username, boolean capitalised) {
+		List<Object> list = new ArrayList<Object>();
+		for (Row man : select("linkman", "username", username)) {
+			if (!capitalised) {
+				Row copy = new Row();
+				copy.putAll(man);
+				copy.put("rowid", man.str("rowId"));
+				list.add(copy);
+			} else {
+				list.add(map("rowId", man.str("rowId"), "username", username, "Contactpersonname",
+						man.str("contactpersonname"), "Phone", man.str("phone"), "Contactpersontype",
+						man.str("contactpersontype"), "Specialplane", man.str("specialplane")));
+			}
+		}
+		return list.isEmpty() ? fail(201, "暂无联系人") : ok(map("ContactsclList", list));
+	}
+
+	/** Linkmen 1 to 6 of the form replace the user's linkmen of the same type. */
+	Reply saveLinkmen(Map<String, String> p) {
+		String username = p.get("username");
+		if (first("user", "phone", username) == null) {
+			return fail(500, "用户不存在");
+		}
+		for (int i = 1; i <= 6; i++) {
+			String name = p.get("contactpersonname" + i);
+			if (name == null || name.isEmpty()) {
+				continue;
+			}
+			String type = p.get("contactpersontype" + i);
+			for (Row old : select("linkman", "username", username)) {
+				if (old.str("contactpersontype").equals(type)) {
+					table("linkman").remove(old);
+				}
+			}
+			Row man = new Row();
+			man.put("username", username);
+			man.put("rowId", String.valueOf(table("linkman").size() + i));
+			man.put("contactpersonname", name);
+			man.put("contactpersontype", type);
+			man.put("phone", p.get("phone" + i));
+			man.put("contactpersonCode", p.containsKey("contactpersonCode" + i) ? p.get("contactpersonCode" + i) : String.valueOf(i));
+			man.put("specialplane", p.containsKey("specialplane") ? p.get("specialplane") : p.get("specialplane1"));
+			for (String extra : new String[] {"age", "job", "yearInCome", "company"}) {
+				man.put(extra, p.get(extra + i));
+			}
+			table("linkman").add(man);
+		}
+		return ok(map());
+	}
+
+	Reply saveAddress(Map<String, String> p) {
+		String username = p.get("userName");
+		if (first("user", "phone", username) == null) {
+			return fail(404, "用户不存在");
+		}
+		Row address = first("address", "rowId", p.get("rowId"));
+		if (address == null || !address.str("username").equals(username)) {
+			address = new Row();
+			address.put("username", username);
+			address.put("rowId", String.valueOf(100 + table("address").size()));
+			address.put("flag", select("address", "username", username).isEmpty() ? "1" : "0");
+			table("address").add(address);
+		}
+		address.put("realName", p.get("consignee"));
+		address.put("phone", p.get("phone"));
+		address.put("postcode", p.get("postcode"));
+		address.put("address", p.get("address"));
+		address.put("addressID", p.get("addressid"));
+		address.put("addressname", p.get("addresstitle"));
+		address.put("province", p.get("province"));
+		address.put("provinceName", name("province", "provinceid", p.get("province"), "provincename"));
+		address.put("city", p.get("city"));
+		address.put("cityName", name("city", "cityid", p.get("city"), "cityname"));
+		address.put("district", p.get("district"));
+		address.put("districtName", name("cityzone", "cityzoneid", p.get("district"), "cityzonename"));
+		return new Reply(200, "保存成功", map());
+	}
+
+	Reply defaultAddress(String username, String rowId) {
+		if (first("address", "rowId", rowId) == null) {
+			return fail(404, "地址不存在");
+		}
+		for (Row address : select("address", "username", username)) {
+			address.put("flag", address.str("rowId").equals(rowId) ? "1" : "0");
+		}
+		return ok(map());
+	}
+
+	/** A school ambassador application, once per user: 202 for a repeat. */
+	Reply angel(Map<String, String> p) {
+		if (first("user", "phone", p.get("username")) == null) {
+			return fail(500, "用户不存在");
+		}
+		if (first("angel", "username", p.get("username")) != null) {
+			return fail(202, "请勿重复申请");
+		}
+		Row angel = new Row();
+		angel.putAll(p);
+		table("angel").add(angel);
+		return ok(map());
+	}
+
+	/**
+	 * The monthly plan of an approved order, made on first use: principal in equal parts, the
+	 * monthly fee at the period's rate.
+	 */
+	List<Row> plans(Row order) {
+		if (order == null) {
+			return new ArrayList<Row>();
+		}
+		List<Row> plans = select("plan", "orderNum", order.str("orderNum"));
+		if (plans.isEmpty() && "2,4,5,6,8".contains(order.str("orderStatus"))) {
+			int n = Integer.parseInt(order.str("instalmentNum"));
+			double amount = Double.parseDouble(order.str("orderAmount"));
+			Row phese = first("phese", "stages", order.str("instalmentNum"));
+			double rate = phese == null ? 1.0 : Double.parseDouble(phese.str("rate"));
+			java.util.Calendar date = java.util.Calendar.getInstance();
+			for (int i = 1; i <= n; i++) {
+				date.add(java.util.Calendar.MONTH, 1);
+				Row plan = new Row();
+				double capital = Math.round(amount / n * 100) / 100.0;
+				double interest = Math.round(amount * rate) / 100.0;
+				plan.put("username", order.str("username"));
+				plan.put("orderNum", order.str("orderNum"));
+				plan.put("prodName", order.str("goodsName"));
+				plan.put("payphases", String.valueOf(i));
+				plan.put("shouldpaydate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(date.getTime()));
+				plan.put("capital", String.valueOf(capital));
+				plan.put("interest", String.valueOf(interest));
+				plan.put("overdueInt", "0");
+				plan.put("totalamt", String.valueOf(Math.round((capital + interest) * 100) / 100.0));
+				plan.put("status", "0");
+				table("plan").add(plan);
+				plans.add(plan);
+			}
+		}
+		return plans;
+	}
+
+	Reply bills(String username) {
+		if (first("user", "phone", username) == null) {
+			return fail(-300, "未登录");
+		}
+		List<Object> bills = new ArrayList<Object>();
+		for (Row order : select("order", "username", username)) {
+			List<Row> plans = plans(order);
+			if (plans.isEmpty()) {
+				continue;
+			}
+			Row bill = new Row();
+			bill.putAll(order);
+			bill.put("prodName", order.str("goodsName"));
+			bill.put("orderPrice", order.str("orderAmount"));
+			bill.put("payphases", String.valueOf(plans.size()));
+			bill.put("repayDay", plans.get(0).str("shouldpaydate").substring(8));
+			bill.put("applyId", order.str("orderId"));
+			bill.put("isNetwork", "0");
+			bill.put("status", unpaidOf(plans) == 0 ? "1" : "0");
+			bills.add(bill);
+		}
+		return ok(map("billList", bills));
+	}
+
+	static int unpaidOf(List<Row> plans) {
+		int n = 0;
+		for (Row plan : plans) {
+			n += "1".equals(plan.str("status")) ? 0 : 1;
+		}
+		return n;
+	}
+
+	/** Unpaid instalments: all of them for phase -1, only the earliest of each order for 0. */
+	Reply needRepay(String username, String phase) {
+		List<Row> due = new ArrayList<Row>();
+		for (Row order : select("order", "username", username)) {
+			for (Row plan : plans(order)) {
+				if (!"1".equals(plan.str("status"))) {
+					due.add(plan);
+					if ("0".equals(phase)) {
+						break;
+					}
+				}
+			}
+		}
+		return ok(map("payplanMap", due));
+	}
+
+	/** What the payment SDK is handed for one instalment. */
+	Reply orderPay(Map<String, String> p) {
+		Row user = first("user", "phone", p.get("username"));
+		Row plan = null;
+		for (Row row : select("plan", "orderNum", p.get("orderNum"))) {
+			if (row.str("payphases").equals(p.get("phass"))) {
+				plan = row;
+			}
+		}
+		if (user == null || plan == null) {
+			return fail(500, "账单不存在");
+		}
+		return ok(map("money_order", plan.str("totalamt"), "acct_name", user.str("realname"), "name_goods",
+				plan.str("prodName"), "phass", plan.str("payphases"), "no_order", plan.str("orderNum") + "-"
+				+ plan.str("payphases"), "user_id", user.str("phone"), "busi_partner", "101001"));
+	}
+
+	Reply readMessage(String mId) {
+		Row message = first("message", "mId", mId);
+		if (message == null) {
+			return fail(500, "消息不存在");
+		}
+		message.put("isRead", "1");
+		return ok(map());
 	}
 }
