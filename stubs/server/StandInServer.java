@@ -761,9 +761,10 @@ public class StandInServer implements HttpHandler {
 		return certs;
 	}
 
-	String url(Row user, String code) {
+	/** The user's proof picture of the code: its address in picSrc, "" when none was uploaded. */
+	Map<String, Object> url(Row user, String code) {
 		List<Row> certs = certs(user.str("phone"), code);
-		return certs.isEmpty() ? "" : certs.get(0).str("url");
+		return map("datacode", code, "picSrc", certs.isEmpty() ? "" : certs.get(0).str("url"));
 	}
 
 	/** An uploaded proof picture: kept with its size, answered with the address it is served at. */

@@ -17,7 +17,6 @@ import com.bellerel.lehua.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -29,7 +28,7 @@ import java.time.Duration;
  * the server stand-in running. Prints what each screen shows and saves a PNG of it in
  * target/screens. Run with: mvn -B test -Dtest=AppStart
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 

@@ -22,11 +22,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ShoppingTest {
 
 	@Before
@@ -40,7 +39,7 @@ public class ShoppingTest {
 
 	@Test
 	public void goodsBoughtInInstalmentsBecomeAnOrderUnderApproval() throws Exception {
-		StandIn.logIn("13800000001", "123456");
+		StandIn.logIn("13800000009", "123456");
 		Intent details = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("goodsId", "4");
 		final GoodsDetailsActivity[] holder = new GoodsDetailsActivity[1];
 		StandIn.afterRequest(() -> holder[0] = Robolectric.buildActivity(GoodsDetailsActivity.class, details).setup().get());
@@ -58,7 +57,7 @@ public class ShoppingTest {
 		StandIn.afterRequest(() -> confirmation[0] = Robolectric.buildActivity(GoodsConfirmationActivity.class, confirm).setup().get());
 		StandIn.clickAndWait(confirmation[0].findViewById(R.id.tv_goods_submit_btn));
 		assertEquals(text(R.string.goods_detail_submit_success), ShadowToast.getTextOfLatestToast());
-		String orders = StandIn.get("order/orderList_v4?status=0&username=13800000001");
+		String orders = StandIn.get("order/orderList_v4?status=0&username=13800000009");
 		assertTrue(orders, orders.contains("英语口语课程") && orders.contains("白色"));
 	}
 

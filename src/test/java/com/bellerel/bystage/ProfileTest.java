@@ -1,0 +1,123 @@
+package com.bellerel.bystage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bellerel.bystage.dialogs.ProvinceDialog;
+import com.bellerel.bystage.main.activity.LoginActivity;
+import com.bellerel.bystage.userinfo.AddressActivity;
+import com.bellerel.bystage.userinfo.IdentificationCardaActivity;
+import com.bellerel.bystage.userinfo.ManageAddressActivity;
+import com.bellerel.bystage.userinfo.UserGuideActivity;
+import com.bellerel.bystage.utils.Settings;
+import com.bellerel.lehua.R;
+import com.soft.pullToRefresh.libray.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(AppTestRunner.class)
+public class ProfileTest {
+
+	@Before
+	public void startStandIn() throws Exception {
+		StandIn.start();
+	}
+
+	private static String text(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
+	}
+
+	private static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	private static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
+		final Object[] holder = new Object[1];
+		StandIn.afterRequest(() -> holder[0] = Robolectric.buildActivity(type, intent).setup().get());
+		return type.cast(holder[0]);
+	}
+
+	private static void pick(Activity activity, int id) throws Exception {
+		activity.findViewById(id).performClick();
+		((ListView) StandIn.waitForDialog(ProvinceDialog.class).findViewById(R.id.lv_listview)).performItemClick(null, 0, 0);
+	}
+
+	@Test
+	public void theIdCardStepWithItsPhotosRaisesTheGuidesProgress() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.et_login_user_phone, "13800000003");
+		type(login, R.id.et_login_user_password, "123456");
+		login.findViewById(R.id.tv_login).performClick();
+		StandIn.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		UserGuideActivity guide = open(UserGuideActivity.class, shadowOf(login).getNextStartedActivity());
+		assertEquals("0%", ((TextView) guide.findViewById(R.id.tv_center_percent)).getText().toString());
+
+		guide.findViewById(R.id.btn_soon).performClick();
+		Intent step = shadowOf(guide).getNextStartedActivity();
+		IdentificationCardaActivity card = open(IdentificationCardaActivity.class, step);
+		type(card, R.id.ed_user_name, "王五");
+		type(card, R.id.ed_card_num, "110101200001014563");
+		card.findViewById(R.id.btn_right).performClick();
+		assertEquals(text(R.string.auth_id_card_18), ShadowToast.getTextOfLatestToast());
+
+		card.findViewById(R.id.iv_id_front).performClick();
+		Intent camera = shadowOf(card).getNextStartedActivity();
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "front.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			out.write(new byte[2048]);
+		}
+		shadowOf(card).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		StandIn.waitFor(() -> StandIn.get("account/queryUserInfo?datacode=IdentityCard&username=13800000003")
+				.contains("13800000003/IdCard2.jpg"));
+
+		type(card, R.id.ed_card_num, "110101200001014564");
+		StandIn.clickAndWait(card.findViewById(R.id.btn_right));
+		assertTrue(card.isFinishing());
+		StandIn.afterRequest(() -> shadowOf(guide).receiveResult(step, Activity.RESULT_OK, null));
+		assertEquals("20%", ((TextView) guide.findViewById(R.id.tv_center_percent)).getText().toString());
+	}
+
+	@Test
+	public void anAddressIsAddedMadeDefaultAndDeleted() throws Exception {
+		Settings.setString("user_name", "13800000004", false);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManageAddressActivity.class);
+		ManageAddressActivity manage = Robolectric.buildActivity(ManageAddressActivity.class, intent).setup().get();
+		type(manage, R.id.tv_consignee, "赵六");
+		type(manage, R.id.tv_phone, "1390000001");
+		type(manage, R.id.tv_zip, "100871");
+		manage.findViewById(R.id.tv_save).performClick();
+		assertEquals(text(R.string.login_user_name_11), ShadowToast.getTextOfLatestToast());
+		type(manage, R.id.tv_phone, "13900000014");
+		pick(manage, R.id.tv_province);
+		pick(manage, R.id.tv_city);
+		pick(manage, R.id.tv_area);
+		type(manage, R.id.tv_location, "中关村大街1号");
+		StandIn.clickAndWait(manage.findViewById(R.id.tv_save));
+
+		AddressActivity list = open(AddressActivity.class, shadowOf(manage).getNextStartedActivity());
+		ListView addresses = ((PullToRefreshListView) list.findViewById(R.id.list_view)).getRefreshableView();
+		assertEquals(1, addresses.getAdapter().getCount());
+		assertTrue(StandIn.get("account/queryUserInfo?datacode=Address&username=13800000004").contains("\"flag\":\"1\""));
+		addresses.getAdapter().getView(0, null, addresses).findViewById(R.id.tv_delete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		StandIn.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(StandIn.get("account/queryUserInfo?datacode=Address&username=13800000004").contains("\"address\":[]"));
+	}
+}
