@@ -726,16 +726,19 @@ public class StandInServer implements HttpHandler {
 		return ok(map("viewpdfUrl", "http://www.shop.example/pact/" + order.str("orderNum") + ".pdf"));
 	}
 
-	/** The user's instalments not yet paid. */
+	/** The user's instalments not yet paid (status 2 is paid). */
 	List<Row> unpaid(String username) {
 		List<Row> due = new ArrayList<Row>();
-		for (Row plan : select("plan", "username", username)) {
-			if (!"1".equals(plan.str("status"))) {
-				due.add(plan);
+		for (Row order : select("order", "username", username)) {
+			for (Row plan : plans(order)) {
+				if (!"2".equals(plan.str("status"))) {
+					due.add(plan);
+				}
 			}
 		}
 		return due;
 	}
+
 
 	/** Stores the given parameters of the user under the profile fields: pairs of parameter, field. */
 	Reply save(String username, Map<String, String> p, String... pairs) {
@@ -967,7 +970,7 @@ public class StandInServer implements HttpHandler {
 	static int unpaidOf(List<Row> plans) {
 		int n = 0;
 		for (Row plan : plans) {
-			n += "1".equals(plan.str("status")) ? 0 : 1;
+			n += "2".equals(plan.str("status")) ? 0 : 1;
 		}
 		return n;
 	}
@@ -977,7 +980,7 @@ public class StandInServer implements HttpHandler {
 		List<Row> due = new ArrayList<Row>();
 		for (Row order : select("order", "username", username)) {
 			for (Row plan : plans(order)) {
-				if (!"1".equals(plan.str("status"))) {
+				if (!"2".equals(plan.str("status"))) {
 					due.add(plan);
 					if ("0".equals(phase)) {
 						break;
