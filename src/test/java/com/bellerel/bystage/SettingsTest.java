@@ -1,0 +1,89 @@
+package com.bellerel.bystage;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bellerel.bystage.frag.HelpFragment;
+import com.bellerel.bystage.mainhelp.activity.LhHelpDetailsActivity;
+import com.bellerel.bystage.setting.ContactActivity;
+import com.bellerel.bystage.setting.SettingActivity;
+import com.bellerel.bystage.system.WebPageActivity;
+import com.bellerel.lehua.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(AppTestRunner.class)
+public class SettingsTest {
+
+	@Before
+	public void freshSettings() throws Exception {
+		StandIn.start();
+	}
+
+	@After
+	public void noNewVersion() {
+		System.clearProperty("umeng.update.version");
+	}
+
+	private static String text(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
+	}
+
+	@Test
+	public void settingsShowTheVersionAndTheUpdateCheckReportsTheNewest() throws Exception {
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		assertEquals("当前版本：1.0", ((TextView) settings.findViewById(R.id.tv_check_update)).getText().toString());
+		settings.findViewById(R.id.relative_check_update).performClick();
+		StandIn.waitFor(() -> text(R.string.no_update).equals(ShadowToast.getTextOfLatestToast()));
+
+		System.setProperty("umeng.update.version", "1.1");
+		settings.findViewById(R.id.relative_check_update).performClick();
+		StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("1.1", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
+
+	@Test
+	public void aHelpEntryOpensItsDetailText() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HelpFragment()).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		host.findViewById(R.id.help_one).performClick();
+		Intent detail = shadowOf(host).getNextStartedActivity();
+		LhHelpDetailsActivity page = Robolectric.buildActivity(LhHelpDetailsActivity.class, detail).setup().get();
+		assertEquals(text(R.string.help_one), ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals(text(R.string.shop_one_details), ((TextView) page.findViewById(R.id.tv_details)).getText().toString());
+	}
+
+	@Test
+	public void aWebPageLoadsItsAddressUnderItsTitle() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageActivity.class)
+				.putExtra("url", "http://www.shop.example/activity.html").putExtra("titleStr", "活动");
+		WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class, intent).setup().get();
+		assertEquals("http://www.shop.example/activity.html",
+				shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+		assertEquals("活动", ((TextView) page.findViewById(R.id.title_text)).getText().toString());
+	}
+
+	@Test
+	public void theFeedbackContactIsKept() {
+		ContactActivity contact = Robolectric.buildActivity(ContactActivity.class).setup().get();
+		((EditText) contact.findViewById(R.id.umeng_fb_contact_info)).setText("qq 12345");
+		contact.findViewById(R.id.btn_right).performClick();
+		ContactActivity again = Robolectric.buildActivity(ContactActivity.class).setup().get();
+		assertEquals("qq 12345", ((EditText) again.findViewById(R.id.umeng_fb_contact_info)).getText().toString());
+	}
+}
