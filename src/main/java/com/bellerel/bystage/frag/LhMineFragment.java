@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gl.v100.AppUtils;
 import com.gl.v100.ClickCallback;
 import com.gl.v100.MinePresenter;
 import com.gl.v100.MinePresenterListener;
@@ -24,6 +23,7 @@ import com.bellerel.bystage.mainmine.activity.WaitGoodsActivity;
 import com.bellerel.bystage.setting.LhSettingActivity;
 import com.bellerel.bystage.setting.SettingActivity;
 import com.bellerel.bystage.system.BaseFragment;
+import com.bellerel.bystage.utils.Utils;
 import com.bellerel.lehua.R;
 
 /**
@@ -67,7 +67,7 @@ public class LhMineFragment extends BaseFragment implements View.OnClickListener
      * 初始化相关变量
      */
     @Override
-    public void initViews() {
+    public void initViewAfterOnCreate() {
         // rootView must already hold the fragment_mine_2 layout. An id missing from that layout
         // makes the later setOnClickListener call throw NullPointerException, and a view of
         // another type makes the cast throw ClassCastException.
@@ -97,7 +97,7 @@ public class LhMineFragment extends BaseFragment implements View.OnClickListener
      * 初始化相关数据
      */
     @Override
-    public void initData() {
+    public void initDataAfterOnCreate() {
     }
 
     /**
@@ -122,49 +122,49 @@ public class LhMineFragment extends BaseFragment implements View.OnClickListener
                 // The intent field is overwritten on every click, so it only ever holds the last
                 // page opened.
                 intent = new Intent(context, SettingActivity.class);
-                AppUtils.startActivity(context, intent, false);
+                Utils.toLeftAnim(context, intent, false);
                 break;
 
             case R.id.tv_all_dingdan:
                 // 跳转至所有订单
                 intent = new Intent(context, AllOrderActivity.class);
-                AppUtils.startActivity(context, intent, false);
+                Utils.toLeftAnim(context, intent, false);
                 break;
 
             case R.id.tv_all_zhangdan:
                 // 跳转至我的账单
                 intent = new Intent(context, MineAccountActivity.class);
-                AppUtils.startActivity(context,intent, false);
+                Utils.toLeftAnim(context,intent, false);
                 break;
 
             case R.id.my_gerenxinxi:
                 // 跳转至个人信息
                 intent = new Intent(context, LhPersonInformationActivity.class);
-                AppUtils.startActivity(context, intent, false);
+                Utils.toLeftAnim(context, intent, false);
                 break;
 
             case R.id.my_shouhuo:
                 // 跳转至收货地址
                 intent = new Intent(context, LhRecieverAddressActivity.class);
-                AppUtils.startActivity(context, intent, false);
+                Utils.toLeftAnim(context, intent, false);
                 break;
 
             case R.id.my_daishouhuo:
                 // 跳转至待收货商品
                 intent = new Intent(context, WaitGoodsActivity.class);
-                AppUtils.startActivity(context, intent, false);
+                Utils.toLeftAnim(context, intent, false);
                 break;
 
             case R.id.my_school:
                 // 跳转至学校页面
                 intent = new Intent(context, LhSchoolElcheeActivity.class);
-                AppUtils.startActivity(context, intent, false);
+                Utils.toLeftAnim(context, intent, false);
                 break;
 
             case R.id.my_setting:
                 // 跳转至设置
                 intent = new Intent(context, LhSettingActivity.class);
-                AppUtils.startActivity(context, intent, false);
+                Utils.toLeftAnim(context, intent, false);
                 break;
 
             default:

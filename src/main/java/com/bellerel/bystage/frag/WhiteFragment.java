@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gl.v100.AppUtils;
 import com.bellerel.bystage.mainwhite.activity.WhiteEducationActivity;
 import com.bellerel.bystage.mainwhite.activity.WhiteShoppingActivity;
 import com.bellerel.bystage.mainwhite.activity.WhiteTourActivity;
 import com.bellerel.bystage.system.BaseFragment;
+import com.bellerel.bystage.utils.Utils;
 import com.bellerel.lehua.R;
 
 /**
@@ -27,7 +27,7 @@ public class WhiteFragment extends BaseFragment implements View.OnClickListener 
 	private Intent intent;
 
 	@Override
-	public void initViews() {
+	public void initViewAfterOnCreate() {
 		// rootView must hold fragment_white. A missing id makes the listener calls below throw
 		// NullPointerException.
 		topBgView = (TextView) rootView.findViewById(R.id.tv_top_bg);
@@ -41,10 +41,10 @@ public class WhiteFragment extends BaseFragment implements View.OnClickListener 
 	}
 
 	@Override
-	public void initData() {
+	public void initDataAfterOnCreate() {
 		// Needs topBgView, which initViews assigns. The two factors and screen are handed to
 		// AppUtils.getLayoutParams to size the top background from the screen.
-		topBgView.setLayoutParams(AppUtils.getLayoutParams(topBgView, screen, 1.00D, 0.40102827D));
+		topBgView.setLayoutParams(Utils.getParamLiner(topBgView, screen, 1.00D, 0.40102827D));
 	}
 
 	@Override
@@ -53,15 +53,15 @@ public class WhiteFragment extends BaseFragment implements View.OnClickListener 
 		switch (v.getId()){
 			case R.id.relative_shopping:
 				intent = new Intent(context, WhiteShoppingActivity.class);
-				AppUtils.startActivity(context, intent, false);
+				Utils.toLeftAnim(context, intent, false);
 				break;
 			case R.id.relative_education:
 				intent = new Intent(context, WhiteEducationActivity.class);
-				AppUtils.startActivity(context, intent, false);
+				Utils.toLeftAnim(context, intent, false);
 				break;
 			case R.id.relative_tour:
 				intent = new Intent(context, WhiteTourActivity.class);
-				AppUtils.startActivity(context, intent, false);
+				Utils.toLeftAnim(context, intent, false);
 				break;
 		}
 

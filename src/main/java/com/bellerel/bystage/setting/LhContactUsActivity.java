@@ -3,9 +3,9 @@ package com.bellerel.bystage.setting;
 import android.os.Bundle;
 import android.view.View;
 
+import com.bellerel.bystage.utils.Utils;
 import com.bellerel.bystage.R;
 import com.bellerel.bystage.system.BaseActivity;
-import com.bellerel.bystage.utils.AppUtils;
 
 /**
  *     联系我们
@@ -21,13 +21,13 @@ public class LhContactUsActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void initView() {
+	public void initViewAfterOnCreate() {
 		setTitleText("联系我们");
 		getLeftButton().setOnClickListener(this);
 	}
 
 	@Override
-	public void initData() {
+	public void initDataAfterOnCreate() {
 	
 	}
 	
@@ -36,7 +36,7 @@ public class LhContactUsActivity extends BaseActivity implements View.OnClickLis
 		// Only the title's back button is handled, and it closes this screen.
 		switch (v.getId()) {
 		case R.id.left_btn:
-			AppUtils.closeActivity(context);
+			Utils.toRightAnim(context);
 			break;
 
 	}

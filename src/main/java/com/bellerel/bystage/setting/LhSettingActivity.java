@@ -9,13 +9,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gl.v100.AppDialog;
-import com.gl.v100.AppUtils;
 import com.gl.v100.ConfirmDialog;
 import com.gl.v100.DialogCallback;
 import com.gl.v100.SettingDialogCallback;
 import com.gl.v100.UpdateDialog;
 import com.gl.v100.UpdateManager;
 import com.bellerel.bystage.system.BaseActivity;
+import com.bellerel.bystage.utils.Utils;
 import com.bellerel.lehua.R;
 
 /**
@@ -64,7 +64,7 @@ public class LhSettingActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void initViews() {
+    public void initViewAfterOnCreate() {
         checkUpdateLayout = (RelativeLayout) findViewById(R.id.relative_check_update);
         cleanCacheView = (TextView) findViewById(R.id.tv_clean_cache);
         contactUsView = (TextView) findViewById(R.id.tv_contact_us);
@@ -87,7 +87,7 @@ public class LhSettingActivity extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    public void initData() {
+    public void initDataAfterOnCreate() {
     }
 
 
@@ -96,16 +96,16 @@ public class LhSettingActivity extends BaseActivity implements View.OnClickListe
         // Ids without a case here are ignored.
         switch (v.getId()) {
             case R.id.btn_left:
-                AppUtils.finishActivity(context);
+                Utils.toRightAnim(context);
                 break;
             case R.id.tv_contact_us:
 //                联系我们
                 intent = new Intent(context, LhContactUsActivity.class);
-                AppUtils.startActivity(context, intent, false);
+                Utils.toLeftAnim(context, intent, false);
                 break;
             case R.id.tv_hint_suggestion:
                 intent = new Intent(context, ConversationActivity.class);
-                AppUtils.startActivity(context, intent, false);
+                Utils.toLeftAnim(context, intent, false);
                 break;
             case R.id.relative_check_update:
                 // The dialog is shown before the check starts, and the same instance is handed to

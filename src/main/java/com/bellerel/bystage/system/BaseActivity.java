@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.bellerel.bystage.comm.util.Global;
 import com.bellerel.bystage.comm.util.THandler;
 import com.bellerel.bystage.utils.Settings;
+import com.bellerel.bystage.utils.Utils;
 import com.bellerel.lehua.R;
 import com.soft.pullToRefresh.libray.PullToRefreshListView;
 import com.soft.pullToRefresh.libray.PullToRefreshScrollView;
@@ -39,6 +40,9 @@ public abstract class BaseActivity extends FragmentActivity {
     protected PullToRefreshListView listView;
     boolean isExit = false;
     protected Context mContext;
+    /** mContext and screen_width under the names the other screens use. */
+    protected Context context;
+    protected int screenWidth;
     protected PullToRefreshScrollView scrollview;
     private Toast toast;
     private View.OnClickListener rightNavBtnListener = new View.OnClickListener() {
@@ -104,6 +108,8 @@ public abstract class BaseActivity extends FragmentActivity {
         // Falls back to 1080 when no width has been stored.
         screen_width = Settings.getInt("screen_width", 1080, true);
         global = Global.getInstance(this);
+        context = this;
+        screenWidth = screen_width;
 
         initViewAfterOnCreate();
         initDataAfterOnCreate();
@@ -181,6 +187,51 @@ public abstract class BaseActivity extends FragmentActivity {
             toast = Toast.makeText(this, toastStr, Toast.LENGTH_SHORT);
             toast.show();
         }
+    }
+
+    public void showToast(int resId) {
+        toShow(resId);
+    }
+
+    public void showToast(String str) {
+        toShow(str);
+    }
+
+    public void showMessage(int resId) {
+        toShow(resId);
+    }
+
+    public void showMessage(String str) {
+        toShow(str);
+    }
+
+    public void showMessageRes(int resId) {
+        toShow(resId);
+    }
+
+    /** True for null, "" and the text "null". */
+    public boolean isNullOrEmpty(String str) {
+        return Utils.isEmptyString(str);
+    }
+
+    public boolean checkEmpty(String str) {
+        return Utils.isEmptyString(str);
+    }
+
+    public void setTitleText(String text) {
+        setTitle(text);
+    }
+
+    public View getLeftButton() {
+        return getLeftBtn();
+    }
+
+    public View getBackButton() {
+        return getLeftBtn();
+    }
+
+    public View getBackView() {
+        return getLeftBtn();
     }
 
     /**

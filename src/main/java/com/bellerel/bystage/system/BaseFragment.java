@@ -43,6 +43,10 @@ public abstract class BaseFragment extends Fragment {
     protected Activity mActivity;
     protected PullToRefreshScrollView scrollview;
     protected View contentView;
+    /** mActivity, contentView and screen_width under the names the other fragments use. */
+    protected Activity context;
+    protected View rootView;
+    protected int screen;
     private Toast toast;
     /**
      * Stays 0 until setContenLayout is called.
@@ -117,6 +121,9 @@ public abstract class BaseFragment extends Fragment {
         imageLoader.init(global.getConfig());
         imageLoader.clearMemoryCache();
         imageLoader.clearDiscCache();
+        context = mActivity;
+        rootView = contentView;
+        screen = screen_width;
         // Both hooks run on every onCreateView, including when contentView is being reused.
         initViewAfterOnCreate(); // UI
         initDataAfterOnCreate();
@@ -125,6 +132,10 @@ public abstract class BaseFragment extends Fragment {
 
     public void setContenLayout(int layoutResID) {
         layoutResId = layoutResID;
+    }
+
+    public void setContentView(int layoutResID) {
+        setContenLayout(layoutResID);
     }
 
     /**

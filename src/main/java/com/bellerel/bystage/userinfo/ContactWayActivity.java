@@ -10,6 +10,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.bellerel.bystage.utils.Utils;
+import com.bellerel.bystage.utils.Settings;
+import com.bellerel.bystage.command.LhUtils;
 import com.bellerel.bystage.R;
 import com.bellerel.bystage.common.DataConverter;
 import com.bellerel.bystage.common.EventType;
@@ -27,8 +30,6 @@ import com.bellerel.bystage.system.BaseActivity;
 import com.bellerel.bystage.userinfo.request.ContactWaySaver;
 import com.bellerel.bystage.userinfo.model.ContactWay;
 import com.bellerel.bystage.userinfo.model.SaveContactWay;
-import com.bellerel.bystage.utils.AppUtils;
-import com.bellerel.bystage.utils.PreferenceUtils;
 import com.bellerel.bystage.views.LimitEditText;
 
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class ContactWayActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void initView() {
+	public void initViewAfterOnCreate() {
 		provinceView = (TextView) findViewById(R.id.province_select);
 		cityView = (TextView) findViewById(R.id.city_select);
 		districtView = (TextView) findViewById(R.id.district_select);
@@ -93,7 +94,7 @@ public class ContactWayActivity extends BaseActivity implements OnClickListener,
 		submitButton.setOnClickListener(this);
 		
 		// once verified, the contact details can no longer be edited
-		verified = PreferenceUtils.getBoolean("verifyStatus", true);
+		verified = Settings.getBoolean("verifyStatus", true);
 		// The preference defaults to true, so with no stored status the form stays locked.
 		if (verified) {
 			provinceView.setEnabled(false);
@@ -106,10 +107,10 @@ public class ContactWayActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void initData() {
+	public void initDataAfterOnCreate() {
 		listDialog = new ListPickerDialog(context);
 		areaPickerDialog = new AreaPickerDialog(context);
-		userName = PreferenceUtils.getString("user_name", "", false);
+		userName = Settings.getString("user_name", "", false);
 		contactWayLoader = new ContactWayLoader(context, pageTag, userName);
 		contactWayLoader.setListener(this);
 		contactWayLoader.request();
@@ -132,14 +133,14 @@ public class ContactWayActivity extends BaseActivity implements OnClickListener,
 			if (focusView != null) {
 				imm.hideSoftInputFromWindow(focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
-			AppUtils.closeActivity(context);
+			Utils.toRightAnim(context);
 			break;
 		case R.id.province_select:
 			// A new province invalidates the city and district, so all three stored ids are
 			// cleared. saveContactWay reads these same preference keys.
-			PreferenceUtils.putString("province_id", "", true);
-			PreferenceUtils.putString("city_id", "", true);
-			PreferenceUtils.putString("area_id", "", true);
+			Settings.setString("province_id", "", true);
+			Settings.setString("city_id", "", true);
+			Settings.setString("area_id", "", true);
 			provinceView.setHint(context.getString(R.string.select_province));
 			cityView.setHint(context.getString(R.string.city_select));
 			districtView.setHint(context.getString(R.string.district_select));
@@ -152,15 +153,15 @@ public class ContactWayActivity extends BaseActivity implements OnClickListener,
 			break;
 		case R.id.city_select:
 			String province = provinceView.getText().toString().replace(" ", "");
-			String provinceId = PreferenceUtils.getString("province_id", "", true);
+			String provinceId = Settings.getString("province_id", "", true);
 			// Both the displayed name and the stored id must be present, and the name must not be
 			// the prompt text. Spaces are stripped first, so the comparison ignores them.
 			if (isNullOrEmpty(province) || isNullOrEmpty(provinceId) || context.getString(R.string.select_province).equals(province)) {
 				showToast(context.getString(R.string.check_state));
 				return;
 			}
-			PreferenceUtils.putString("city_id", "", true);
-			PreferenceUtils.putString("area_id", "", true);
+			Settings.setString("city_id", "", true);
+			Settings.setString("area_id", "", true);
 			cityView.setHint(context.getString(R.string.city_select));
 			districtView.setHint(context.getString(R.string.district_select));
 			cityView.setText("");
@@ -170,14 +171,14 @@ public class ContactWayActivity extends BaseActivity implements OnClickListener,
 			cityLoader.request();
 			break;
 		case R.id.district_select:
-			String cityId = PreferenceUtils.getString("city_id", "", true);
+			String cityId = Settings.getString("city_id", "", true);
 			String city = cityView.getText().toString().replace(" ", "");
 			if (isNullOrEmpty(city) || isNullOrEmpty(cityId) || context.getString(R.string.city_select).equals(city)) {
 				showToast(context.getString(R.string.select_city)); 
 				return;
 			}
 			// Only the district depends on the city, so the province and city ids are kept.
-			PreferenceUtils.putString("area_id", "", true);
+			Settings.setString("area_id", "", true);
 			districtView.setHint(context.getString(R.string.district_select));
 			districtView.setText("");
 			districtLoader = new DistrictLoader(context, "2", cityId);
@@ -232,7 +233,7 @@ public class ContactWayActivity extends BaseActivity implements OnClickListener,
 			// The broadcast is sent before the activity closes.
 			context.sendBroadcast(new Intent("com.bellerel.bystage.userinfo.serguideactivity"));
 			showToast(contactWaySaver.getMessage());
-			AppUtils.closeActivity(context);
+			Utils.toRightAnim(context);
 			break;
 		case EVENT_SAVE_CONTACT_FAIL:
 			showToast(contactWaySaver.getMessage());
@@ -255,9 +256,9 @@ public class ContactWayActivity extends BaseActivity implements OnClickListener,
 		accountEdit.setText(contactWay.getContent());
 		// The loaded area ids are stored here, so saving without re-picking sends the existing
 		// province, city and district.
-		PreferenceUtils.putString("province_id", contactWay.getProvince(), true);
-		PreferenceUtils.putString("city_id", contactWay.getCity(), true);
-		PreferenceUtils.putString("area_id", contactWay.getDistrict(), true);
+		Settings.setString("province_id", contactWay.getProvince(), true);
+		Settings.setString("city_id", contactWay.getCity(), true);
+		Settings.setString("area_id", contactWay.getDistrict(), true);
 	}
 	
 	/**
@@ -291,9 +292,9 @@ public class ContactWayActivity extends BaseActivity implements OnClickListener,
 		// becomes "12345". The address is only trimmed, so its inner spaces are kept.
 		String relationName = relationView.getText().toString().replace(" ", ""), account = accountEdit
 				.getText().toString().replace(" ", "");
-		String provinceId = PreferenceUtils.getString("province_id", "", true);
-		String cityId = PreferenceUtils.getString("city_id", "", true);
-		String districtId = PreferenceUtils.getString("area_id", "", true);
+		String provinceId = Settings.getString("province_id", "", true);
+		String cityId = Settings.getString("city_id", "", true);
+		String districtId = Settings.getString("area_id", "", true);
 		String province = provinceView.getText().toString().replace(" ", "");
 		String city = cityView.getText().toString().replace(" ", "");
 		String district = districtView.getText().toString().replace(" ", "");
@@ -315,7 +316,7 @@ public class ContactWayActivity extends BaseActivity implements OnClickListener,
 		if (TextUtils.isEmpty(address)) {
 			showToast(R.string.street_cannot_empty);
 			return;
-		} else if (!AppUtils.isValidAddress(address)) {
+		} else if (!Utils.isValidAddress(address)) {
 			showToast(R.string.street_format_error);
 			return;
 		}
@@ -326,12 +327,12 @@ public class ContactWayActivity extends BaseActivity implements OnClickListener,
 		}
 		
 		// The format rule is chosen by the displayed relation label, not by relationCode.
-		if("QQ".equals(relationName) && !AppUtils.isValidQq(account)){
+		if("QQ".equals(relationName) && !Utils.checkQQ(account)){
 			showToast(R.string.qq_format_error);
 			return;
 		}
 		
-		if("email".equals(relationName) && !AppUtils.isValidEmail(account)){
+		if("email".equals(relationName) && !LhUtils.isEmailAddress(account)){
 			showToast(R.string.email_format_error);
 			return;
 		}

@@ -17,6 +17,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.bellerel.bystage.utils.Utils;
+import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.R;
 import com.bellerel.bystage.event.EventType;
 import com.bellerel.bystage.listener.EventListener;
@@ -24,9 +26,7 @@ import com.bellerel.bystage.listener.EventResult;
 import com.bellerel.bystage.system.BaseActivity;
 import com.bellerel.bystage.userinfo.task.FeedbackTask;
 import com.bellerel.bystage.userinfo.model.FeedbackInfo;
-import com.bellerel.bystage.utils.AppUtils;
 import com.bellerel.bystage.utils.PhotoPickerDialog;
-import com.bellerel.bystage.utils.PreferenceUtils;
 import com.bellerel.bystage.views.LimitEditText;
 
 /**
@@ -62,7 +62,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void initViews() {
+    public void initViewAfterOnCreate() {
         titleEdit = (LimitEditText) findViewById(R.id.feedback_title);
         contentEdit = (LimitEditText) findViewById(R.id.feedback_content);
         picture1View = (ImageView) findViewById(R.id.imageView1);
@@ -80,9 +80,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void initData() {
+    public void initDataAfterOnCreate() {
         photoDialog = new PhotoPickerDialog(context);
-        username = PreferenceUtils.getString("user_name", "", false);
+        username = Settings.getString("user_name", "", false);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         int id = v.getId();
         switch (id) {
             case R.id.left_btn:
-                AppUtils.finishActivity(context);
+                Utils.toRightAnim(context);
                 break;
             case R.id.imageView1:
             case R.id.imageView2:
@@ -108,8 +108,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             case R.id.submit_btn:
                 // The checks run on the trimmed, filtered text, so a title or content of only
                 // spaces is rejected.
-                String title = AppUtils.filterText(titleEdit.getText().toString().trim());
-                String content = AppUtils.filterText(contentEdit.getText().toString().trim());
+                String title = Utils.filterText(titleEdit.getText().toString().trim());
+                String content = Utils.filterText(contentEdit.getText().toString().trim());
                 if (TextUtils.isEmpty(title)) {
                     showToast(R.string.be_empty_title);
                     break;
@@ -159,10 +159,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
         // The bitmap is kept in a field because showPicture reads it rather than taking it as an
         // argument.
-        pictureBitmap = AppUtils.decodeBitmap(imagePath);
+        pictureBitmap = Utils.decodeBitmap(imagePath);
         // The path returned by saveBitmap replaces the source path and becomes the one uploaded
         // and later deleted.
-        imagePath = AppUtils.saveBitmap(imagePath, pictureBitmap, 0);
+        imagePath = Utils.saveBitmap(imagePath, pictureBitmap, 0);
         showPicture(imagePath); // 展示图片
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -229,7 +229,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             case EVENT_UPLOAD_FEEDBACK_SUCCESS:
                 submitting = true;
                 showToastMessage(uploadTask.getMessage());
-                AppUtils.finishActivity(context);
+                Utils.toRightAnim(context);
                 break;
             case EVENT_UPLOAD_FEEDBACK_FAIL:
                 submitting = true;
@@ -255,9 +255,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             pictureBitmap.recycle();
         }
         // Unused slots pass an empty path here.
-        AppUtils.deleteFile(picPath1);
-        AppUtils.deleteFile(picPath2);
-        AppUtils.deleteFile(picPath3);
+        Utils.deleteFile(picPath1);
+        Utils.deleteFile(picPath2);
+        Utils.deleteFile(picPath3);
         // Sent on every destroy, whether or not the feedback was submitted.
         sendBroadcast(new Intent("com.bellerel.bystage.frag.MineFragment"));
         super.onDestroy();

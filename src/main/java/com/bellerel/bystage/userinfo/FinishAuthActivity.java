@@ -8,11 +8,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
+import com.bellerel.bystage.utils.Utils;
 import com.bellerel.bystage.R;
 import com.bellerel.bystage.main.activity.MainActivity;
 import com.bellerel.bystage.mainmine.activity.JxlDataActivity;
 import com.bellerel.bystage.system.BaseActivity;
-import com.bellerel.bystage.utils.AppUtils;
 
 /**
  *     提交完授权返回的信息页面。
@@ -42,7 +42,7 @@ public class FinishAuthActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void initView() {
+	public void initViewAfterOnCreate() {
 		setTitleText(context.getResources().getString(R.string.wait_jxl_task));
 		mainButton = (Button)findViewById(R.id.main_btn);
 		jxlButton = (Button)findViewById(R.id.jxl_btn);
@@ -53,7 +53,7 @@ public class FinishAuthActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void initData() {
+	public void initDataAfterOnCreate() {
 		
 	}
 	
@@ -68,7 +68,7 @@ public class FinishAuthActivity extends BaseActivity implements View.OnClickList
 			sendBroadcast(intent1);
 			
 			nextIntent = new Intent(context, MainActivity.class);
-			AppUtils.backToActivity(context, nextIntent, true);
+			Utils.toRightAnim(context, nextIntent);
 			break;
 		case R.id.main_btn:
 			Intent intent = new Intent("com.bellerel.fenqi.comm.util.ACTION_MAIN_REFRESH_VIEW");
@@ -76,12 +76,12 @@ public class FinishAuthActivity extends BaseActivity implements View.OnClickList
 			sendBroadcast(intent);
 
 			nextIntent = new Intent(context, MainActivity.class);
-			AppUtils.backToActivity(context, nextIntent, true);
+			Utils.toRightAnim(context, nextIntent);
 			break;	
 		case R.id.jxl_btn:
 			sendBroadcast(new Intent("com.bellerel.bystage.userinfo.FinishAuthActivity"));
 			nextIntent = new Intent(context, JxlDataActivity.class);
-			AppUtils.openActivity(context, nextIntent, true);
+			Utils.toLeftAnim(context, nextIntent, true);
 			break;	
 			
 		}
@@ -99,7 +99,7 @@ public class FinishAuthActivity extends BaseActivity implements View.OnClickList
 			sendBroadcast(intent);
 			
 			nextIntent = new Intent(context, MainActivity.class);
-			AppUtils.backToActivity(context, nextIntent, true);
+			Utils.toRightAnim(context, nextIntent);
 		} else {
 			result = super.onKeyDown(keyCode, event);
 		}

@@ -7,6 +7,8 @@ import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bellerel.bystage.utils.Utils;
+import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.R;
 import com.bellerel.bystage.callback.EventListener;
 import com.bellerel.bystage.callback.EventResult;
@@ -15,8 +17,6 @@ import com.bellerel.bystage.mainhome.adapter.CouponAdapter;
 import com.bellerel.bystage.mainselectgoods.model.CouponItem;
 import com.bellerel.bystage.mainselectgoods.request.CouponListModel;
 import com.bellerel.bystage.system.BaseActivity;
-import com.bellerel.bystage.utils.AppUtils;
-import com.bellerel.bystage.utils.PreferenceUtils;
 import com.bellerel.bystage.views.OnLoadListener;
 import com.bellerel.bystage.views.PullPushXListView;
 
@@ -51,7 +51,7 @@ public class MineAllCouponActivity extends BaseActivity implements OnClickListen
 	}
 
 	@Override
-	public void initViews()
+	public void initViewAfterOnCreate()
 	{
 		setTitle(R.string.my_coupons);
 		getRightButton().setOnClickListener(this);
@@ -60,7 +60,7 @@ public class MineAllCouponActivity extends BaseActivity implements OnClickListen
 		emptyView = (LinearLayout) findViewById(R.id.empty_view);
 		footerText = (TextView) findViewById(R.id.footer_text);
 
-		listView = AppUtils.initListView(listView, context);
+		listView = Utils.initListView(listView, context, 0);
 
 		adapter = new CouponAdapter(context, null);
 		listView.setAdapter(adapter);
@@ -70,7 +70,7 @@ public class MineAllCouponActivity extends BaseActivity implements OnClickListen
 	@Override
 	public void loadCoupons()
 	{
-		userName = PreferenceUtils.getString("user_name", "", false);
+		userName = Settings.getString("user_name", "", false);
 		couponModel = new CouponListModel(context, userName, pageIndex + "", "1");
 		couponModel.setEventListener(this);
 		couponModel.request();
@@ -82,7 +82,7 @@ public class MineAllCouponActivity extends BaseActivity implements OnClickListen
 		switch (v.getId())
 		{
 		case R.id.bt_home:
-			AppUtils.goHome(context);
+			Utils.goHome(context);
 			break;
 		}
 	}

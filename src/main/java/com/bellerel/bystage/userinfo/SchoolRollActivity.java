@@ -9,6 +9,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.bellerel.bystage.utils.Utils;
+import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.R;
 import com.bellerel.bystage.dialogs.AreaPickerDialog;
 import com.bellerel.bystage.event.EventType;
@@ -24,8 +26,6 @@ import com.bellerel.bystage.model.DistrictSchoolObj;
 import com.bellerel.bystage.system.BaseActivity;
 import com.bellerel.bystage.userinfo.loader.SchoolRollSaver;
 import com.bellerel.bystage.userinfo.model.SaveSchoolRoll;
-import com.bellerel.bystage.utils.AppUtils;
-import com.bellerel.bystage.utils.PreferenceUtils;
 import com.bellerel.bystage.views.LimitEditText;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void initViews() {
+	public void initViewAfterOnCreate() {
 		provinceView = (TextView)findViewById(R.id.pro_text);
 		cityView = (TextView)findViewById(R.id.city_text);
 		districtView = (TextView)findViewById(R.id.distry_text);
@@ -143,7 +143,7 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
 		submitButton.setOnClickListener(this);
 		systemTypeView.setOnClickListener(this);
 		// Defaults to true, so a missing preference leaves the form locked and read-only.
-		verified = PreferenceUtils.getBoolean("verifyStatus", true);
+		verified = Settings.getBoolean("verifyStatus", true);
 		if(verified){
 			provinceView.setEnabled(false);
 			cityView.setEnabled(false);
@@ -160,10 +160,10 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void initData() {
+	public void initDataAfterOnCreate() {
 		
 		pickerDialog = new AreaPickerDialog(context);
-		userName = PreferenceUtils.getString("user_name", "", false);
+		userName = Settings.getString("user_name", "", false);
 		//获取学校升学信息
 		schoolRollInfoLoader = new ContactWayLoader(context, tag, userName);
 		schoolRollInfoLoader.setListener(this);
@@ -198,12 +198,12 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
 
 		// Seeds the id preferences with the stored values, so an unchanged record can be saved
 		// without reopening any picker.
-		PreferenceUtils.putString("province_id", schoolRollInfo.getProvince(), true);
-		PreferenceUtils.putString("city_id", schoolRollInfo.getCity(), true);
-		PreferenceUtils.putString("area_id", schoolRollInfo.getDistrict(), true);
-		PreferenceUtils.putString("school_id", schoolRollInfo.getSchool(), true);
-		PreferenceUtils.putString("study_type_code", schoolRollInfo.getSystemType(), true);
-		PreferenceUtils.putString("edu_category_code", schoolRollInfo.getNow(), true);
+		Settings.setString("province_id", schoolRollInfo.getProvince(), true);
+		Settings.setString("city_id", schoolRollInfo.getCity(), true);
+		Settings.setString("area_id", schoolRollInfo.getDistrict(), true);
+		Settings.setString("school_id", schoolRollInfo.getSchool(), true);
+		Settings.setString("study_type_code", schoolRollInfo.getSystemType(), true);
+		Settings.setString("edu_category_code", schoolRollInfo.getNow(), true);
 
 		// When verified, initViews has already disabled everything. Here fields are enabled only
 		// if the record is not flagged notAuthenticated.
@@ -235,10 +235,10 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
 		switch (v.getId()) {
 		case R.id.pro_text:
 			//清空已选地址id，需重新选择
-			PreferenceUtils.putString("province_id", "", true);
-			PreferenceUtils.putString("city_id", "", true);
-			PreferenceUtils.putString("area_id", "", true);
-			PreferenceUtils.putString("school_id", "", true);
+			Settings.setString("province_id", "", true);
+			Settings.setString("city_id", "", true);
+			Settings.setString("area_id", "", true);
+			Settings.setString("school_id", "", true);
 			provinceView.setHint(context.getString(R.string.str_select_hint_1));
 			cityView.setHint(context.getString(R.string.str_select_hint_2));
 			districtView.setHint(context.getString(R.string.str_select_hint_3));
@@ -255,16 +255,16 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.city_text:
 			String provName = provinceView.getText().toString().replace(" ", "");
-			String provCode = PreferenceUtils.getString("province_id", "", true);
+			String provCode = Settings.getString("province_id", "", true);
 			// Needs a stored province id and a real name, not the hint, before cities can be
 			// listed.
 			if(TextUtils.isEmpty(provCode) || context.getString(R.string.str_select_hint_1).equals(provName) || checkEmpty(provName)){
 				showMessage(context.getString(R.string.str_select_hint_sub_1));
 			} else {
 				//清空下级地址id，需重新选择
-				PreferenceUtils.putString("city_id", "", true);
-				PreferenceUtils.putString("area_id", "", true);
-				PreferenceUtils.putString("school_id", "", true);
+				Settings.setString("city_id", "", true);
+				Settings.setString("area_id", "", true);
+				Settings.setString("school_id", "", true);
 				cityView.setHint(context.getString(R.string.str_select_hint_2));
 				districtView.setHint(context.getString(R.string.str_select_hint_3));
 				schoolView.setText(context.getString(R.string.str_select_hint_4));
@@ -280,13 +280,13 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.distry_text:
 			String cityName = cityView.getText().toString().replace(" ", "");
-			String cityCode = PreferenceUtils.getString("city_id", "", true);
+			String cityCode = Settings.getString("city_id", "", true);
 			if(checkEmpty(cityName) || checkEmpty(cityCode) || context.getString(R.string.str_select_hint_2).equals(cityName)){
 				showMessage(context.getString(R.string.str_select_hint_sub_2));
 			} else {
 				//清空下级地址id，需重新选择
-				PreferenceUtils.putString("area_id", "", true);
-				PreferenceUtils.putString("school_id", "", true);
+				Settings.setString("area_id", "", true);
+				Settings.setString("school_id", "", true);
 				districtView.setHint(context.getString(R.string.str_select_hint_3));
 				schoolView.setHint(context.getString(R.string.str_select_hint_4));
 				districtView.setText("");
@@ -300,18 +300,18 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.school_text:
 			String dis = districtView.getText().toString().replace(" ", "");
-			String disCode = PreferenceUtils.getString("area_id", "", true);
+			String disCode = Settings.getString("area_id", "", true);
 			if(checkEmpty(disCode) || checkEmpty(dis) || context.getString(R.string.str_select_hint_3).equals(dis)){
 				showMessage(context.getString(R.string.str_select_hint_sub_3));
 			} else {
 				// The school list is requested with the stored city id. It can be empty if the
 				// user cleared the province without picking again.
-				String areaCode = PreferenceUtils.getString("city_id", "", true);
+				String areaCode = Settings.getString("city_id", "", true);
 				if(checkEmpty(areaCode)){
 					showMessage(context.getString(R.string.str_select_hint_sub_2));
 				} else {
 					//清空已选学校id，需重新选择
-					PreferenceUtils.putString("school_id", "", true);
+					Settings.setString("school_id", "", true);
 					schoolView.setHint(context.getString(R.string.str_select_hint_4));
 					schoolView.setText("");
 					
@@ -349,7 +349,7 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(SchoolRollActivity.this.getCurrentFocus().getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
-			AppUtils.closeActivity(context);
+			Utils.toRightAnim(context);
 			break;
 		}
 	}
@@ -369,12 +369,12 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
 		//学院
 		String college = collegeView.getText().toString().replace(" ", "");
 		//教育体系
-		String systemType = PreferenceUtils.getString("study_type_code", "", true);
+		String systemType = Settings.getString("study_type_code", "", true);
 
 
 		// The system type and status sent to the server are the preference codes. The visible
 		// texts are only used for validation.
-		String nowCode = PreferenceUtils.getString("edu_category_code", "", true);
+		String nowCode = Settings.getString("edu_category_code", "", true);
 
 		// Checks run in a fixed order and stop at the first failure, so the user sees one message
 		// at a time. Time, education system and status come first, then the lengths, then the
@@ -401,10 +401,10 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
 			String districtName = districtView.getText().toString().replace(" ", "");
 			String schoolName = schoolView.getText().toString().replace(" ", "");
 			
-			String pvinceCode = PreferenceUtils.getString("province_id", "", true);
-			String citCode = PreferenceUtils.getString("city_id", "", true);
-			String distCode = PreferenceUtils.getString("area_id", "", true);
-			String schoCode = PreferenceUtils.getString("school_id", "", true);
+			String pvinceCode = Settings.getString("province_id", "", true);
+			String citCode = Settings.getString("city_id", "", true);
+			String distCode = Settings.getString("area_id", "", true);
+			String schoCode = Settings.getString("school_id", "", true);
 			
 			// The province name is also rejected when it still equals the province picker's title
 			// text.
@@ -423,7 +423,7 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
 				String addressDetail = addressDetailView.getText().toString().trim();
 				if(TextUtils.isEmpty(addressDetail)){
 					showMessageRes(R.string.school_addr_hint_1);
-				} else if(!AppUtils.isValidInput(addressDetail)){
+				} else if(!Utils.isValidInput(addressDetail)){
 					showMessageRes(R.string.regis_info_err_6);
 				} else {
 					// Every id comes from preferences, not from the view texts, so the ids and
@@ -513,7 +513,7 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
 			// change.
 			context.sendBroadcast(new Intent("com.bellerel.bystage.userinfo.serguideactivity"));
 			showMessage(schoolRollSaver.getMessage());
-			AppUtils.closeActivity(context);
+			Utils.toRightAnim(context);
 			break;
 		case EVENT_SAVE_SCHOOLROLL_FAIL:
 			//保存升学信息失败

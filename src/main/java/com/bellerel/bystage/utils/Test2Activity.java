@@ -33,8 +33,8 @@ public class Test2Activity extends Activity{
 	// 分享对话框
 		private void showShareDialog() {
 			// With an empty share URL, only a toast is shown and no dialog opens.
-			if (AppUtils.isEmpty(shareUrl)) {
-				AppUtils.showToast(this, getResources().getString(R.string.share_url_isempty));
+			if (Utils.isEmptyString(shareUrl)) {
+				Utils.showToast(this, getResources().getString(R.string.share_url_isempty));
 				return;
 			}
 

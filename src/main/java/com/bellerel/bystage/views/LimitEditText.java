@@ -4,7 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import com.bellerel.bystage.utils.AppUtils;
+import com.bellerel.bystage.utils.Utils;
+
 
 /**
  * Every constructor attaches the same LimitTextWatcher, so views built in code and from XML behave
@@ -45,7 +46,7 @@ public class LimitEditText extends EditText {
 	 * 判断输入是否合法
 	 */
 	public static boolean isLegalInput(String editable) {
-		return AppUtils.isLegalInput(editable);
+		return Utils.isLegalInput(editable);
 	}
 
 }

@@ -15,12 +15,12 @@ import com.gl.v100.CollegeRequest;
 import com.gl.v100.EmailChecker;
 import com.gl.v100.IdCardChecker;
 import com.gl.v100.PickerDialog;
-import com.gl.v100.PrefsStore;
 import com.gl.v100.ProvinceRequest;
-import com.gl.v100.AppUtils;
 import com.gl.v100.ViewData;
 import com.gl.v100.ViewEvent;
 import com.bellerel.bystage.system.BaseActivity;
+import com.bellerel.bystage.utils.Utils;
+import com.bellerel.bystage.utils.Settings;
 import com.bellerel.lehua.R;
 
 import java.text.ParseException;
@@ -78,7 +78,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener,C
     }
 
     @Override
-    public void initViews() {
+    public void initViewAfterOnCreate() {
         realNameInput = (EditText) findViewById(R.id.et_auth_reall_name);
         idCardInput = (EditText) findViewById(R.id.et_auth_id_card);
         emailInput = (EditText) findViewById(R.id.et_auth_mail);
@@ -109,20 +109,20 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener,C
                         // button, so the refresh receiver can tell the two apart.
                         intent.putExtra("data", 3);
                         context.sendBroadcast(intent);
-                        AppUtils.finish(context);
+                        Utils.toRightAnim(context);
                     } else {
-                        AppUtils.finish(context);
+                        Utils.toRightAnim(context);
                     }
                     //保存数据
-                    PrefsStore.put("really_user_name", realNameInput.getText().toString(), false);
-                    PrefsStore.put("idcard_num", idCardInput.getText().toString(), false);
-                    PrefsStore.put("user_email", emailInput.getText().toString(), false);
+                    Settings.setString("really_user_name", realNameInput.getText().toString(), false);
+                    Settings.setString("idcard_num", idCardInput.getText().toString(), false);
+                    Settings.setString("user_email", emailInput.getText().toString(), false);
                     // The ids chosen in the pickers are read from province_id and city_id and
                     // copied to the login_ keys. The labels are not used for this.
-                    PrefsStore.put("login_province_id", PrefsStore.get("province_id", "", true), false);
-                    PrefsStore.put("login_city_id", PrefsStore.get("city_id", "", true), false);
-                    PrefsStore.put("user_school_name", collegeView.getText().toString(), false);
-                    PrefsStore.put("room", roomInput.getText().toString(), false);
+                    Settings.setString("login_province_id", Settings.getString("province_id", "", true), false);
+                    Settings.setString("login_city_id", Settings.getString("city_id", "", true), false);
+                    Settings.setString("user_school_name", collegeView.getText().toString(), false);
+                    Settings.setString("room", roomInput.getText().toString(), false);
                 }
                 else {//认证失败
                     showMessage(context.getString(R.string.auth_fail));
@@ -159,7 +159,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener,C
     }
 
     @Override
-    public void initData() {
+    public void initDataAfterOnCreate() {
         //获取从哪个页面传过来的Data
         intent = getIntent();
         // Without an intent, fromLogin stays false and both exits simply finish.
@@ -171,9 +171,9 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener,C
         cityView.setText(context.getString(R.string.auth_shi));
         // The picker ids are cleared on every start, so a selection left over from an earlier
         // visit never passes the checks in onClick.
-        PrefsStore.put("province_id", "", true);
-        PrefsStore.put("city_id", "", true);
-        PrefsStore.put("cityzone_id", "", true);
+        Settings.setString("province_id", "", true);
+        Settings.setString("city_id", "", true);
+        Settings.setString("cityzone_id", "", true);
     }
 
     @Override
@@ -182,8 +182,8 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener,C
            case R.id.tv_auth_sheng:
                // Picking a province makes any city or zone chosen before it invalid. Those ids are
                // cleared and their labels reset before the province list is requested.
-               PrefsStore.put("city_id", "", true);
-               PrefsStore.put("cityzone_id", "", true);
+               Settings.setString("city_id", "", true);
+               Settings.setString("cityzone_id", "", true);
                cityView.setText(context.getString(R.string.auth_shi));
                collegeView.setText(context.getString(R.string.auth_college));
                provinceRequest = new ProvinceRequest(context, "0");
@@ -191,9 +191,9 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener,C
                provinceRequest.request();
                break;
            case R.id.tv_auth_shi:
-               PrefsStore.put("city_id", "", true);
+               Settings.setString("city_id", "", true);
                collegeView.setText(context.getString(R.string.auth_college));
-               String ProvinceId = PrefsStore.get("province_id", "", true);
+               String ProvinceId = Settings.getString("province_id", "", true);
                // The city list depends on the province, so it is never requested without a
                // province_id.
                if (TextUtils.isEmpty(ProvinceId)){
@@ -206,10 +206,10 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener,C
                collegeView.setText(context.getString(R.string.auth_college));
                break;
            case R.id.tv_auth_college:
-               PrefsStore.put("cityzone_id", "", true);
+               Settings.setString("cityzone_id", "", true);
                // The college list is requested with city_id. The cityzone_id key is only ever
                // cleared here.
-               String cityzoneId = PrefsStore.get("city_id", "", true);
+               String cityzoneId = Settings.getString("city_id", "", true);
                if (TextUtils.isEmpty(cityzoneId)){
                    showMessage(context.getString(R.string.auth_shi_empty));
                    return;
@@ -273,8 +273,8 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener,C
                String idCard = idCardInput.getText().toString();
                String email = emailInput.getText().toString();
                // The ids come from PrefsStore, while the school is sent as the label text.
-               String mProvinceId = PrefsStore.get("province_id", "", true);
-               String mCityId = PrefsStore.get("city_id", "", true);
+               String mProvinceId = Settings.getString("province_id", "", true);
+               String mCityId = Settings.getString("city_id", "", true);
                String school = collegeView.getText().toString();
                String room = roomInput.getText().toString();
                authRequest = new AuthRequest(context,realName,idCard,email,mProvinceId,mCityId,school,room);
@@ -289,9 +289,9 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener,C
                    Intent intent = new Intent("com.bellerel.fenqi.comm.util.ACTION_MAIN_REFRESH_VIEW");
                    intent.putExtra("data",0);
                    context.sendBroadcast(intent);
-                   AppUtils.finish(context);
+                   Utils.toRightAnim(context);
                }else{
-                   AppUtils.finish(context);
+                   Utils.toRightAnim(context);
                }
                break;
        }

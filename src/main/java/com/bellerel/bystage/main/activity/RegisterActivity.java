@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bellerel.bystage.utils.Utils;
 import com.bellerel.bystage.R;
 import com.bellerel.bystage.callback.EventListener;
 import com.bellerel.bystage.callback.EventResult;
@@ -19,7 +20,6 @@ import com.bellerel.bystage.event.EventType;
 import com.bellerel.bystage.main.task.CodeRequestTask;
 import com.bellerel.bystage.main.task.InviterCheckTask;
 import com.bellerel.bystage.system.BaseActivity;
-import com.bellerel.bystage.utils.AppUtils;
 
 /**
  * 注册
@@ -53,7 +53,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void initViews() {
+	public void initViewAfterOnCreate() {
 		setTitle(R.string.title_registration);
 		getBackButton().setOnClickListener(this);
 		titleView = (TextView) findViewById(R.id.titleText);
@@ -69,7 +69,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public void showAgreement() {
+	public void initDataAfterOnCreate() {
 		titleView.setText(Html.fromHtml(getString(R.string.register_agreement)));
 	}
 
@@ -96,14 +96,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			inviterPhone = inviterPhoneInput.getText().toString().replace(" ", "");	// 邀请人手机号
 			// Spaces are stripped first, so "138 0000 0000" counts as 11 characters and passes the
 			// length check.
-			if (TextUtils.isEmpty(phone) || phone.length() != 11 || !AppUtils.isMobilePhone(phone)) {
+			if (TextUtils.isEmpty(phone) || phone.length() != 11 || !Utils.isAvailableMobilePhone(phone)) {
 				showToast(R.string.pls_input_the_correct_phone);
 				return;
 			}
 			// The inviter phone is optional. An empty field skips the check, and a filled one must
 			// meet the same rule as the phone.
 			if (!TextUtils.isEmpty(inviterPhone) && 
-					(inviterPhone.length() != 11 || !AppUtils.isMobilePhone(inviterPhone))) {
+					(inviterPhone.length() != 11 || !Utils.isAvailableMobilePhone(inviterPhone))) {
 				showToast(R.string.pls_input_the_correct_inviter_phone);
 				return;
 			}
@@ -124,7 +124,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		case R.id.backButton:
-			AppUtils.finishActivity(context);
+			Utils.toRightAnim(context);
 			break;
 		default:
 			break;
@@ -142,7 +142,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			nextIntent.putExtra("time", countdownTime);
 			nextIntent.putExtra("phone", phone);		// 添加进下个页面
 			nextIntent.putExtra("inviterPhone", inviterPhone);		// 添加进下个页面
-			AppUtils.startActivity(context, nextIntent, false);
+			Utils.toLeftAnim(context, nextIntent, false);
 			break;
 		case EVENT_PHONE_RESEND_CODE_SUCCESS:				// 重新发送成功
 			countdownTime = sendCodeTask.getTime();
@@ -150,7 +150,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			nextIntent.putExtra("time", countdownTime);
 			nextIntent.putExtra("phone", phone);		// 添加进下个页面
 			nextIntent.putExtra("inviterPhone", inviterPhone);		// 添加进下个页面
-			AppUtils.startActivity(context, nextIntent, false);
+			Utils.toLeftAnim(context, nextIntent, false);
 			break;
 		case EVENT_PHONE_CODE_FAIL:				// 获取验证码失败
 			showToast(sendCodeTask.getErrorMessage());

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bellerel.bystage.utils.Utils;
 import com.bellerel.bystage.R;
 import com.bellerel.bystage.events.EventType;
 import com.bellerel.bystage.listener.EventListener;
@@ -17,7 +18,6 @@ import com.bellerel.bystage.listener.EventResult;
 import com.bellerel.bystage.main.task.CodeRequestTask;
 import com.bellerel.bystage.main.task.RegisterTask;
 import com.bellerel.bystage.system.BaseActivity;
-import com.bellerel.bystage.utils.AppUtils;
 
 /**
  * 注册输入验证码和密码 页面
@@ -77,7 +77,7 @@ public class RegisterConfirmActivity extends BaseActivity implements
     }
 
     @Override
-    public void initViews() {
+    public void initViewAfterOnCreate() {
 
         setTitle(R.string.register_confirm_title);
         getBackButton().setOnClickListener(this);
@@ -103,7 +103,7 @@ public class RegisterConfirmActivity extends BaseActivity implements
     }
 
     @Override
-    public void initData() {
+    public void initDataAfterOnCreate() {
 
         Intent getIntent = getIntent();
         if (getIntent != null) {
@@ -129,7 +129,7 @@ public class RegisterConfirmActivity extends BaseActivity implements
                 countDownTimer.cancel();
             }
             // 返回
-            AppUtils.goBack(context);
+            Utils.toRightAnim(context);
             break;
         case R.id.getcode:
             codeRequestTask = new CodeRequestTask(context, phone, false);
@@ -167,7 +167,7 @@ public class RegisterConfirmActivity extends BaseActivity implements
             } else if (TextUtils.isEmpty(password)) {
                 showToast(R.string.error_null_password);
                 return;
-            } else if (!AppUtils.isPasswordValid(password)) {
+            } else if (!Utils.isValidPassword(password)) {
                 showToast(R.string.error_invalid_password);
                 return;
             } else if ("0".equals(agreementState)) {
@@ -209,12 +209,12 @@ public class RegisterConfirmActivity extends BaseActivity implements
         case R.id.yonghuxieyi:
             // 点击用户协议
             nextIntent = new Intent(context, RegistAgreementActivity.class);
-            AppUtils.startActivity(context, nextIntent, false);
+            Utils.toLeftAnim(context, nextIntent, false);
             break;
         case R.id.fuwutiaokuan:
             // 点击服务条款
             nextIntent = new Intent(context, RegistsServiceActivity.class);
-            AppUtils.startActivity(context, nextIntent, false);
+            Utils.toLeftAnim(context, nextIntent, false);
             break;
 
         default:
@@ -228,7 +228,7 @@ public class RegisterConfirmActivity extends BaseActivity implements
         case EVENT_REGIST_SUCCESS:
             // 跳转
             nextIntent = new Intent(context, RegisterSuccessActivity.class);
-            AppUtils.startActivity(context, nextIntent, false);
+            Utils.toLeftAnim(context, nextIntent, false);
             break;
         case EVENT_REGIST_FAIL:
             showToast(registerTask.getErrorMessage());

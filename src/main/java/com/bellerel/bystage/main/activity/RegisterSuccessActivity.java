@@ -30,14 +30,14 @@ public class RegisterSuccessActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void initView() {
+	public void initViewAfterOnCreate() {
 		confirmView = (TextView) findViewById(R.id.confirmTextView);
 		
 		confirmView.setOnClickListener(new RegisterSuccessConfirmListener(this));
 	}
 
 	@Override
-	public void initData() {
+	public void initDataAfterOnCreate() {
 		stateFlag = false;
 	}
 

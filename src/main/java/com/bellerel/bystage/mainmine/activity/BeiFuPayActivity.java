@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bellerel.bystage.utils.Utils;
+import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.R;
 import com.bellerel.bystage.callback.EventListener;
 import com.bellerel.bystage.callback.EventResult;
@@ -20,8 +22,6 @@ import com.bellerel.bystage.mainmine.model.BeiFuVerifyParam;
 import com.bellerel.bystage.mainmine.task.BeiFuBindTask;
 import com.bellerel.bystage.mainmine.task.BeiFuSendCodeTask;
 import com.bellerel.bystage.system.BaseActivity;
-import com.bellerel.bystage.utils.AppUtils;
-import com.bellerel.bystage.utils.PreferenceUtils;
 import com.bellerel.bystage.views.LimitEditText;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class BeiFuPayActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void initViews() {
+	public void initViewAfterOnCreate() {
 		setTitle(R.string.beifu_pay);
 		getBackView().setOnClickListener(this);
 		
@@ -97,7 +97,7 @@ public class BeiFuPayActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void initData() {
+	public void initDataAfterOnCreate() {
 		// The extra must be present, since its total amount is read a few lines below.
 		payInitObj=(BeiFuPayInitObj)getIntent().getSerializableExtra("beifu_pay_initobj");
 		bankList.add(new BankInfo("中国工商银行","ICBC_D_B2C"));
@@ -136,7 +136,7 @@ public class BeiFuPayActivity extends BaseActivity implements View.OnClickListen
 				sendCodeButton.setFocusable(false);
 				
 				BeiFuVerifyParam sendCodeParam=new BeiFuVerifyParam();
-				sendCodeParam.setUsername(PreferenceUtils.getValue("user_name", "", false).toString());
+				sendCodeParam.setUsername(Settings.getString("user_name", "", false).toString());
 				sendCodeParam.setOrderNum(payInitObj.getOrderNum());
 				sendCodeParam.setPayphases(payInitObj.getPayphases());
 				sendCodeParam.setIsFirst(payInitObj.getIsFrirst());
@@ -168,7 +168,7 @@ public class BeiFuPayActivity extends BaseActivity implements View.OnClickListen
 				agreeImage.setBackgroundResource(R.drawable.cb_agree_unchecked);
 			break;
 		case R.id.back_btn:
-			AppUtils.back(context);
+			Utils.toRightAnim(context);
 			break;
 		case R.id.confirm_btn:
 			if(checkInput()){
@@ -176,7 +176,7 @@ public class BeiFuPayActivity extends BaseActivity implements View.OnClickListen
 					showToast("请填写验证码");
 				}else{
 					BeiFuVerifyParam sendCodeParam=new BeiFuVerifyParam();
-					sendCodeParam.setUsername(PreferenceUtils.getValue("user_name", "", false).toString());
+					sendCodeParam.setUsername(Settings.getString("user_name", "", false).toString());
 					sendCodeParam.setOrderNum(payInitObj.getOrderNum());
 					sendCodeParam.setPayphases(payInitObj.getPayphases());
 					sendCodeParam.setIsFirst(payInitObj.getIsFrirst());

@@ -9,6 +9,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.bellerel.bystage.utils.Utils;
+import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.R;
 import com.bellerel.bystage.callback.DialogListener;
 import com.bellerel.bystage.dialogs.MessageDialog;
@@ -17,8 +19,6 @@ import com.bellerel.bystage.event.EventListener;
 import com.bellerel.bystage.event.EventResult;
 import com.bellerel.bystage.mainmine.model.ChangePasswordPresenter;
 import com.bellerel.bystage.system.BaseActivity;
-import com.bellerel.bystage.utils.AppUtils;
-import com.bellerel.bystage.utils.PreferenceUtils;
 import com.bellerel.bystage.views.LimitEditText;
 
 public class ChangePassWordActivity extends BaseActivity implements View.OnClickListener, EventListener {
@@ -42,7 +42,7 @@ public class ChangePassWordActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void initViews() {
+	public void initViewAfterOnCreate() {
 
 		oldPasswordView = (LimitEditText) findViewById(R.id.pw_changepwd_old_et);
 		newPasswordView = (LimitEditText) findViewById(R.id.pw_changepwd_new_et);
@@ -58,9 +58,9 @@ public class ChangePassWordActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void initData() {
+	public void initDataAfterOnCreate() {
 		setTitle(R.string.changepassword);
-		userName = PreferenceUtils.getString("user_name", "", false);
+		userName = Settings.getString("user_name", "", false);
 		presenter = new ChangePasswordPresenter(context);
 		presenter.setEventListener(this);
 	}
@@ -114,12 +114,12 @@ public class ChangePassWordActivity extends BaseActivity implements View.OnClick
 				String password = oldPasswordView.getText().toString().trim();
 				String newPassword = newPasswordView.getText().toString().trim();
 
-				if (isEmpty(password)) {
+				if (Utils.isEmptyString(password)) {
 					showMessage(R.string.str_rule_pwd_old_null);
 					return;
 				}
 
-				if (isEmpty(newPassword)) {
+				if (Utils.isEmptyString(newPassword)) {
 					showMessage(R.string.str_rule_pwd_br);
 					return;
 				}
@@ -130,7 +130,7 @@ public class ChangePassWordActivity extends BaseActivity implements View.OnClick
 					return;
 				}
 
-				if (!AppUtils.isValidPassword(newPassword)) {
+				if (!Utils.isValidPassword(newPassword)) {
 					showMessage(R.string.str_rule_pwd_rule);
 					return;
 				}
@@ -142,7 +142,7 @@ public class ChangePassWordActivity extends BaseActivity implements View.OnClick
 			case R.id.header_back:
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-				AppUtils.finishActivity(context);
+				Utils.toRightAnim(context);
 				break;
 		}
 	}

@@ -28,7 +28,7 @@ public class CouponSubtractActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initView() {
+	public void initViewAfterOnCreate() {
 		setTitle(R.string.app_name);
 		hintView = (TextView) findViewById(R.id.hintTextView);
 		messageView = (TextView) findViewById(R.id.messageTextView);
@@ -39,7 +39,7 @@ public class CouponSubtractActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initData() {
+	public void initDataAfterOnCreate() {
 		Intent intent = getIntent();
 		if (intent != null) {
 			message = intent.getStringExtra("message");

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.bellerel.bystage.utils.Utils;
+import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.R;
 import com.bellerel.bystage.callback.DialogListener;
 import com.bellerel.bystage.dialogs.MessageDialog2;
@@ -21,8 +23,6 @@ import com.bellerel.bystage.mainmine.request.JxlSubmitPwdTask;
 import com.bellerel.bystage.mainmine.request.JxlTokenLoader;
 import com.bellerel.bystage.system.BaseActivity;
 import com.bellerel.bystage.system.WebPageActivity;
-import com.bellerel.bystage.utils.AppUtils;
-import com.bellerel.bystage.utils.PreferenceUtils;
 import com.bellerel.bystage.views.LimitEditText;
 
 public class JxlDataActivity extends BaseActivity implements
@@ -46,7 +46,7 @@ public class JxlDataActivity extends BaseActivity implements
     }
 
     @Override
-    public void initViews() {
+    public void initViewAfterOnCreate() {
         setTitleText(context.getResources().getString(R.string.jxl_auth));
 
         phoneView = (TextView) findViewById(R.id.jxl_auth_phone);
@@ -64,9 +64,9 @@ public class JxlDataActivity extends BaseActivity implements
     }
 
     @Override
-    public void loadUserData() {
+    public void initDataAfterOnCreate() {
         // With no stored name this is the empty string, and the loaders are still created with it.
-        userName = PreferenceUtils.getString(
+        userName = Settings.getString(
                 "user_name", "", false);
 
         tokenLoader = new JxlTokenLoader(context, userName);
@@ -84,7 +84,7 @@ public class JxlDataActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_bar:
-                AppUtils.finishActivity(context);
+                Utils.toRightAnim(context);
                 break;
             case R.id.jxl_auth_forget_pwd:
                 // A new loader is made per tap, and onEvent reads its result from this field, so
@@ -101,9 +101,9 @@ public class JxlDataActivity extends BaseActivity implements
 
                 // token is only filled in by a successful token event, so submitting is refused
                 // until that has arrived.
-                if (isEmpty(token)) {
+                if (Utils.isEmptyString(token)) {
                     showToast(R.string.token_can_no_be_null);
-                } else if (isEmpty(code)) {
+                } else if (Utils.isEmptyString(code)) {
                     showToast(R.string.code_can_no_be_null);
                 } else {
                     // 提交密码
@@ -188,12 +188,12 @@ public class JxlDataActivity extends BaseActivity implements
                         intent.putExtra("titleStr",
                                 context.getResources().getString(
                                         R.string.jxl_forgot_pws));
-                        AppUtils.startActivity(context, intent);
+                        Utils.toLeftAnim(context, intent);
                     } else {
                         intent = new Intent(context,
                                 JxlForgetPwdActivity.class);
                         intent.putExtra("website_flag", website_flag);
-                        AppUtils.startActivity(context, intent);
+                        Utils.toLeftAnim(context, intent);
                     }
                 }
                 break;
@@ -213,7 +213,7 @@ public class JxlDataActivity extends BaseActivity implements
         // Request code 0 matches the SMS screen opened for EVENT_JXL_SUBMIT_PWD_CODE. Only result
         // code 1 from it closes this screen as well; any other result leaves it open.
         if (requestCode == 0 && resultCode == 1) {
-            AppUtils.finishActivity(context);
+            Utils.toRightAnim(context);
         }
     }
 

@@ -29,7 +29,7 @@ public class JxlForgetPwdActivity extends BaseActivity{
 	}
 
 	@Override
-	public void initView() {
+	public void initViewAfterOnCreate() {
 		setTitleText(context.getResources().getString(R.string.jxl_reset_pwd));
 		tipView = (TextView) findViewById(R.id.tipTextView);
 		hintView = (TextView) findViewById(R.id.hintTextView);
@@ -39,7 +39,7 @@ public class JxlForgetPwdActivity extends BaseActivity{
 	}
 
 	@Override
-	public void initData() {
+	public void initDataAfterOnCreate() {
 		Intent intent = getIntent();
 		if (intent != null) {
 			// Without the extra this becomes null and neither branch matches. serviceNumber keeps

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.bellerel.bystage.utils.Utils;
+import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.R;
 import com.bellerel.bystage.d.EventType;
 import com.bellerel.bystage.dialogs.MessageDialog2;
@@ -15,8 +17,6 @@ import com.bellerel.bystage.f.DialogListener;
 import com.bellerel.bystage.mainmine.b.JxlCodeSubmitter;
 import com.bellerel.bystage.mainmine.b.JxlSmsSender;
 import com.bellerel.bystage.system.BaseActivity;
-import com.bellerel.bystage.utils.AppUtils;
-import com.bellerel.bystage.utils.PreferenceUtils;
 import com.bellerel.bystage.views.LimitEditText;
 
 /**
@@ -44,7 +44,7 @@ public class JxlSendSmsActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void initViews() {
+    public void initViewAfterOnCreate() {
     	 setTitleText(context.getResources().getString(2131428123));
         phoneText = (TextView) findViewById(R.id.status);
         codeInput = (LimitEditText) findViewById(R.id.inputNo);
@@ -57,9 +57,9 @@ public class JxlSendSmsActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void initData() {
+    public void initDataAfterOnCreate() {
         // The user name falls back to an empty string when nothing is stored.
-        userName = PreferenceUtils.getString("user_name", "", false);
+        userName = Settings.getString("user_name", "", false);
         Intent intent = getIntent();
         if (intent != null) {
             String phone = intent.getStringExtra("phone");
@@ -122,7 +122,7 @@ public class JxlSendSmsActivity extends BaseActivity implements View.OnClickList
                 if(countingDown){
                     countDownTimer.cancelTimer();
                 }
-                AppUtils.closeActivity(context);
+                Utils.toRightAnim(context);
                 break;
             case R.id.send_again:
                 // Each resend builds a new sender with the stored user name and the token from the
@@ -135,7 +135,7 @@ public class JxlSendSmsActivity extends BaseActivity implements View.OnClickList
                 // Spaces are stripped, so "12 34" is submitted as "1234". Input that is empty
                 // after stripping shows a toast and sends nothing.
                 String inputCode = codeInput.getText().toString().replace(" ", "");
-                if(isEmpty(inputCode)){
+                if(Utils.isEmptyString(inputCode)){
                     showToast(context.getResources().getString(2131427742));
                     break;
                 }

@@ -3,11 +3,11 @@ package com.bellerel.bystage.mainmine.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.gl.v100.AppUtils;
 import com.gl.v100.ClickCallback;
 import com.gl.v100.ViewData;
 import com.gl.v100.ViewEvent;
 import com.bellerel.bystage.system.BaseActivity;
+import com.bellerel.bystage.utils.Utils;
 import com.bellerel.lehua.R;
 
 public class LhMyBasicActivity extends BaseActivity implements View.OnClickListener,ClickCallback{
@@ -21,7 +21,7 @@ public class LhMyBasicActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void initView() {
+	public void initViewAfterOnCreate() {
 		getLeftButton().setOnClickListener(this);
 	}
 
@@ -35,13 +35,13 @@ public class LhMyBasicActivity extends BaseActivity implements View.OnClickListe
 		// Only the back button is handled. Any other id falls through and does nothing.
 		switch(v.getId()){
 		case R.id.btn_left:
-			AppUtils.finishActivity(context);
+			Utils.toRightAnim(context);
 			break;
 		}
 	}
 
 	@Override
-	public void initData() {
+	public void initDataAfterOnCreate() {
 		
 	}
 }

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.gl.v100.AppUtils;
 import com.gl.v100.ClickCallback;
 import com.gl.v100.ViewData;
 import com.gl.v100.ViewEvent;
 import com.bellerel.bystage.system.BaseActivity;
+import com.bellerel.bystage.utils.Utils;
 import com.bellerel.lehua.R;
 
 /*
@@ -30,7 +30,7 @@ public class LhPersonInformationActivity extends BaseActivity implements View.On
 	}
 
 	@Override
-	public void initView() {
+	public void initViewAfterOnCreate() {
 		tv_basics = (TextView) findViewById(R.id.tv_basics);
 		tv_linkman = (TextView) findViewById(R.id.tv_linkman);
 		tv_papers = (TextView) findViewById(R.id.tv_papers);
@@ -52,21 +52,21 @@ public class LhPersonInformationActivity extends BaseActivity implements View.On
 		// Ids without a case here are ignored when clicked.
 		switch(v.getId()){
 		case R.id.btn_left:
-			AppUtils.finishActivity(context);
+			Utils.toRightAnim(context);
 			break;
 		case R.id.tv_basics:
 			i=new Intent(context,LhMyBasicActivity.class);
-			AppUtils.openActivity(context, i, false);
+			Utils.toLeftAnim(context, i, false);
 			break;
 		case R.id.tv_linkman:
 			i=new Intent(context,LhLinkmanActivity.class);
-			AppUtils.openActivity(context, i, false);
+			Utils.toLeftAnim(context, i, false);
 			break;
 		}
 	}
 
 	@Override
-	public void initData() {
+	public void initDataAfterOnCreate() {
 		
 	}
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bellerel.bystage.utils.Utils;
 import com.bellerel.bystage.R;
 import com.bellerel.bystage.callback.EventListener;
 import com.bellerel.bystage.callback.EventResult;
@@ -13,7 +14,6 @@ import com.bellerel.bystage.mainmine.adapter.MessageAdapter;
 import com.bellerel.bystage.mainmine.model.MessageEntity;
 import com.bellerel.bystage.mainmine.request.MessageLoader;
 import com.bellerel.bystage.system.BaseActivity;
-import com.bellerel.bystage.utils.AppUtils;
 import com.bellerel.bystage.views.OnLoadListener;
 import com.bellerel.bystage.views.PullPushXListView;
 
@@ -97,7 +97,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 				intent.putExtra("title", selectedMessage.title);
 				intent.putExtra("time", selectedMessage.time);
 				intent.putExtra("content", selectedMessage.content);
-				AppUtils.openActivity(context, intent, false);
+				Utils.toLeftAnim(context, intent, false);
 				break;
 			case EVENT_READ_MESSAGE_FAIL:
 				showToast("网络异常!!");
@@ -108,7 +108,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void initView() {
+	public void initViewAfterOnCreate() {
 		setHeaderTitle("消息");
 		getBackButton().setOnClickListener(this);
 		listView = (PullPushXListView) findViewById(R.id.list);
@@ -123,7 +123,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void initData() {
+	public void initDataAfterOnCreate() {
 		messageLoader = new MessageLoader(context, "");
 		messageLoader.setEventListener(this);
 		messageLoader.execute();
@@ -133,7 +133,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.hd_btn_return:
-				AppUtils.closeActivity(context);
+				Utils.toRightAnim(context);
 				break;
 			
 			default:

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bellerel.bystage.utils.Utils;
 import com.bellerel.bystage.R;
 import com.bellerel.bystage.system.BaseActivity;
-import com.bellerel.bystage.utils.AppUtils;
 
 /**
  * Shows one message's title, time and content passed in as extras.
@@ -26,7 +26,7 @@ public class MessageMoreInfoActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void initView() {
+	public void initViewAfterOnCreate() {
 		
 		
 		
@@ -39,7 +39,7 @@ public class MessageMoreInfoActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void initData() {
+	public void initDataAfterOnCreate() {
 		Intent intent = getIntent();
 		if(intent != null) {
 			// The intent must carry extras, since getExtras() is null when none were put. A
@@ -59,7 +59,7 @@ public class MessageMoreInfoActivity extends BaseActivity implements View.OnClic
 		switch (v.getId()) {
 		// Only the left title button is handled here.
 		case R.id.leftBtn:
-			AppUtils.closeActivity(context);
+			Utils.toRightAnim(context);
 			break;
 
 		default:

@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bellerel.bystage.utils.Utils;
+import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.R;
 import com.bellerel.bystage.application.LhApplication;
 import com.bellerel.bystage.callback.EventListener;
@@ -33,8 +35,6 @@ import com.bellerel.bystage.payment.lianlian.LianlianPayUtil;
 import com.bellerel.bystage.payment.lianlian.PayStarter;
 import com.bellerel.bystage.payment.lianlian.SignUtil;
 import com.bellerel.bystage.system.BaseActivity;
-import com.bellerel.bystage.utils.AppUtils;
-import com.bellerel.bystage.utils.PreferenceUtils;
 import com.bellerel.bystage.views.PasswordDialog;
 import com.soft.pullToRefresh.libray.PullToRefreshBase;
 import com.soft.pullToRefresh.libray.PullToRefreshListView;
@@ -77,7 +77,7 @@ public class MineAccountRepayRecordActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void initView() {
+	public void initViewAfterOnCreate() {
 		setTitle(R.string.person_account_repay_detail);
 
 		titleView().setOnClickListener(this);
@@ -104,8 +104,8 @@ public class MineAccountRepayRecordActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void initData() {
-		userName = PreferenceUtils.getString("user_name", "", false);
+	public void initDataAfterOnCreate() {
+		userName = Settings.getString("user_name", "", false);
 		adapter = new RepayRecordAdapter(context, null);
 		listView.setAdapter(adapter);
 
@@ -124,7 +124,7 @@ public class MineAccountRepayRecordActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_title_left:
-			AppUtils.finishActivity(context);
+			Utils.toRightAnim(context);
 			break;
 
 		case R.id.layout_coupon:
@@ -132,7 +132,7 @@ public class MineAccountRepayRecordActivity extends BaseActivity implements
 			couponIntent.putExtra("totalMoney", totalMoney);
 			couponIntent.putExtra("orderNum", orderNum);
 			couponIntent.putExtra("periods", periods);
-			AppUtils.startActivity(context, couponIntent, false);
+			Utils.toLeftAnim(context, couponIntent, false);
 			break;
 
 		case R.id.btn_comfirm:
@@ -231,16 +231,16 @@ public class MineAccountRepayRecordActivity extends BaseActivity implements
 			break;
 
 		case EVENT_REPAYMENT_CONFIRMA_FAIL:
-			AppUtils.showToast(context, result.getMessage());
+			Utils.showToast(context, result.getMessage());
 			break;
 
 		case EVNET_LLPAY_SUCCESS_SUCCESS:
-			AppUtils.showToast(context, confirmRequest.getMessage());
+			Utils.showToast(context, confirmRequest.getMessage());
 			recordLoader.request();
 			break;
 
 		case EVNET_LLPAY_SUCCESS_FAIL:
-			AppUtils.showToast(context, confirmRequest.getMessage());
+			Utils.showToast(context, confirmRequest.getMessage());
 			recordLoader.request();
 			break;
 		}
@@ -288,7 +288,7 @@ public class MineAccountRepayRecordActivity extends BaseActivity implements
 					if ("0".equals(payMode)) {
 						if ("101".equals(payState)) {
 							// 网络连接错误
-							AppUtils.showToast(context, "网络连接错误");
+							Utils.showToast(context, "网络连接错误");
 						} else if ("1".equals(payState)) {
 							dialog = new MessageDialog(context,
 									dialogListener, true);
@@ -305,13 +305,13 @@ public class MineAccountRepayRecordActivity extends BaseActivity implements
 							String orderNo = msg.getData().getString("orderNo");
 							requestPayConfirm("", orderNo);
 						} else if ("RESULT_FAIL".equals(payState)) {
-							AppUtils.showToast(context, "连连充值失败");
+							Utils.showToast(context, "连连充值失败");
 							recordLoader.request();
 						} else if ("RESULT_WAIT_TIMEOUT".equals(payState)) {
-							AppUtils.showToast(context, "连连充值订单已提交，服务器正在处理中，请稍等");
+							Utils.showToast(context, "连连充值订单已提交，服务器正在处理中，请稍等");
 							recordLoader.request();
 						} else {
-							AppUtils.showToast(context, "网络连接错误");
+							Utils.showToast(context, "网络连接错误");
 						}
 					}
 

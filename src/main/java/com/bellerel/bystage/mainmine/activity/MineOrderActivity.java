@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.R;
 import com.bellerel.bystage.events.EventType;
 import com.bellerel.bystage.listener.EventListener;
@@ -17,7 +18,7 @@ import com.bellerel.bystage.mainmine.logic.OrderDataLoader;
 import com.bellerel.bystage.mainmine.model.MineOrderDataEntity;
 import com.bellerel.bystage.mainmine.model.MineOrderEntity;
 import com.bellerel.bystage.system.BaseActivity;
-import com.bellerel.bystage.utils.PreferenceUtils;
+import com.bellerel.bystage.utils.Utils;
 import com.soft.pullToRefresh.libray.PullToRefreshBase;
 import com.soft.pullToRefresh.libray.PullToRefreshListView;
 import com.soft.pullToRefresh.libray.k;
@@ -41,14 +42,14 @@ public class MineOrderActivity extends BaseActivity implements EventListener,
 	}
 
 	@Override
-	public void initView() {
+	public void initViewAfterOnCreate() {
 		setTitleText(getString(R.string.mine_order_title));
 		this.listView = (PullToRefreshListView) findViewById(R.id.orderlist_listview);
 		emptyView = (LinearLayout) findViewById(R.id.order_empty_view);
 		getTitleButton().setOnClickListener(new EmptyClickListener(this));
 		listView.setMode(k.f);
 		listView.setOnRefreshListener(this);
-		userName=PreferenceUtils.getString("user_name", "", false);
+		userName=Settings.getString("user_name", "", false);
 		orderAdapter = new OrderListAdapter(mContext, null,userName);
 		listView.setAdapter(orderAdapter);
 		// Registered here and released only in onDestroy, so the receiver stays active for the
@@ -62,7 +63,7 @@ public class MineOrderActivity extends BaseActivity implements EventListener,
 	}
 
 	@Override
-	public void initData() {
+	public void initDataAfterOnCreate() {
 		// Reads orderStatus and userName, so it depends on initView having already set them.
 		orderLoader = new OrderDataLoader(mContext,orderStatus ,userName);
 		orderLoader.setEventListener(this);
@@ -111,7 +112,7 @@ public class MineOrderActivity extends BaseActivity implements EventListener,
 					orderList = orderDataEntity.getOrderList();
 					// a missing yeepay value is passed on as "0"
 					String yeepay = orderDataEntity.getYeepay();
-					if (isEmpty(yeepay)) {
+					if (Utils.isEmptyString(yeepay)) {
 						yeepay = "0";
 					}
 					orderAdapter.setYeepay(yeepay);

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import com.bellerel.bystage.utils.Utils;
+import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.R;
 import com.bellerel.bystage.event.EventType;
 import com.bellerel.bystage.listener.EventListener;
@@ -15,8 +17,6 @@ import com.bellerel.bystage.mainmine.loader.OrderStatusLoader;
 import com.bellerel.bystage.mainmine.model.OrderStatusDataInfo;
 import com.bellerel.bystage.mainmine.model.OrderStatusInfo;
 import com.bellerel.bystage.system.BaseActivity;
-import com.bellerel.bystage.utils.AppUtils;
-import com.bellerel.bystage.utils.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,9 +50,9 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void initViews() {
+	public void initViewAfterOnCreate() {
 		listView = (ListView) findViewById(R.id.lv_status_list);
-		userName = PreferenceUtils.getString("user_name", "", false);
+		userName = Settings.getString("user_name", "", false);
 		// 设置标题监听
 		getTitleLeftView().setOnClickListener(this);
 		// 获取传来的值
@@ -79,7 +79,7 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
 		
 		AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT,
-				AppUtils.dip2px(context, 16.0F));
+				Utils.dip2px(context, 16.0F));
 		View view = new View(this);
 		view.setLayoutParams(lp);
 		view.setBackgroundResource(R.color.white_f5);
@@ -90,7 +90,7 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void loadData() {
+	public void initDataAfterOnCreate() {
 		showLoadingDialog(getString(R.string.info_loading));
 		// 创建加载刷新类
 		loader = new OrderStatusLoader(context, orderNum, userName);
@@ -127,7 +127,7 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
 		switch (v.getId()) {
 		// 头部左按钮
 		case R.id.ly_title_left:
-			AppUtils.goBack(context);
+			Utils.toRightAnim(context);
 			break;
 		default:
 			break;

@@ -6,9 +6,9 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import com.bellerel.bystage.utils.Utils;
 import com.bellerel.bystage.R;
 import com.bellerel.bystage.system.BaseActivity;
-import com.bellerel.bystage.utils.AppUtils;
 
 /**
  * Shows a QR code for the "bitmapUrl" extra with an icon drawable.
@@ -25,28 +25,28 @@ public class QRCodeActivity extends BaseActivity {
     }
     
     @Override
-	public void initView() {
+	public void initViewAfterOnCreate() {
 		setTitleText(context.getResources().getString(R.string.word_mine_qr_code));
 		qrCodeView = (ImageView) findViewById(R.id.qrCodeImageView);
 		getLeftButton().setOnClickListener(new QRCodeBackListener(this));
 	}
 
 	@Override
-	public void initData() {
+	public void initDataAfterOnCreate() {
 		Intent intent = getIntent();
 		if (intent != null) {
 			bitmapUrl = intent.getStringExtra("bitmapUrl");
 			
 			BitmapFactory.Options opti = new BitmapFactory.Options();
 	        opti.inSampleSize = 
-	        		Math.min(AppUtils.getScreenWidth(context) / 2, AppUtils.getScreenWidth(context) / 2) / 32;
-	        int width = AppUtils.getScreenWidth(context);
-	        int height = AppUtils.getScreenHeight(context);
+	        		Math.min(Utils.getScreenWidth(context) / 2, Utils.getScreenWidth(context) / 2) / 32;
+	        int width = Utils.getScreenWidth(context);
+	        int height = Utils.getScreenHeight(context);
 	        // The QR code takes half of the smaller screen dimension
 	        int size = Math.min(width / 2, height / 2);
 	        Bitmap icon = BitmapFactory.decodeResource(
 	        			context.getResources(), R.drawable.ticket_brand);
-			Bitmap bitmap = AppUtils.createQRCode(
+			Bitmap bitmap = Utils.createQRCode(
 					bitmapUrl + "&platform=0", size, size, icon);
 			qrCodeView.setImageBitmap(bitmap);
 		}

@@ -8,6 +8,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bellerel.bystage.utils.Utils;
+import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.R;
 import com.bellerel.bystage.callback.DialogListener;
 import com.bellerel.bystage.constants.EventType;
@@ -18,8 +20,6 @@ import com.bellerel.bystage.main.task.CodeRequestTask;
 import com.bellerel.bystage.mainmine.controller.ResetPwdController;
 import com.bellerel.bystage.net.NetworkUtils;
 import com.bellerel.bystage.system.BaseActivity;
-import com.bellerel.bystage.utils.AppUtils;
-import com.bellerel.bystage.utils.PreferenceUtils;
 import com.bellerel.bystage.views.LimitEditText;
 
 /**
@@ -49,7 +49,7 @@ public class ResetPassWordActivity extends BaseActivity implements android.view.
 		super.onCreate(savedInstanceState);
 	}
 	@Override
-	public void initViews() {
+	public void initViewAfterOnCreate() {
 		phoneEdit = (LimitEditText) findViewById(R.id.phone_edittext);
 		passwordEdit = (LimitEditText) findViewById(R.id.reset_pwd_edittext);
 		codeEdit = (LimitEditText) findViewById(R.id.code_edittext);
@@ -65,10 +65,10 @@ public class ResetPassWordActivity extends BaseActivity implements android.view.
 		getCodeText.setOnClickListener(this);
 	}
 	@Override
-	public void initData() {
+	public void initDataAfterOnCreate() {
 		setTitle(R.string.reset_reset);
 		//获取已保存的用户名
-		savedUserName = PreferenceUtils.getString("user_name", "", false);
+		savedUserName = Settings.getString("user_name", "", false);
 		// When no name is saved the default is "", so the field stays blank.
 		phoneEdit.setText(savedUserName);
 		
@@ -126,23 +126,23 @@ public class ResetPassWordActivity extends BaseActivity implements android.view.
 			{
 				countDownTimer.stopTimer();
 			}
-			AppUtils.closeActivity(context);
+			Utils.toRightAnim(context);
 			break;
 		case R.id.reset_reset_button:/*提交按钮*/
 			String phoneNumber = phoneEdit.getText().toString().trim();
 			String loginpwd = passwordEdit.getText().toString().trim();
 			String code = codeEdit.getText().toString().trim();
-			if(isEmpty(phoneNumber))
+			if(Utils.isEmptyString(phoneNumber))
 			{
 				showToast(R.string.register_phonenull);
 				return;
 			}
-			if(isEmpty(loginpwd))
+			if(Utils.isEmptyString(loginpwd))
 			{
 				showToast(R.string.register_pwd_null);
 				return;
 			}
-			if(isEmpty(code))
+			if(Utils.isEmptyString(code))
 			{
 				showToast(R.string.register_code_null);
 				return;
@@ -150,7 +150,7 @@ public class ResetPassWordActivity extends BaseActivity implements android.view.
 			
 			// The format check runs after the emptiness checks, so an empty password gets its own
 			// message.
-			if(!AppUtils.isValidPassword(loginpwd))
+			if(!Utils.isValidPassword(loginpwd))
 			{
 				showToast(R.string.register_pwd_warning);
 				return;
@@ -174,7 +174,7 @@ public class ResetPassWordActivity extends BaseActivity implements android.view.
 				return ;
 			}
 
-			if(!AppUtils.isPhoneNumber(phoneEdit.getText().toString()))
+			if(!Utils.isAvailableMobilePhone(phoneEdit.getText().toString()))
 			{
 				showToast(R.string.register_phone_number_warning);
 				return;

@@ -7,6 +7,8 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bellerel.bystage.utils.Utils;
+import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.R;
 import com.bellerel.bystage.dialogs.ConfirmDialog;
 import com.bellerel.bystage.event.EventType;
@@ -19,8 +21,6 @@ import com.bellerel.bystage.mainselectgoods.request.CouponListRequest;
 import com.bellerel.bystage.net.RequestListener;
 import com.bellerel.bystage.net.RequestResult;
 import com.bellerel.bystage.system.BaseActivity;
-import com.bellerel.bystage.utils.AppUtils;
-import com.bellerel.bystage.utils.PreferenceUtils;
 import com.bellerel.bystage.views.OnLoadListener;
 import com.bellerel.bystage.views.PullPushXListView;
 
@@ -88,14 +88,14 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void initView() {
+	public void initViewAfterOnCreate() {
 		setTitle(R.string.coupon);
 		getBackView().setOnClickListener(this);
 		listView = (PullPushXListView) findViewById(R.id.mine_coupon_listview);
 		summaryText = (TextView) findViewById(R.id.coupon_choice_text);
 		payButton = (TextView) findViewById(R.id.coupon_btn_choice);
 		emptyView = (LinearLayout) findViewById(R.id.coupon_text_none_linear);
-		listView = AppUtils.initListView(listView, context);
+		listView = Utils.initListView(listView, context, 0);
 		goodsAdapter = new CouponAdapter(context, null);
 		listView.setAdapter(goodsAdapter);
 		listView.setOnItemClickListener(this);
@@ -107,9 +107,9 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void initData() {
+	public void initDataAfterOnCreate() {
 		dialog = new ConfirmDialog(context, dialogListener);
-		userName = PreferenceUtils.getString("user_name", "", false);
+		userName = Settings.getString("user_name", "", false);
 		Intent intent = getIntent();
 		if (intent != null) {
 			totalMoney = intent.getStringExtra("totalMoney");
@@ -143,7 +143,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 		}
 			break;
 		case R.id.title_back_lenear:
-			AppUtils.finishActivity(context);
+			Utils.toRightAnim(context);
 			break;
 		}
 	}
@@ -156,7 +156,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 			Intent intent = new Intent(context,
 					CouponSubtractActivity.class);
 			intent.putExtra("message", message);
-			AppUtils.startActivity(context, intent, true);
+			Utils.toLeftAnim(context, intent, true);
 			break;
 		case EVENT_USE_COUPON_FAIL:
 			selectedIdsText = selectedIdsText + ",";

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.bellerel.bystage.utils.Utils;
 import com.bellerel.bystage.R;
 import com.bellerel.bystage.event.EventType;
 import com.bellerel.bystage.listener.EventListener;
@@ -12,7 +13,6 @@ import com.bellerel.bystage.mainselectgoods.loader.GoodsSearchLoader;
 import com.bellerel.bystage.mainselectgoods.adapter.GoodsMoreAdapter;
 import com.bellerel.bystage.mainselectgoods.model.GoodsMoreEntity;
 import com.bellerel.bystage.system.BaseActivity;
-import com.bellerel.bystage.utils.AppUtils;
 import com.bellerel.bystage.views.OnLoadListener;
 import com.bellerel.bystage.views.PullPushXListView;
 
@@ -43,7 +43,7 @@ public class GoodsSearchActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void initViews() {
+	public void initViewAfterOnCreate() {
 		setTitle(2131427672);
 		listView = (PullPushXListView) findViewById(R.id.goods_search_listView);
 		listView.setOnLoadListener(this);
@@ -51,7 +51,7 @@ public class GoodsSearchActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void initData() {
+	public void initDataAfterOnCreate() {
 		Intent intent = getIntent();
 		if (intent != null) {
 			// 商品搜索返回的界面，获取搜索文本
@@ -77,7 +77,7 @@ public class GoodsSearchActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.base_left_layout:
-			AppUtils.goBack(context);
+			Utils.toRightAnim(context);
 			break;
 		default:
 			break;

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bellerel.bystage.utils.Utils;
 import com.bellerel.bystage.R;
 import com.bellerel.bystage.callback.EventListener;
 import com.bellerel.bystage.callback.EventResult;
@@ -20,7 +21,6 @@ import com.bellerel.bystage.mainselectgoods.model.GoodsMoreEntity;
 import com.bellerel.bystage.mainselectgoods.task.GoodsListTask;
 import com.bellerel.bystage.mainselectgoods.task.GoodsSearchLoader;
 import com.bellerel.bystage.system.BaseActivity;
-import com.bellerel.bystage.utils.AppUtils;
 import com.soft.pullToRefresh.libray.PullToRefreshBase;
 import com.soft.pullToRefresh.libray.PullToRefreshListView;
 import com.soft.pullToRefresh.libray.n;
@@ -63,7 +63,7 @@ public class SelectGoodsActivity extends BaseActivity implements View.OnClickLis
 	 * @see com.bellerel.bystage.system.BaseActivity#initViews()
 	 */
 	@Override
-	public void initViews() {
+	public void initViewAfterOnCreate() {
 		listView = (PullToRefreshListView) findViewById(R.id.select_goods_listview);
 		searchLayout = (LinearLayout) findViewById(R.id.select_goods_search_layout);
 		searchInput = (EditText) findViewById(R.id.store_search_input);
@@ -79,9 +79,9 @@ public class SelectGoodsActivity extends BaseActivity implements View.OnClickLis
 	 * @see com.bellerel.bystage.system.BaseActivity#loadData()
 	 */
 	@Override
-	public void loadData() {
+	public void initDataAfterOnCreate() {
 		adapter = new GoodsAdapter(context, null, list, listener);
-		listView = AppUtils.initPullToRefresh(listView, context, listener);
+		listView = Utils.initPullToRefresh(listView, context, listener);
 		listView.setOnRefreshListener(this);
 		listView.setAdapter(adapter);
 		goodsListTask = new GoodsListTask(context);
@@ -114,7 +114,7 @@ public class SelectGoodsActivity extends BaseActivity implements View.OnClickLis
 			}
 			break;
 		case R.id.titlebar_right_view:
-			AppUtils.hideKeyboard(context);
+			Utils.hidenSoftInput(context);
 			break;
 		default:
 			break;
@@ -148,7 +148,7 @@ public class SelectGoodsActivity extends BaseActivity implements View.OnClickLis
 			bundle.putParcelableArrayList("list", moreGoods);
 			intent.putExtra("searchContent", searchKeyword);
 			intent.putExtras(bundle);
-			AppUtils.startActivity(context, intent, false);
+			Utils.toLeftAnim(context, intent, false);
 			break;
 		case EVENT_GOODS_MORE_PAGE_FAIL:
 		// A failure and an empty result show the same toast.

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gl.v100.AppUtils;
 import com.bellerel.bystage.system.BaseActivity;
+import com.bellerel.bystage.utils.Utils;
 import com.bellerel.lehua.R;
 
 /**
@@ -31,7 +31,7 @@ public class LhWhiteActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void initView() {
+	public void initViewAfterOnCreate() {
 		tvTopBg = (TextView) findViewById(R.id.tv_top_bg);
 
 		relativeShopping = (RelativeLayout) findViewById(R.id.relative_shopping);
@@ -47,10 +47,10 @@ public class LhWhiteActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void initData() {
+	public void initDataAfterOnCreate() {
 		// The header's size follows screenWidth from the base class, so it scales with the device
 		// rather than using fixed layout values.
-		tvTopBg.setLayoutParams(AppUtils.scaleLayoutParams(tvTopBg, screenWidth, 1, 0.40102827));
+		tvTopBg.setLayoutParams(Utils.getParamLiner(tvTopBg, screenWidth, 1, 0.40102827));
 	}
 
 	@Override
@@ -58,19 +58,19 @@ public class LhWhiteActivity extends BaseActivity implements View.OnClickListene
 		// Each tile builds a fresh Intent into the shared field i before opening its screen.
 		switch (v.getId()) {
 		case R.id.btn_left:
-			AppUtils.finishActivity(context);
+			Utils.toRightAnim(context);
 			break;
 		case R.id.relative_shopping:
 			i = new Intent(context, WhiteShoppingActivity.class);
-			AppUtils.openActivity(context, i, false);
+			Utils.toLeftAnim(context, i, false);
 			break;
 		case R.id.relative_education:
 			i = new Intent(context, WhiteEducationActivity.class);
-			AppUtils.openActivity(context, i, false);
+			Utils.toLeftAnim(context, i, false);
 			break;
 		case R.id.relative_tour:
 			i = new Intent(context, WhiteTourActivity.class);
-			AppUtils.openActivity(context, i, false);
+			Utils.toLeftAnim(context, i, false);
 		}
 	}
 }

@@ -10,15 +10,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.gl.v100.AppUtils;
 import com.gl.v100.EducationMoneyWatcher;
 import com.gl.v100.EducationRefreshReceiver;
 import com.gl.v100.MonthPickerDialog;
-import com.gl.v100.PrefsStore;
 import com.gl.v100.RepaymentPeriod;
 import com.bellerel.bystage.main.activity.AuthActivity;
 import com.bellerel.bystage.main.activity.LoginActivity;
 import com.bellerel.bystage.system.BaseActivity;
+import com.bellerel.bystage.utils.Utils;
+import com.bellerel.bystage.utils.Settings;
 import com.bellerel.lehua.R;
 
 /*
@@ -85,7 +85,7 @@ public class WhiteEducationActivity extends BaseActivity implements View.OnClick
 	 * init for Activity Input UserData about the education matter
 	 */
 	@Override
-	public void initView() {
+	public void initViewAfterOnCreate() {
 		educationBgView = (TextView) findViewById(R.id.tv_top_education_bg);
 		tourBgView = (TextView) findViewById(R.id.tv_top_tour_bg);
 		shoppingBgView = (TextView) findViewById(R.id.tv_top_shopping_bg);
@@ -112,10 +112,10 @@ public class WhiteEducationActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void initData() {
+	public void initDataAfterOnCreate() {
 		// The default period, so the month field starts non-empty.
 		monthView.setText(RepaymentPeriod.THREE_MONTH.getLabel());
-		String month_rate = PrefsStore.getString("month_rate", "", false).toString();
+		String month_rate = Settings.getString("month_rate", "", false).toString();
 		// The stored rate is a percent. An empty value falls back to 1.25, giving 0.0125, and a
 		// stored "2" gives 0.02. A non-numeric value makes parseDouble throw
 		// NumberFormatException.
@@ -130,7 +130,7 @@ public class WhiteEducationActivity extends BaseActivity implements View.OnClick
 		shoppingBgView.setVisibility(View.GONE);
 		educationBgView.setVisibility(View.VISIBLE);
 
-		educationBgView.setLayoutParams(AppUtils.scaleLayoutParams(educationBgView, screenWidth, 1, 0.34375));
+		educationBgView.setLayoutParams(Utils.getParamLiner(educationBgView, screenWidth, 1, 0.34375));
 
 		// Registered here and unregistered in onDestroy, so the two calls must stay paired.
 		context.registerReceiver(refreshReceiver, new IntentFilter("com.bellerel.fenqi.comm.util.ACTION_WHITE_REFRESH_VIEW"));
@@ -145,11 +145,11 @@ public class WhiteEducationActivity extends BaseActivity implements View.OnClick
 			break;
 		case R.id.btn_left:
 			// The keyboard is hidden for every input before finishing, whichever field had focus.
-			AppUtils.hideKeyboard(context, moneyInput);
-			AppUtils.hideKeyboard(context, bankNumberInput);
-			AppUtils.hideKeyboard(context, bankNameInput);
-			AppUtils.hideKeyboard(context, bankBranchInput);
-			AppUtils.finishActivity(context);
+			Utils.hidenSoftInput(context, moneyInput);
+			Utils.hidenSoftInput(context, bankNumberInput);
+			Utils.hidenSoftInput(context, bankNameInput);
+			Utils.hidenSoftInput(context, bankBranchInput);
+			Utils.toRightAnim(context);
 			break;
 		case R.id.tv_relative_white_btn:
 			// Checks run in order and stop at the first failure with a single toast. Amounts above
@@ -163,7 +163,7 @@ public class WhiteEducationActivity extends BaseActivity implements View.OnClick
 				showToast(R.string.relative_month_title_empty);
 			} else if (TextUtils.isEmpty(bankNumberInput.getText().toString())) {
 				showToast(R.string.relative_real_bank_empty);
-			} else if (!AppUtils.isBankCardNumber(bankNumberInput.getText().toString())) {
+			} else if (!Utils.checkBankCard(bankNumberInput.getText().toString())) {
 				showToast(R.string.relative_real_bank_failed);
 			} else if (TextUtils.isEmpty(bankNameInput.getText().toString())) {
 				showToast(R.string.relative_real_bank_name_empty);
@@ -172,13 +172,13 @@ public class WhiteEducationActivity extends BaseActivity implements View.OnClick
 			} else {
 				// Login is checked before the school name, so a logged-out user is always sent to
 				// LoginActivity first.
-				if (!PrefsStore.getBoolean("user_is_login",false,true)) {
+				if (!Settings.getBoolean("user_is_login",false,true)) {
 					navIntent = new Intent(context, LoginActivity.class);
 					navIntent.putExtra("isFromGoods", true);
-					AppUtils.openActivity(context, navIntent, false);
-				} else if (TextUtils.isEmpty(PrefsStore.getString("user_school_name","",false))) {
+					Utils.toLeftAnim(context, navIntent, false);
+				} else if (TextUtils.isEmpty(Settings.getString("user_school_name","",false))) {
 					navIntent = new Intent(context, AuthActivity.class);
-					AppUtils.openActivity(context, navIntent, false);
+					Utils.toLeftAnim(context, navIntent, false);
 				} else {
 					navIntent = new Intent(context, WhiteConfirmationActivity.class);
 					// "3" marks an education order. The shopping and tour screens send "4" and "2"
@@ -193,7 +193,7 @@ public class WhiteEducationActivity extends BaseActivity implements View.OnClick
 					navIntent.putExtra("bankNumber", bankNumberInput.getText().toString());
 					navIntent.putExtra("bankAddress", bankNameInput.getText().toString());
 					navIntent.putExtra("bankAddressDetail", bankBranchInput.getText().toString());
-					AppUtils.openActivity(context, navIntent, false);
+					Utils.toLeftAnim(context, navIntent, false);
 				}
 
 			}

@@ -10,15 +10,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.gl.v100.AppUtils;
 import com.gl.v100.MonthPickerDialog;
-import com.gl.v100.PrefsStore;
 import com.gl.v100.RepaymentPeriod;
 import com.gl.v100.ShoppingMoneyWatcher;
 import com.gl.v100.ShoppingRefreshReceiver;
 import com.bellerel.bystage.main.activity.AuthActivity;
 import com.bellerel.bystage.main.activity.LoginActivity;
 import com.bellerel.bystage.system.BaseActivity;
+import com.bellerel.bystage.utils.Utils;
+import com.bellerel.bystage.utils.Settings;
 import com.bellerel.lehua.R;
 
 /**
@@ -65,7 +65,7 @@ public class WhiteShoppingActivity extends BaseActivity implements View.OnClickL
 	 * ViewController Init
 	 */
 	@Override
-	public void initView() {
+	public void initViewAfterOnCreate() {
 		educationBgView = (TextView) findViewById(R.id.tv_top_education_bg);
 		tourBgView = (TextView) findViewById(R.id.tv_top_tour_bg);
 		shoppingBgView = (TextView) findViewById(R.id.tv_top_shopping_bg);
@@ -91,10 +91,10 @@ public class WhiteShoppingActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	@Override
-	public void initData() {
+	public void initDataAfterOnCreate() {
 		// The three-month label is the default, so the month field is never empty at start.
 		monthView.setText(RepaymentPeriod.THREE_MONTH.getLabel());
-		String month_rate = PrefsStore.getString("month_rate","",false).toString();
+		String month_rate = Settings.getString("month_rate","",false).toString();
 		// The preference holds a percent: an empty value uses 1.25, so monthRate is 0.0125, and
 		// "1.5" gives 0.015. Non-numeric text makes parseDouble throw NumberFormatException.
 		monthRate = Double.parseDouble(TextUtils.isEmpty(month_rate)?"1.25":month_rate)/100;
@@ -109,7 +109,7 @@ public class WhiteShoppingActivity extends BaseActivity implements View.OnClickL
 		shoppingBgView.setVisibility(View.VISIBLE);
 		educationBgView.setVisibility(View.GONE);
 
-		shoppingBgView.setLayoutParams(AppUtils.scaleLayoutParams(shoppingBgView, screenWidth, 1, 0.34375));
+		shoppingBgView.setLayoutParams(Utils.getParamLiner(shoppingBgView, screenWidth, 1, 0.34375));
 
 		// Paired with unregisterReceiver in onDestroy. Removing either one breaks the pairing.
 		context.registerReceiver(refreshReceiver, new IntentFilter("com.bellerel.fenqi.comm.util.ACTION_WHITE_REFRESH_VIEW"));
@@ -124,11 +124,11 @@ public class WhiteShoppingActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.btn_left:
 			// Every input's keyboard is closed before finishing, regardless of focus.
-			AppUtils.hideKeyboard(context, moneyInput);
-			AppUtils.hideKeyboard(context, bankNumberInput);
-			AppUtils.hideKeyboard(context, bankNameInput);
-			AppUtils.hideKeyboard(context, bankBranchInput);
-			AppUtils.finishActivity(context);
+			Utils.hidenSoftInput(context, moneyInput);
+			Utils.hidenSoftInput(context, bankNumberInput);
+			Utils.hidenSoftInput(context, bankNameInput);
+			Utils.hidenSoftInput(context, bankBranchInput);
+			Utils.toRightAnim(context);
 			break;
 		case R.id.tv_relative_white_btn:
 			// The first failing check shows its toast and ends the click. Amounts over 10000 are
@@ -142,7 +142,7 @@ public class WhiteShoppingActivity extends BaseActivity implements View.OnClickL
 				showToast(R.string.relative_month_title_empty);
 			} else if (TextUtils.isEmpty(bankNumberInput.getText().toString())) {
 				showToast(R.string.relative_real_bank_empty);
-			} else if (!AppUtils.isBankCardNumber(bankNumberInput.getText().toString())) {
+			} else if (!Utils.checkBankCard(bankNumberInput.getText().toString())) {
 				showToast(R.string.relative_real_bank_failed);
 			} else if (TextUtils.isEmpty(bankNameInput.getText().toString())) {
 				showToast(R.string.relative_real_bank_name_empty);
@@ -150,13 +150,13 @@ public class WhiteShoppingActivity extends BaseActivity implements View.OnClickL
 				showToast(R.string.relative_real_bank_name_zhi_empty);
 			} else {
 				// A logged-out user reaches LoginActivity before the school name is ever checked.
-				if (!PrefsStore.getBoolean("user_is_login",false,true)) {
+				if (!Settings.getBoolean("user_is_login",false,true)) {
 					navIntent = new Intent(context, LoginActivity.class);
 					navIntent.putExtra("isFromGoods", true);
-					AppUtils.openActivity(context, navIntent,  false);
-				} else if(TextUtils.isEmpty(PrefsStore.getString("user_school_name","",false))) {
+					Utils.toLeftAnim(context, navIntent,  false);
+				} else if(TextUtils.isEmpty(Settings.getString("user_school_name","",false))) {
 					navIntent = new Intent(context, AuthActivity.class);
-					AppUtils.openActivity(context, navIntent, true);
+					Utils.toLeftAnim(context, navIntent, true);
 				} else {
 					navIntent = new Intent(context, WhiteConfirmationActivity.class);
 					// "4" marks a shopping order. Education uses "3" and tour uses "2" with
@@ -171,7 +171,7 @@ public class WhiteShoppingActivity extends BaseActivity implements View.OnClickL
 					navIntent.putExtra("bankNumber", bankNumberInput.getText().toString());
 					navIntent.putExtra("bankAddress", bankNameInput.getText().toString());
 					navIntent.putExtra("bankAddressDetail", bankBranchInput.getText().toString());
-					AppUtils.openActivity(context, navIntent, false);
+					Utils.toLeftAnim(context, navIntent, false);
 				}
 				
 			}

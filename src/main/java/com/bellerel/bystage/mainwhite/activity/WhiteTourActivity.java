@@ -10,15 +10,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.gl.v100.AppUtils;
 import com.gl.v100.MonthPickerDialog;
-import com.gl.v100.PrefsStore;
 import com.gl.v100.RepaymentPeriod;
 import com.gl.v100.TourMoneyWatcher;
 import com.gl.v100.TourRefreshReceiver;
 import com.bellerel.bystage.main.activity.AuthActivity;
 import com.bellerel.bystage.main.activity.LoginActivity;
 import com.bellerel.bystage.system.BaseActivity;
+import com.bellerel.bystage.utils.Utils;
+import com.bellerel.bystage.utils.Settings;
 import com.bellerel.lehua.R;
 
 /**
@@ -67,7 +67,7 @@ public class WhiteTourActivity extends BaseActivity implements View.OnClickListe
 	 * ViewInit
 	 */
 	@Override
-	public void initView() {
+	public void initViewAfterOnCreate() {
 		educationBgView = (TextView) findViewById(R.id.tv_top_education_bg);
 		tourBgView = (TextView) findViewById(R.id.tv_top_tour_bg);
 		shoppingBgView = (TextView) findViewById(R.id.tv_top_shopping_bg);
@@ -97,10 +97,10 @@ public class WhiteTourActivity extends BaseActivity implements View.OnClickListe
 	 * InitData
 	 */
 	@Override
-	public void initData() {
+	public void initDataAfterOnCreate() {
 		// Starts on the three-month label, so the month field begins non-empty.
 		monthView.setText(RepaymentPeriod.THREE_MONTH.getLabel());
-		String month_rate = PrefsStore.getString("month_rate","",false).toString();
+		String month_rate = Settings.getString("month_rate","",false).toString();
 		// A percent is stored. When empty, 1.25 is used, giving monthRate 0.0125, and a stored "3"
 		// gives 0.03. Non-numeric text makes parseDouble throw NumberFormatException.
 		monthRate = Double.parseDouble(TextUtils.isEmpty(month_rate)?"1.25":month_rate)/100;
@@ -116,7 +116,7 @@ public class WhiteTourActivity extends BaseActivity implements View.OnClickListe
 		shoppingBgView.setVisibility(View.GONE);
 		educationBgView.setVisibility(View.GONE);
 
-		tourBgView.setLayoutParams(AppUtils.scaleLayoutParams(tourBgView, screenWidth, 1.0, 0.34375));
+		tourBgView.setLayoutParams(Utils.getParamLiner(tourBgView, screenWidth, 1.0, 0.34375));
 
 		// Must stay paired with unregisterReceiver in onDestroy.
 		context.registerReceiver(refreshReceiver, new IntentFilter("com.bellerel.fenqi.comm.util.ACTION_WHITE_REFRESH_VIEW"));
@@ -131,11 +131,11 @@ public class WhiteTourActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.btn_left:
 			// Closes the keyboard for every input before finishing, whichever one has focus.
-			AppUtils.hideKeyboard(context, moneyInput);
-			AppUtils.hideKeyboard(context, bankNumberInput);
-			AppUtils.hideKeyboard(context, bankNameInput);
-			AppUtils.hideKeyboard(context, bankBranchInput);
-			AppUtils.finishActivity(context);
+			Utils.hidenSoftInput(context, moneyInput);
+			Utils.hidenSoftInput(context, bankNumberInput);
+			Utils.hidenSoftInput(context, bankNameInput);
+			Utils.hidenSoftInput(context, bankBranchInput);
+			Utils.toRightAnim(context);
 			break;
 		case R.id.tv_relative_white_btn:
 			// Validation stops at the first failure and shows one toast. Values above 10000 fail,
@@ -148,7 +148,7 @@ public class WhiteTourActivity extends BaseActivity implements View.OnClickListe
 				showToast(R.string.relative_month_title_empty);
 			} else if (TextUtils.isEmpty(bankNumberInput.getText().toString())) {
 				showToast(R.string.relative_real_bank_empty);
-			} else if (!AppUtils.isBankCardNumber(bankNumberInput.getText().toString())) {
+			} else if (!Utils.checkBankCard(bankNumberInput.getText().toString())) {
 				showToast(R.string.relative_real_bank_failed);
 			} else if (TextUtils.isEmpty(bankNameInput.getText().toString())) {
 				showToast(R.string.relative_real_bank_name_empty);
@@ -156,13 +156,13 @@ public class WhiteTourActivity extends BaseActivity implements View.OnClickListe
 				showToast(R.string.relative_real_bank_name_zhi_empty);
 			} else {
 				// Login comes first, so a logged-out user never reaches the school-name check.
-				if (!PrefsStore.getBoolean("user_is_login",false,true)) {
+				if (!Settings.getBoolean("user_is_login",false,true)) {
 					navIntent = new Intent(context, LoginActivity.class);
 					navIntent.putExtra("isFromGoods", true);
-					AppUtils.openActivity(context, navIntent, false);
-				} else if(TextUtils.isEmpty(PrefsStore.getString("user_school_name","",false))) {
+					Utils.toLeftAnim(context, navIntent, false);
+				} else if(TextUtils.isEmpty(Settings.getString("user_school_name","",false))) {
 					navIntent = new Intent(context, AuthActivity.class);
-					AppUtils.openActivity(context, navIntent, true);
+					Utils.toLeftAnim(context, navIntent, true);
 				} else {
 					navIntent = new Intent(context, WhiteConfirmationActivity.class);
 					// "2" marks a tour order. Shopping sends "4" and education "3" with the same
@@ -177,7 +177,7 @@ public class WhiteTourActivity extends BaseActivity implements View.OnClickListe
 					navIntent.putExtra("bankNumber", bankNumberInput.getText().toString());
 					navIntent.putExtra("bankAddress", bankNameInput.getText().toString());
 					navIntent.putExtra("bankAddressDetail", bankBranchInput.getText().toString());
-					AppUtils.openActivity(context, navIntent, false);
+					Utils.toLeftAnim(context, navIntent, false);
 				}
 				
 			}
