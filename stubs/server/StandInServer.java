@@ -231,6 +231,8 @@ public class StandInServer implements HttpHandler {
 		switch (path) {
 		case "stand-in/sms":
 			return ok(map("code", codes.get(p.get("phone"))));
+		case "stand-in/cash":
+			return cashApplications(p.get("username"));
 		case "account/app_getcode":
 			return phoneCode(p.get("phone"));
 		case "account/reg":
@@ -349,6 +351,12 @@ public class StandInServer implements HttpHandler {
 			return ok(select("message", "username", currentUser));
 		case "bo/readMessage":
 			return readMessage(p.get("mId"));
+		case "account/app_savePersonInfo":
+			return save(p.get("username"), p, "idcardName", "realname", "idcardNum", "docno", "email", "email",
+					"province", "province", "city", "city", "schoolid", "school", "school", "schoolStr", "dormAddr",
+					"living").code == 200 ? ok(map("flag", "1")) : fail(404, "用户不存在");
+		case "product/submitCashApp":
+			return cashApplication(p);
 		case "bo/newMessage":
 			return ok(map("hasMessage", select("message", "isRead", "0").isEmpty() ? "1" : "0"));
 		default:
@@ -1015,5 +1023,25 @@ public class StandInServer implements HttpHandler {
 		}
 		message.put("isRead", "1");
 		return ok(map());
+	}
+
+	/** A cash application is kept for a verified user; 300 while the profile is incomplete. */
+	Reply cashApplication(Map<String, String> p) {
+		Row user = first("user", "phone", p.get("username"));
+		if (user == null) {
+			return fail(500, "用户不存在");
+		}
+		if (!"100".equals(flags(user).get("Sum"))) {
+			return fail(300, "请先完善个人信息");
+		}
+		Row application = new Row();
+		application.putAll(p);
+		table("cashApplication").add(application);
+		return ok(map());
+	}
+
+	/** Test support: the cash applications kept for the user. */
+	Reply cashApplications(String username) {
+		return ok(select("cashApplication", "username", username));
 	}
 }

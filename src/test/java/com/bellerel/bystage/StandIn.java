@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bellerel.bystage.application.LhApplication;
+import com.bellerel.bystage.command.LhUtils;
 import com.bellerel.bystage.dialogs.LoadingDialog;
 import com.bellerel.bystage.main.activity.LoginActivity;
 import com.bellerel.bystage.utils.Settings;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
@@ -39,11 +41,15 @@ public final class StandIn {
 
 	/**
 	 * Starts the stand-in unless it runs already, and gives the app fresh settings: Settings keeps
-	 * the first preferences it opened, which in a test run belong to an earlier test's app.
+	 * the first preferences it opened, which in a test run belong to an earlier test's app, and the
+	 * double-click guard keeps the time of an earlier test's submit.
 	 */
 	public static synchronized void start() throws Exception {
 		Settings.preference = null;
 		Settings.initPreferences(RuntimeEnvironment.getApplication());
+		Field lastClick = LhUtils.class.getDeclaredField("lastClickTime");
+		lastClick.setAccessible(true);
+		lastClick.setLong(null, 0);
 		if (listening(80) && listening(443)) {
 			return;
 		}

@@ -43,7 +43,7 @@ public class WhiteFragment extends BaseFragment implements View.OnClickListener 
 	@Override
 	public void initDataAfterOnCreate() {
 		// Needs topBgView, which initViews assigns. The two factors and screen are handed to
-		// AppUtils.getLayoutParams to size the top background from the screen.
+		// Utils.getParamLiner to size the top background from the screen.
 		topBgView.setLayoutParams(Utils.getParamLiner(topBgView, screen, 1.00D, 0.40102827D));
 	}
 

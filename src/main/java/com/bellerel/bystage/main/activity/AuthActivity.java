@@ -8,16 +8,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.gl.v100.AuthRequest;
-import com.gl.v100.CityRequest;
-import com.gl.v100.ClickCallback;
-import com.gl.v100.CollegeRequest;
-import com.gl.v100.EmailChecker;
-import com.gl.v100.IdCardChecker;
-import com.gl.v100.PickerDialog;
-import com.gl.v100.ProvinceRequest;
-import com.gl.v100.ViewData;
-import com.gl.v100.ViewEvent;
+import com.bellerel.bystage.command.LhCardId;
+import com.bellerel.bystage.command.LhUtils;
+import com.bellerel.bystage.dialogs.ProvinceDialog;
+import com.bellerel.bystage.enums.Event;
+import com.bellerel.bystage.http.ReqListener;
+import com.bellerel.bystage.http.Request;
+import com.bellerel.bystage.main.http.ReqAuth;
+import com.bellerel.bystage.main.http.ReqCity;
+import com.bellerel.bystage.main.http.ReqProvince;
+import com.bellerel.bystage.main.http.ReqSchool;
 import com.bellerel.bystage.system.BaseActivity;
 import com.bellerel.bystage.utils.Utils;
 import com.bellerel.bystage.utils.Settings;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 认证
  */
-public class AuthActivity extends BaseActivity implements View.OnClickListener,ClickCallback{
+public class AuthActivity extends BaseActivity implements View.OnClickListener,ReqListener{
 
     //Views
     //真实姓名
@@ -50,12 +50,12 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener,C
     //提交认证
     private TextView submitButton;
     //Request
-    private AuthRequest authRequest;
-    private ProvinceRequest provinceRequest;
-    private CityRequest cityRequest;
-    private CollegeRequest collegeRequest;
+    private ReqAuth authRequest;
+    private ReqProvince provinceRequest;
+    private ReqCity cityRequest;
+    private ReqSchool collegeRequest;
 
-    private PickerDialog pickerDialog;
+    private ProvinceDialog pickerDialog;
     /**
      * Each list is replaced by the matching request's result on success and then shown in the
      * picker.
@@ -96,12 +96,12 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener,C
     }
 
  @Override
-    public void onEvent(ViewEvent event, ViewData viewData) {
+    public void onUpdate(Event event, Request viewData) {
         switch (event){
             case EVENT_AUTH_SUCCESS:
                 // A success event alone is not enough. Only code "1" counts as passed, and any
                 // other code shows auth_fail.
-                if ("1".equals(authRequest.getCode())) {
+                if ("1".equals(authRequest.getFlag())) {
                     if (fromLogin) {
                         //刷新布局
                         Intent intent = new Intent("com.bellerel.fenqi.comm.util.ACTION_MAIN_REFRESH_VIEW");
@@ -129,30 +129,30 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener,C
                 }
                 break;
             case EVENT_AUTH_FAIL:
-                showMessage(viewData.getMessage());
+                showMessage(viewData.getFailInfo());
                 break;
             case EVENT_AUTH_PROVINCE_SUCCESS:
-                provinces = provinceRequest.getProvinces();
+                provinces = provinceRequest.getProvinceList();
                 // The last argument gives the picker level: 0 for province, 1 for city and 2 for
                 // college.
-                pickerDialog.show(context, provinces, provinceView, context.getString(R.string.auth_sheng),0);
+                pickerDialog.showDialog(context, provinces, provinceView, context.getString(R.string.auth_sheng),0);
                 break;
             case EVENT_AUTH_PROVINCE_FAIL:
-                showMessage(viewData.getMessage());
+                showMessage(viewData.getFailInfo());
                 break;
             case EVENT_AUTH_CITY_SUCCESS:
-                cities = cityRequest.getCities();
-                pickerDialog.show(context, cities, cityView, context.getString(R.string.city_title),1);
+                cities = cityRequest.getCityList();
+                pickerDialog.showDialog(context, cities, cityView, context.getString(R.string.city_title),1);
                 break;
             case EVENT_AUTH_CITY_FAIL:
-                showMessage(viewData.getMessage());
+                showMessage(viewData.getFailInfo());
                 break;
             case EVENT_AUTH_SCHOOL_SUCCESS:
-                colleges = collegeRequest.getColleges();
-                pickerDialog.show(context, colleges, collegeView, context.getString(R.string.auth_college_title),2);
+                colleges = collegeRequest.getSchoolList();
+                pickerDialog.showDialog(context, colleges, collegeView, context.getString(R.string.auth_college_title),2);
                 break;
             case EVENT_AUTH_SCHOOL_FAIL:
-                showMessage(viewData.getMessage());
+                showMessage(viewData.getFailInfo());
                 break;
             default:break;
         }
@@ -166,7 +166,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener,C
         if(intent!=null){
             fromLogin = intent.getBooleanExtra("isFromLogin",false);
         }
-        pickerDialog = new PickerDialog(context);
+        pickerDialog = new ProvinceDialog(context);
         provinceView.setText(context.getString(R.string.auth_sheng_choice));
         cityView.setText(context.getString(R.string.auth_shi));
         // The picker ids are cleared on every start, so a selection left over from an earlier
@@ -186,9 +186,9 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener,C
                Settings.setString("cityzone_id", "", true);
                cityView.setText(context.getString(R.string.auth_shi));
                collegeView.setText(context.getString(R.string.auth_college));
-               provinceRequest = new ProvinceRequest(context, "0");
-               provinceRequest.setListener(this);
-               provinceRequest.request();
+               provinceRequest = new ReqProvince(context, "0");
+               provinceRequest.addListener(this);
+               provinceRequest.doWork();
                break;
            case R.id.tv_auth_shi:
                Settings.setString("city_id", "", true);
@@ -200,9 +200,9 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener,C
                    showMessage(context.getString(R.string.auth_sheng_empty));
                    return;
                }
-               cityRequest = new CityRequest(context, "1", ProvinceId);
-               cityRequest.setListener(this);
-               cityRequest.request();
+               cityRequest = new ReqCity(context, "1", ProvinceId);
+               cityRequest.addListener(this);
+               cityRequest.doWork();
                collegeView.setText(context.getString(R.string.auth_college));
                break;
            case R.id.tv_auth_college:
@@ -214,9 +214,9 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener,C
                    showMessage(context.getString(R.string.auth_shi_empty));
                    return;
                }
-               collegeRequest = new CollegeRequest(context, "2", cityzoneId);
-               collegeRequest.setListener(this);
-               collegeRequest.request();
+               collegeRequest = new ReqSchool(context, "2", cityzoneId);
+               collegeRequest.addListener(this);
+               collegeRequest.doWork();
                collegeView.setText(context.getString(R.string.auth_college));
                break;
            case R.id.tv_auth_btn:
@@ -234,7 +234,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener,C
                    // The number is upper-cased before the check, so a lowercase letter in it is
                    // accepted. A ParseException is reported with the same message as an invalid
                    // number.
-                   if (!IdCardChecker.check(idCardInput.getText().toString().replace(" ", "").toUpperCase())){
+                   if (!LhCardId.IDCardValidate(idCardInput.getText().toString().replace(" ", "").toUpperCase())){
                        showMessage(R.string.auth_id_card_18);
                        return;
                    }
@@ -247,7 +247,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener,C
                    showMessage(R.string.auth_mail_empty);
                    return;
                }
-               if (!EmailChecker.check(emailInput.getText().toString().replace(" ",""))){
+               if (!LhUtils.isEmailAddress(emailInput.getText().toString().replace(" ",""))){
                    showMessage(R.string.auth_mail_failed);
                    return;
                }
@@ -277,9 +277,9 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener,C
                String mCityId = Settings.getString("city_id", "", true);
                String school = collegeView.getText().toString();
                String room = roomInput.getText().toString();
-               authRequest = new AuthRequest(context,realName,idCard,email,mProvinceId,mCityId,school,room);
-               authRequest.setListener(this);
-               authRequest.request();
+               authRequest = new ReqAuth(context,Settings.getString("user_name", "", false),realName,idCard,email,mProvinceId,mCityId,school,room,Settings.getString("school_id", "", true));
+               authRequest.addListener(this);
+               authRequest.doWork();
                break;
            case  R.id.btn_left:
                // Leaving from the login flow broadcasts data 0 before finishing. Otherwise the

@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import com.bellerel.bystage.frag.HomePageFragment;
 import com.bellerel.bystage.frag.MineFragment;
 import com.bellerel.bystage.frag.SelectGoodsFragment;
+import com.bellerel.bystage.frag.WhiteFragment;
 import com.bellerel.bystage.system.BaseActivity;
 import com.bellerel.bystage.views.BottomBar;
 import com.bellerel.lehua.R;
@@ -37,6 +38,7 @@ public class MainActivity extends BaseActivity implements BottomBar.OnItemChange
 		bottomBar.setOnItemChangedListener(this);
 		fragments[0] = new HomePageFragment();
 		fragments[1] = new SelectGoodsFragment();
+		fragments[2] = new WhiteFragment();
 		fragments[3] = new MineFragment();
 	}
 
@@ -56,11 +58,7 @@ public class MainActivity extends BaseActivity implements BottomBar.OnItemChange
 
 	@Override
 	public void onItemChanged(int item) {
-		Fragment fragment = fragments[item];
-		if (fragment == null) {
-			return;
-		}
-		getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment)
+		getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragments[item])
 				.commitAllowingStateLoss();
 	}
 

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.gl.v100.EducationMoneyWatcher;
 import com.gl.v100.EducationRefreshReceiver;
-import com.gl.v100.MonthPickerDialog;
-import com.gl.v100.RepaymentPeriod;
 import com.bellerel.bystage.main.activity.AuthActivity;
 import com.bellerel.bystage.main.activity.LoginActivity;
+import com.bellerel.bystage.dialogs.ListDialog;
+import com.bellerel.bystage.enums.WhiteMonthType;
 import com.bellerel.bystage.system.BaseActivity;
 import com.bellerel.bystage.utils.Utils;
 import com.bellerel.bystage.utils.Settings;
@@ -40,7 +40,7 @@ public class WhiteEducationActivity extends BaseActivity implements View.OnClick
 	private TextView dayPaymentView;
 	private TextView submitButton;
 
-	private MonthPickerDialog monthPicker;
+	private ListDialog monthPicker;
 	private Intent navIntent;
 	/**
 	 * Changed only through setDayMoney and forwarded as is to the confirmation screen. It stays
@@ -114,14 +114,14 @@ public class WhiteEducationActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void initDataAfterOnCreate() {
 		// The default period, so the month field starts non-empty.
-		monthView.setText(RepaymentPeriod.THREE_MONTH.getLabel());
+		monthView.setText(WhiteMonthType.THREE_MONTH.getText());
 		String month_rate = Settings.getString("month_rate", "", false).toString();
 		// The stored rate is a percent. An empty value falls back to 1.25, giving 0.0125, and a
 		// stored "2" gives 0.02. A non-numeric value makes parseDouble throw
 		// NumberFormatException.
 		monthRate = Double.parseDouble(TextUtils.isEmpty(month_rate) ? "1.25" : month_rate) / 100;
 
-		monthPicker = new MonthPickerDialog(context);
+		monthPicker = new ListDialog(context);
 		monthPaymentView.setText("0");
 		dayPaymentView.setText("0");
 
@@ -141,7 +141,7 @@ public class WhiteEducationActivity extends BaseActivity implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_relative_month:
-			monthPicker.show(context, RepaymentPeriod.labels(), monthView, "");
+			monthPicker.showDialog(context, WhiteMonthType.getList(), monthView, "");
 			break;
 		case R.id.btn_left:
 			// The keyboard is hidden for every input before finishing, whichever field had focus.

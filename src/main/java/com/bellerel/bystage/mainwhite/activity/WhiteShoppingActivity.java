@@ -10,12 +10,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.gl.v100.MonthPickerDialog;
-import com.gl.v100.RepaymentPeriod;
 import com.gl.v100.ShoppingMoneyWatcher;
 import com.gl.v100.ShoppingRefreshReceiver;
 import com.bellerel.bystage.main.activity.AuthActivity;
 import com.bellerel.bystage.main.activity.LoginActivity;
+import com.bellerel.bystage.dialogs.ListDialog;
+import com.bellerel.bystage.enums.WhiteMonthType;
 import com.bellerel.bystage.system.BaseActivity;
 import com.bellerel.bystage.utils.Utils;
 import com.bellerel.bystage.utils.Settings;
@@ -38,7 +38,7 @@ public class WhiteShoppingActivity extends BaseActivity implements View.OnClickL
 	private TextView dayPaymentView;
 	private TextView submitButton;
 
-	private MonthPickerDialog monthPicker;
+	private ListDialog monthPicker;
 	private Intent navIntent;
 	/**
 	 * Set only through setDayMoney and passed unchanged to the confirmation screen. It is empty if
@@ -93,7 +93,7 @@ public class WhiteShoppingActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void initDataAfterOnCreate() {
 		// The three-month label is the default, so the month field is never empty at start.
-		monthView.setText(RepaymentPeriod.THREE_MONTH.getLabel());
+		monthView.setText(WhiteMonthType.THREE_MONTH.getText());
 		String month_rate = Settings.getString("month_rate","",false).toString();
 		// The preference holds a percent: an empty value uses 1.25, so monthRate is 0.0125, and
 		// "1.5" gives 0.015. Non-numeric text makes parseDouble throw NumberFormatException.
@@ -102,7 +102,7 @@ public class WhiteShoppingActivity extends BaseActivity implements View.OnClickL
 		monthPaymentView.setText("0");
 		dayPaymentView.setText("0");
 
-		monthPicker = new MonthPickerDialog(context);
+		monthPicker = new ListDialog(context);
 
 		// All three screens share activity_white. Only the shopping header stays visible here.
 		tourBgView.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class WhiteShoppingActivity extends BaseActivity implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_relative_month:
-			monthPicker.show(context, RepaymentPeriod.labels(), monthView, "");
+			monthPicker.showDialog(context, WhiteMonthType.getList(), monthView, "");
 			break;
 		case R.id.btn_left:
 			// Every input's keyboard is closed before finishing, regardless of focus.

@@ -10,12 +10,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.gl.v100.MonthPickerDialog;
-import com.gl.v100.RepaymentPeriod;
 import com.gl.v100.TourMoneyWatcher;
 import com.gl.v100.TourRefreshReceiver;
 import com.bellerel.bystage.main.activity.AuthActivity;
 import com.bellerel.bystage.main.activity.LoginActivity;
+import com.bellerel.bystage.dialogs.ListDialog;
+import com.bellerel.bystage.enums.WhiteMonthType;
 import com.bellerel.bystage.system.BaseActivity;
 import com.bellerel.bystage.utils.Utils;
 import com.bellerel.bystage.utils.Settings;
@@ -41,7 +41,7 @@ public class WhiteTourActivity extends BaseActivity implements View.OnClickListe
 	private TextView dayPaymentView;
 	private TextView submitButton;
 
-	private MonthPickerDialog monthPicker;
+	private ListDialog monthPicker;
 	private Intent navIntent;
 	/**
 	 * Written only through setDayMoney. It is forwarded as is, and is empty if never set.
@@ -99,7 +99,7 @@ public class WhiteTourActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void initDataAfterOnCreate() {
 		// Starts on the three-month label, so the month field begins non-empty.
-		monthView.setText(RepaymentPeriod.THREE_MONTH.getLabel());
+		monthView.setText(WhiteMonthType.THREE_MONTH.getText());
 		String month_rate = Settings.getString("month_rate","",false).toString();
 		// A percent is stored. When empty, 1.25 is used, giving monthRate 0.0125, and a stored "3"
 		// gives 0.03. Non-numeric text makes parseDouble throw NumberFormatException.
@@ -108,7 +108,7 @@ public class WhiteTourActivity extends BaseActivity implements View.OnClickListe
 		monthPaymentView.setText("0");
 		dayPaymentView.setText("0");
 
-		monthPicker = new MonthPickerDialog(context);
+		monthPicker = new ListDialog(context);
 
 		// The layout is shared with the shopping and education screens. Only the tour header is
 		// visible.
@@ -127,7 +127,7 @@ public class WhiteTourActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_relative_month:
-			monthPicker.show(context, RepaymentPeriod.labels(), monthView, "");
+			monthPicker.showDialog(context, WhiteMonthType.getList(), monthView, "");
 			break;
 		case R.id.btn_left:
 			// Closes the keyboard for every input before finishing, whichever one has focus.
