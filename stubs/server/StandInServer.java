@@ -233,6 +233,8 @@ public class StandInServer implements HttpHandler {
 			return ok(map("code", codes.get(p.get("phone"))));
 		case "stand-in/cash":
 			return cashApplications(p.get("username"));
+		case "account/checkInviter":
+			return first("user", "phone", p.get("phone")) == null ? fail(404, "邀请人不存在") : ok(map());
 		case "account/app_getcode":
 			return phoneCode(p.get("phone"));
 		case "account/reg":

@@ -12,6 +12,9 @@ import android.widget.EditText;
 import com.bellerel.bystage.main.activity.LoginActivity;
 import com.bellerel.bystage.main.activity.MainActivity;
 import com.bellerel.bystage.main.activity.RegistActivity;
+import com.bellerel.bystage.main.activity.RegisterActivity;
+import com.bellerel.bystage.main.activity.RegisterConfirmActivity;
+import com.bellerel.bystage.main.activity.RegisterSuccessActivity;
 import com.bellerel.bystage.userinfo.UserGuideActivity;
 import com.bellerel.bystage.setting.SettingActivity;
 import com.bellerel.bystage.utils.Settings;
@@ -94,6 +97,31 @@ public class AccountTest {
 		StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		assertEquals(UserGuideActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theOtherRegistrationChecksTheInviterThenRegistersWithTheCode() throws Exception {
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		type(register, R.id.phoneEdit, "13900000003");
+		type(register, R.id.authCodeEdit, "13900009999");
+		StandIn.clickAndWait(register.findViewById(R.id.nextButton));
+		assertEquals("邀请人不存在", ShadowToast.getTextOfLatestToast());
+		type(register, R.id.authCodeEdit, "13800000001");
+		register.findViewById(R.id.nextButton).performClick();
+		StandIn.waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
+		Intent next = shadowOf(register).getNextStartedActivity();
+		assertEquals("13900000003", next.getStringExtra("phone"));
+
+		RegisterConfirmActivity confirm = Robolectric.buildActivity(RegisterConfirmActivity.class, next).setup().get();
+		type(confirm, R.id.code, StandIn.sms("13900000003"));
+		type(confirm, R.id.password, "abc");
+		confirm.findViewById(R.id.submiyBtn).performClick();
+		assertEquals(activityString(R.string.error_invalid_password), ShadowToast.getTextOfLatestToast());
+		type(confirm, R.id.password, "abc123");
+		StandIn.clickAndWait(confirm.findViewById(R.id.submiyBtn));
+		assertEquals(RegisterSuccessActivity.class.getName(),
+				shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(StandIn.get("account/app_login?username=13900000003&password=abc123").contains("\"code\":100"));
 	}
 
 	@Test

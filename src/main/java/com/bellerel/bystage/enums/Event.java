@@ -37,6 +37,12 @@ public enum Event {
      */
     EVENT_PHONE_CODE_SUCCESS,
     EVENT_PHONE_CODE_FAIL,
+    EVENT_PHONE_RESEND_CODE_SUCCESS,
+    /**
+     * 邀请人手机号校验
+     */
+    EVENT_REFERRER_PHONE_EXIST_SUCCESS,
+    EVENT_REFERRER_PHONE_EXIST_FAIL,
 
     /**
      * 获取简历

@@ -43,6 +43,7 @@ public abstract class BaseActivity extends FragmentActivity {
     /** mContext and screen_width under the names the other screens use. */
     protected Context context;
     protected int screenWidth;
+    protected boolean stateFlag = true;
     protected PullToRefreshScrollView scrollview;
     private Toast toast;
     private View.OnClickListener rightNavBtnListener = new View.OnClickListener() {

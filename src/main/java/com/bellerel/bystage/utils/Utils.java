@@ -77,6 +77,11 @@ public class Utils {
 		return phone != null && phone.matches("1[3-9]\\d{9}");
 	}
 
+	/** A password of 6 to 16 letters and digits. */
+	public static boolean isValidPassword(String password) {
+		return password != null && password.matches("[A-Za-z0-9]{6,16}");
+	}
+
 	public static boolean isInteger(String text) {
 		return text != null && text.matches("\\d+");
 	}

@@ -14,17 +14,17 @@ import android.widget.TextView;
 
 import com.bellerel.bystage.utils.Utils;
 import com.bellerel.bystage.R;
-import com.bellerel.bystage.callback.EventListener;
-import com.bellerel.bystage.callback.EventResult;
-import com.bellerel.bystage.event.EventType;
-import com.bellerel.bystage.main.task.CodeRequestTask;
+import com.bellerel.bystage.enums.Event;
+import com.bellerel.bystage.http.ReqListener;
+import com.bellerel.bystage.http.Request;
+import com.bellerel.bystage.main.http.ReqPhoneCode;
 import com.bellerel.bystage.main.task.InviterCheckTask;
 import com.bellerel.bystage.system.BaseActivity;
 
 /**
  * 注册
  */
-public class RegisterActivity extends BaseActivity implements View.OnClickListener, Animation.AnimationListener, EventListener {
+public class RegisterActivity extends BaseActivity implements View.OnClickListener, Animation.AnimationListener, ReqListener {
 
 	/**
 	 * expandedFlag "1" means the detail is collapsed and the next tap expands it. It flips only in
@@ -38,7 +38,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private String expandedFlag = "1";								// 详细是否展开
 
 	private String phone, inviterPhone;
-	private CodeRequestTask sendCodeTask;
+	private ReqPhoneCode sendCodeTask;
 	private InviterCheckTask inviterCheckTask;
 	private int countdownTime;
 	private Intent nextIntent;
@@ -114,13 +114,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			} else {
 				registerStep = 2;
 				inviterCheckTask = new InviterCheckTask(context, inviterPhone);
-				inviterCheckTask.setEventListener(this);
-				inviterCheckTask.request();
+				inviterCheckTask.addListener(this);
+				inviterCheckTask.doWork();
 			}
 			if (registerStep == 1) {
-				sendCodeTask = new CodeRequestTask(context, phone, false);
-				sendCodeTask.setEventListener(this);
-				sendCodeTask.request();
+				sendCodeTask = new ReqPhoneCode(context, phone);
+				sendCodeTask.addListener(this);
+				sendCodeTask.doWork();
 			}
 			break;
 		case R.id.backButton:
@@ -132,12 +132,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onEventResult(EventType eventType, EventResult eventResult) {
+	public void onUpdate(Event eventType, Request eventResult) {
 		switch (eventType) {
 		// A first send and a resend both open the confirm screen with the countdown, the phone and
 		// the inviter phone. The inviter phone may be an empty string.
 		case EVENT_PHONE_CODE_SUCCESS:				// 获取验证码成功
-			countdownTime = sendCodeTask.getTime();
+			countdownTime = 60;
 			nextIntent = new Intent(context, RegisterConfirmActivity.class);
 			nextIntent.putExtra("time", countdownTime);
 			nextIntent.putExtra("phone", phone);		// 添加进下个页面
@@ -145,7 +145,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			Utils.toLeftAnim(context, nextIntent, false);
 			break;
 		case EVENT_PHONE_RESEND_CODE_SUCCESS:				// 重新发送成功
-			countdownTime = sendCodeTask.getTime();
+			countdownTime = 60;
 			nextIntent = new Intent(context, RegisterConfirmActivity.class);
 			nextIntent.putExtra("time", countdownTime);
 			nextIntent.putExtra("phone", phone);		// 添加进下个页面
@@ -153,15 +153,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			Utils.toLeftAnim(context, nextIntent, false);
 			break;
 		case EVENT_PHONE_CODE_FAIL:				// 获取验证码失败
-			showToast(sendCodeTask.getErrorMessage());
+			showToast(sendCodeTask.getFailInfo());
 			break;
 		case EVENT_REFERRER_PHONE_EXIST_SUCCESS:
-			sendCodeTask = new CodeRequestTask(context, phone, false);
-			sendCodeTask.setEventListener(this);
-			sendCodeTask.request();
+			sendCodeTask = new ReqPhoneCode(context, phone);
+			sendCodeTask.addListener(this);
+			sendCodeTask.doWork();
 			break;
 		case EVENT_REFERRER_PHONE_EXIST_FAIL:
-			showToast(inviterCheckTask.getErrorMessage());
+			showToast(inviterCheckTask.getFailInfo());
 			break;
 		default:
 			break;

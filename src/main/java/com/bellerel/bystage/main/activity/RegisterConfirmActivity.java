@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import com.bellerel.bystage.utils.Utils;
 import com.bellerel.bystage.R;
-import com.bellerel.bystage.events.EventType;
-import com.bellerel.bystage.listener.EventListener;
-import com.bellerel.bystage.listener.EventResult;
-import com.bellerel.bystage.main.task.CodeRequestTask;
-import com.bellerel.bystage.main.task.RegisterTask;
+import com.bellerel.bystage.enums.Event;
+import com.bellerel.bystage.http.ReqListener;
+import com.bellerel.bystage.http.Request;
+import com.bellerel.bystage.main.http.ReqPhoneCode;
+import com.bellerel.bystage.main.http.ReqRegist;
 import com.bellerel.bystage.system.BaseActivity;
 
 /**
@@ -24,7 +24,7 @@ import com.bellerel.bystage.system.BaseActivity;
  * 
  */
 public class RegisterConfirmActivity extends BaseActivity implements
-        View.OnClickListener, EventListener {
+        View.OnClickListener, ReqListener {
     /** 验证码框 */
     private EditText codeInput;
     /** 密码框 */
@@ -40,7 +40,7 @@ public class RegisterConfirmActivity extends BaseActivity implements
     private ImageView passwordToggle;
     /** 密码明文、暗文切换标志位 */
     private boolean passwordVisible = false;
-    private RegisterTask registerTask;
+    private ReqRegist registerTask;
 
     /** 跳转意图 */
     private Intent nextIntent;
@@ -53,7 +53,7 @@ public class RegisterConfirmActivity extends BaseActivity implements
      * 验证码的获取时间计时器
      */
     CountDownHelper countDownTimer;
-    private CodeRequestTask codeRequestTask;
+    private ReqPhoneCode codeRequestTask;
     /** 完成按钮 */
     private TextView submitButton;
     /** 注册协议是否同意 提交按钮点亮标记位 */
@@ -132,9 +132,9 @@ public class RegisterConfirmActivity extends BaseActivity implements
             Utils.toRightAnim(context);
             break;
         case R.id.getcode:
-            codeRequestTask = new CodeRequestTask(context, phone, false);
-            codeRequestTask.setDialogListener(this);
-            codeRequestTask.execute();
+            codeRequestTask = new ReqPhoneCode(context, phone);
+            codeRequestTask.addListener(this);
+            codeRequestTask.doWork();
             break;
         case R.id.eyes:
             if (passwordVisible == false) {
@@ -176,10 +176,9 @@ public class RegisterConfirmActivity extends BaseActivity implements
             } else {
                 // Each tap makes a new task, and the field keeps the latest one so that onEvent
                 // reads that task's error message.
-                registerTask = new RegisterTask(context, phone, password, code,
-                        inviterPhone);
-                registerTask.setDialogListener(this);
-                registerTask.execute();
+                registerTask = new ReqRegist(context, phone, password, code);
+                registerTask.addListener(this);
+                registerTask.doWork();
                 return;
             }
             
@@ -223,7 +222,7 @@ public class RegisterConfirmActivity extends BaseActivity implements
     }
 
     @Override
-    public void onEvent(EventType eventType, EventResult result) {
+    public void onUpdate(Event eventType, Request result) {
         switch (eventType) {
         case EVENT_REGIST_SUCCESS:
             // 跳转
@@ -231,20 +230,20 @@ public class RegisterConfirmActivity extends BaseActivity implements
             Utils.toLeftAnim(context, nextIntent, false);
             break;
         case EVENT_REGIST_FAIL:
-            showToast(registerTask.getErrorMessage());
+            showToast(registerTask.getFailInfo());
             break;
         case EVENT_PHONE_CODE_SUCCESS:
             // 验证码请求成功
             showToast(R.string.send_success);
             // 获取服务器返回来的间隔
-            countdownSeconds = codeRequestTask.getRetryCount();
+            countdownSeconds = 60;
 
             // 重新开始倒计时
             startCountDown();
             break;
         case EVENT_PHONE_CODE_FAIL:
             // 验证码请求失败，同步修改View
-            showToast(codeRequestTask.getErrorMessage());
+            showToast(codeRequestTask.getFailInfo());
             getCodeButton.setText(context.getString(R.string.forget_get_msg));
             getCodeButton.setClickable(true);
             getCodeButton.setFocusable(true);
