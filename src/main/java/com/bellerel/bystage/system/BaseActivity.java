@@ -44,6 +44,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected Context context;
     protected int screenWidth;
     protected boolean stateFlag = true;
+    protected boolean fullscreen = true;
     protected PullToRefreshScrollView scrollview;
     private Toast toast;
     private View.OnClickListener rightNavBtnListener = new View.OnClickListener() {
@@ -232,6 +233,10 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public View getBackView() {
+        return getLeftBtn();
+    }
+
+    public View getLeftLayout() {
         return getLeftBtn();
     }
 

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +15,19 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.bellerel.lehua.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -80,6 +89,11 @@ public class Utils {
 	/** A password of 6 to 16 letters and digits. */
 	public static boolean isValidPassword(String password) {
 		return password != null && password.matches("[A-Za-z0-9]{6,16}");
+	}
+
+	/** Letters, digits, Chinese characters, blanks and common punctuation only. */
+	public static boolean isLegalInput(String text) {
+		return text != null && text.matches("[\\w\\u4e00-\\u9fa5\\s,.!?@()，。！？、：:（）-]*");
 	}
 
 	public static boolean isInteger(String text) {
@@ -159,6 +173,42 @@ public class Utils {
 		InputMethodManager imm = (InputMethodManager) context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+	}
+
+	public static int getScreenWidth(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	public static int getScreenHeight(Context context) {
+		return context.getResources().getDisplayMetrics().heightPixels;
+	}
+
+	/** A QR code of the content, width x height, with the logo, when there is one, in its middle. */
+	public static Bitmap createQRCode(String content, int width, int height, Bitmap logo) {
+		Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
+		hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+		hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+		hints.put(EncodeHintType.MARGIN, 1);
+		BitMatrix matrix;
+		try {
+			matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints);
+		} catch (WriterException e) {
+			return null;
+		}
+		int[] pixels = new int[width * height];
+		for (int y = 0; y < height; y++) {
+			for (int x = 0; x < width; x++) {
+				pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+			}
+		}
+		Bitmap bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, true);
+		if (logo != null) {
+			int size = Math.min(width, height) / 5;
+			Canvas canvas = new Canvas(bitmap);
+			canvas.drawBitmap(Bitmap.createScaledBitmap(logo, size, size, true), (width - size) / 2f,
+					(height - size) / 2f, null);
+		}
+		return bitmap;
 	}
 
 	public static String getVersion(Context context) {

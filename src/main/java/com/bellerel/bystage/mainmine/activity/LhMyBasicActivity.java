@@ -3,14 +3,14 @@ package com.bellerel.bystage.mainmine.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.gl.v100.ClickCallback;
-import com.gl.v100.ViewData;
-import com.gl.v100.ViewEvent;
+import com.bellerel.bystage.enums.Event;
+import com.bellerel.bystage.http.ReqListener;
+import com.bellerel.bystage.http.Request;
 import com.bellerel.bystage.system.BaseActivity;
 import com.bellerel.bystage.utils.Utils;
 import com.bellerel.lehua.R;
 
-public class LhMyBasicActivity extends BaseActivity implements View.OnClickListener,ClickCallback{
+public class LhMyBasicActivity extends BaseActivity implements View.OnClickListener,ReqListener{
 
 	
 	@Override
@@ -26,7 +26,7 @@ public class LhMyBasicActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onCallback(ViewEvent event, ViewData data) {
+	public void onUpdate(Event event, Request data) {
 		
 	}
 

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.gl.v100.ClickCallback;
-import com.gl.v100.ViewData;
-import com.gl.v100.ViewEvent;
+import com.bellerel.bystage.enums.Event;
+import com.bellerel.bystage.http.ReqListener;
+import com.bellerel.bystage.http.Request;
 import com.bellerel.bystage.system.BaseActivity;
 import com.bellerel.bystage.utils.Utils;
 import com.bellerel.lehua.R;
@@ -15,7 +15,7 @@ import com.bellerel.lehua.R;
 /*
  * 个人资料
  * */
-public class LhPersonInformationActivity extends BaseActivity implements View.OnClickListener,ClickCallback{
+public class LhPersonInformationActivity extends BaseActivity implements View.OnClickListener,ReqListener{
 	/**
 	 * Reused for every navigation. Only the most recent Intent is kept.
 	 */
@@ -43,7 +43,7 @@ public class LhPersonInformationActivity extends BaseActivity implements View.On
 	}
 
 	@Override
-	public void onCallback(ViewEvent event, ViewData data) {
+	public void onUpdate(Event event, Request data) {
 		
 	}
 

@@ -1,0 +1,11 @@
+package com.bellerel.bystage.mainmine.activity;
+
+/**
+ * The back button of JxlForgetPwdActivity.
+ */
+class JxlForgetPwdBackListener extends CloseListener {
+
+	JxlForgetPwdBackListener(JxlForgetPwdActivity activity) {
+		super(activity);
+	}
+}
