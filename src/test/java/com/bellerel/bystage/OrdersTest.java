@@ -55,7 +55,7 @@ public class OrdersTest {
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.tv_item_four).performClick();
 		StandIn.waitFor(() -> main.findViewById(R.id.tv_approve_num) != null
-				&& main.findViewById(R.id.tv_approve_num).isShown());
+				&& ((TextView) main.findViewById(R.id.tv_approve_num)).getText().length() > 0);
 		assertEquals("1", ((TextView) main.findViewById(R.id.tv_approve_num)).getText().toString());
 		assertEquals("1", ((TextView) main.findViewById(R.id.tv_wait_goods_num)).getText().toString());
 	}
