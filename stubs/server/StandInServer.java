@@ -359,6 +359,10 @@ public class StandInServer implements HttpHandler {
 					"living").code == 200 ? ok(map("flag", "1")) : fail(404, "用户不存在");
 		case "product/submitCashApp":
 			return cashApplication(p);
+		case "user/feedback":
+			return feedback(p);
+		case "stand-in/feedback":
+			return ok(select("feedback", "username", p.get("username")));
 		case "bo/newMessage":
 			return ok(map("hasMessage", select("message", "isRead", "0").isEmpty() ? "1" : "0"));
 		default:
@@ -1045,5 +1049,16 @@ public class StandInServer implements HttpHandler {
 	/** Test support: the cash applications kept for the user. */
 	Reply cashApplications(String username) {
 		return ok(select("cashApplication", "username", username));
+	}
+
+	/** Feedback with its title, content and pictures (kept by size). */
+	Reply feedback(Map<String, String> p) {
+		if (p.get("fbTitle") == null || p.get("fbTitle").isEmpty() || p.get("fbContent") == null) {
+			return fail(500, "反馈内容不完整");
+		}
+		Row feedback = new Row();
+		feedback.putAll(p);
+		table("feedback").add(feedback);
+		return new Reply(200, "感谢您的反馈", map());
 	}
 }

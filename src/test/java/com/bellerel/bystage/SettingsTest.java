@@ -1,9 +1,13 @@
 package com.bellerel.bystage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.ViewGroup;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
@@ -13,8 +17,11 @@ import android.widget.TextView;
 import com.bellerel.bystage.frag.HelpFragment;
 import com.bellerel.bystage.mainhelp.activity.LhHelpDetailsActivity;
 import com.bellerel.bystage.setting.ContactActivity;
+import com.bellerel.bystage.setting.LhSettingActivity;
 import com.bellerel.bystage.setting.SettingActivity;
 import com.bellerel.bystage.system.WebPageActivity;
+import com.bellerel.bystage.userinfo.FeedbackActivity;
+import com.bellerel.bystage.utils.Settings;
 import com.bellerel.lehua.R;
 
 import org.junit.After;
@@ -24,7 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(AppTestRunner.class)
 public class SettingsTest {
@@ -79,11 +90,55 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void aSharablePageOpensTheSharePanelFromItsShareLink() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageActivity.class)
+				.putExtra("url", "http://www.shop.example/invite.html").putExtra("pageTag", "4")
+				.putExtra("shareUrl", "http://www.shop.example/invite?u=1");
+		WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class, intent).setup().get();
+		WebView webView = (WebView) page.findViewById(R.id.webView);
+		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "share:now");
+		assertEquals(text(R.string.lh_app_name), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
+
+	@Test
 	public void theFeedbackContactIsKept() {
 		ContactActivity contact = Robolectric.buildActivity(ContactActivity.class).setup().get();
 		((EditText) contact.findViewById(R.id.umeng_fb_contact_info)).setText("qq 12345");
 		contact.findViewById(R.id.btn_right).performClick();
 		ContactActivity again = Robolectric.buildActivity(ContactActivity.class).setup().get();
 		assertEquals("qq 12345", ((EditText) again.findViewById(R.id.umeng_fb_contact_info)).getText().toString());
+	}
+
+	@Test
+	public void feedbackWithAPictureIsStoredByTheServer() throws Exception {
+		Settings.setString("user_name", "13800000006", false);
+		FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+		feedback.findViewById(R.id.submit_btn).performClick();
+		assertEquals(text(R.string.be_empty_title), ShadowToast.getTextOfLatestToast());
+		((EditText) feedback.findViewById(R.id.feedback_title)).setText("建议");
+		((EditText) feedback.findViewById(R.id.feedback_content)).setText("希望增加更多分期商品");
+		feedback.findViewById(R.id.imageView1).performClick();
+		ViewGroup picker = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(android.R.id.content);
+		((ViewGroup) picker.getChildAt(0)).getChildAt(0).performClick();
+		Intent album = shadowOf(feedback).getNextStartedActivity();
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "feedback.png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(feedback).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		StandIn.clickAndWait(feedback.findViewById(R.id.submit_btn));
+		assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+		String stored = StandIn.get("stand-in/feedback?username=13800000006");
+		assertTrue(stored, stored.contains("希望增加更多分期商品") && stored.contains("\"fbPic1\""));
+	}
+
+	@Test
+	public void theOtherSettingsLogOutAfterTheQuestion() throws Exception {
+		Settings.setString("user_name", "13800000001", false);
+		LhSettingActivity settings = Robolectric.buildActivity(LhSettingActivity.class).setup().get();
+		settings.findViewById(R.id.tv_log_out).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+		assertEquals("", Settings.getString("user_name", null, false));
+		assertTrue(settings.isFinishing());
 	}
 }

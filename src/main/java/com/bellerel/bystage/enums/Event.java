@@ -43,6 +43,11 @@ public enum Event {
      */
     EVENT_REFERRER_PHONE_EXIST_SUCCESS,
     EVENT_REFERRER_PHONE_EXIST_FAIL,
+    /**
+     * 意见反馈
+     */
+    EVENT_UPLOAD_FEEDBACK_SUCCESS,
+    EVENT_UPLOAD_FEEDBACK_FAIL,
 
     /**
      * 获取简历

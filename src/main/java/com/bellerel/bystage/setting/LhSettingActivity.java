@@ -8,14 +8,14 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gl.v100.AppDialog;
-import com.gl.v100.ConfirmDialog;
-import com.gl.v100.DialogCallback;
 import com.gl.v100.SettingDialogCallback;
-import com.gl.v100.UpdateDialog;
-import com.gl.v100.UpdateManager;
+import com.bellerel.bystage.dialogs.ConfirmDialog;
+import com.bellerel.bystage.dialogs.LoadingDialog;
+import com.bellerel.bystage.interfaces.ConfirmInterface;
 import com.bellerel.bystage.system.BaseActivity;
+import com.bellerel.bystage.utils.UpateVersion;
 import com.bellerel.bystage.utils.Utils;
+import com.umeng.fb.ConversationActivity;
 import com.bellerel.lehua.R;
 
 /**
@@ -35,10 +35,10 @@ public class LhSettingActivity extends BaseActivity implements View.OnClickListe
      */
     private Intent intent;
     private ConfirmDialog logoutDialog; // 登出对话框
-    private UpdateDialog updateDialog; // 检查更新框
-    private AppDialog dialog;
+    private LoadingDialog updateDialog; // 检查更新框
+    private ConfirmDialog dialog;
     private PackageInfo packageInfo = null;
-    private DialogCallback listener = new SettingDialogCallback(this);
+    private ConfirmInterface listener = new SettingDialogCallback(this);
 
     // 获取上下文
     public static Context getContext(LhSettingActivity app) {
@@ -46,12 +46,12 @@ public class LhSettingActivity extends BaseActivity implements View.OnClickListe
     }
 
     // 设置对话框
-    public static void setDialog(LhSettingActivity lhSettingActivity, AppDialog dialog) {
+    public static void setDialog(LhSettingActivity lhSettingActivity, ConfirmDialog dialog) {
         lhSettingActivity.dialog = dialog;
     }
 
     // 获取对话框
-    public static AppDialog getDialog(LhSettingActivity lhSettingActivity) {
+    public static ConfirmDialog getDialog(LhSettingActivity lhSettingActivity) {
         return lhSettingActivity.dialog;
     }
 
@@ -88,6 +88,8 @@ public class LhSettingActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initDataAfterOnCreate() {
+        logoutDialog = new ConfirmDialog(context, listener);
+        updateDialog = new LoadingDialog(context);
     }
 
 
@@ -110,12 +112,12 @@ public class LhSettingActivity extends BaseActivity implements View.OnClickListe
             case R.id.relative_check_update:
                 // The dialog is shown before the check starts, and the same instance is handed to
                 // UpdateManager.
-                updateDialog.show(getString(R.string.check_update), null, null);
-                UpdateManager update = new UpdateManager(context);
-                update.checkUpdate(updateDialog);
+                updateDialog.showDialog(getString(R.string.check_update), null, null);
+                UpateVersion update = new UpateVersion(context);
+                update.updateVersion(updateDialog);
                 break;
             case R.id.tv_log_out:
-                logoutDialog.show(getString(R.string.logout_confirm));
+                logoutDialog.showDialog(getString(R.string.logout_confirm));
                 break;
         }
     }

@@ -20,9 +20,9 @@ import android.widget.ImageView;
 import com.bellerel.bystage.utils.Utils;
 import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.R;
-import com.bellerel.bystage.event.EventType;
-import com.bellerel.bystage.listener.EventListener;
-import com.bellerel.bystage.listener.EventResult;
+import com.bellerel.bystage.enums.Event;
+import com.bellerel.bystage.http.ReqListener;
+import com.bellerel.bystage.http.Request;
 import com.bellerel.bystage.system.BaseActivity;
 import com.bellerel.bystage.userinfo.task.FeedbackTask;
 import com.bellerel.bystage.userinfo.model.FeedbackInfo;
@@ -32,7 +32,7 @@ import com.bellerel.bystage.views.LimitEditText;
 /**
  * 用户反馈
  */
-public class FeedbackActivity extends BaseActivity implements View.OnClickListener, EventListener {
+public class FeedbackActivity extends BaseActivity implements View.OnClickListener, ReqListener {
 
     private PhotoPickerDialog photoDialog;
     private String imagePath = "";
@@ -134,8 +134,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     feedback.setFbPic3(picPath3);
 
                     uploadTask = new FeedbackTask(context, feedback);
-                    uploadTask.setEventListener(this);
-                    uploadTask.start();
+                    uploadTask.addListener(this);
+                    uploadTask.doWork();
                 }
                 break;
             default:
@@ -224,16 +224,16 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onEvent(EventType type, EventResult result) {
+    public void onUpdate(Event type, Request result) {
         switch (type) {
             case EVENT_UPLOAD_FEEDBACK_SUCCESS:
                 submitting = true;
-                showToastMessage(uploadTask.getMessage());
+                showToast(uploadTask.getFailInfo());
                 Utils.toRightAnim(context);
                 break;
             case EVENT_UPLOAD_FEEDBACK_FAIL:
                 submitting = true;
-                showToastMessage(uploadTask.getMessage());
+                showToast(uploadTask.getFailInfo());
                 break;
             default:
                 break;

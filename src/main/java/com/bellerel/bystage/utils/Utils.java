@@ -234,6 +234,45 @@ public class Utils {
 		return addCommonParams(context, map);
 	}
 
+	/** The text without line breaks and tabs. */
+	public static String filterText(String text) {
+		return text == null ? "" : text.replaceAll("[\\r\\n\\t]", " ");
+	}
+
+	/** The picture at path scaled to at most about 1000 pixels a side; null when there is none. */
+	public static Bitmap decodeBitmap(String path) {
+		if (path == null) {
+			return null;
+		}
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options);
+		options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1000);
+		options.inJustDecodeBounds = false;
+		return BitmapFactory.decodeFile(path, options);
+	}
+
+	/** Saves the bitmap as a JPEG at path; quality 0 means the default 80. Returns path, or null. */
+	public static String saveBitmap(String path, Bitmap bitmap, int quality) {
+		if (path == null || bitmap == null) {
+			return null;
+		}
+		try {
+			File file = new File(path);
+			file.getParentFile().mkdirs();
+			FileOutputStream out = new FileOutputStream(file);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, quality == 0 ? 80 : quality, out);
+			out.close();
+			return path;
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	public static boolean deleteFile(String path) {
+		return !TextUtils.isEmpty(path) && new File(path).delete();
+	}
+
 	/**
 	 * Saves bitmap, or else the picture at srcPath scaled down, as a JPEG at path; returns path,
 	 * or null when nothing could be saved.
@@ -247,18 +286,7 @@ public class Utils {
 			options.inSampleSize = 4;
 			bitmap = BitmapFactory.decodeFile(srcPath, options);
 		}
-		if (bitmap == null) {
-			return null;
-		}
-		try {
-			File file = new File(path);
-			file.getParentFile().mkdirs();
-			FileOutputStream out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-			out.close();
-			return path;
-		} catch (Exception e) {
-			return null;
-		}
+		return saveBitmap(path, bitmap, 80);
 	}
+
 }
