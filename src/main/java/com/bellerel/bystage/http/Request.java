@@ -10,12 +10,14 @@ import com.bellerel.bystage.enums.Event;
 import com.bellerel.bystage.interfaces.CallbackInterface;
 import com.bellerel.lehua.R;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.ResponseHandlerInterface;
 
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.HttpContext;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,6 +109,57 @@ public abstract class Request {
 
 	protected void setOnFailure(Throwable error, String content) {
 		failInfo = mContext.getString(R.string.no_network);
+	}
+
+	/**
+	 * A handler for a call whose answer is only its code: 200 tells the listeners success, any
+	 * other code, an unreadable answer or a failed connection tells them fail; msg is kept as the
+	 * fail info. The loading dialog shows while the call runs.
+	 */
+	protected AsyncHttpResponseHandler codeHandler(final Event success, final Event fail) {
+		return new AsyncHttpResponseHandler() {
+			@Override
+			public void onStart() {
+				showLoading(mContext.getString(R.string.loading), backInterface);
+				super.onStart();
+			}
+
+			@Override
+			public void onSuccess(int statusCode, String content) {
+				if (statusCode != 200) {
+					requestHttpError(statusCode);
+					notifyListener(fail, Request.this);
+					return;
+				}
+				int code;
+				try {
+					JSONObject json = new JSONObject(content);
+					code = json.optInt("code", -1);
+					setFailInfo(json.optString("msg"));
+				} catch (Exception e) {
+					setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
+					code = 0;
+				}
+				if (code == 200) {
+					notifyListener(success, Request.this);
+				} else {
+					requestError(code);
+					notifyListener(fail, Request.this);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				setOnFailure(error, content);
+				notifyListener(fail, Request.this);
+			}
+
+			@Override
+			public void onFinish() {
+				hideLoading();
+				super.onFinish();
+			}
+		};
 	}
 
 	protected void showLoading(String text, CallbackInterface callback) {

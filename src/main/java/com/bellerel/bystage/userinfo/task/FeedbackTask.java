@@ -7,13 +7,11 @@ import com.bellerel.bystage.enums.Event;
 import com.bellerel.bystage.http.Request;
 import com.bellerel.bystage.userinfo.model.FeedbackInfo;
 import com.bellerel.lehua.R;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 
-import org.json.JSONObject;
 
 /**
  * 提交意见反馈：标题、内容和最多三张图片
@@ -47,48 +45,7 @@ public class FeedbackTask extends Request {
 			notifyListener(Event.EVENT_UPLOAD_FEEDBACK_FAIL, this);
 			return;
 		}
-		client.post(mContext, "https://www.api-host.example/api/" + URL, params, new AsyncHttpResponseHandler() {
-			@Override
-			public void onStart() {
-				showLoading(mContext.getString(R.string.loading), backInterface);
-				super.onStart();
-			}
-
-			@Override
-			public void onSuccess(int statusCode, String content) {
-				if (statusCode != 200) {
-					requestHttpError(statusCode);
-					notifyListener(Event.EVENT_UPLOAD_FEEDBACK_FAIL, FeedbackTask.this);
-					return;
-				}
-				int code;
-				try {
-					JSONObject json = new JSONObject(content);
-					code = json.optInt("code", -1);
-					setFailInfo(json.optString("msg"));
-				} catch (Exception e) {
-					setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
-					code = 0;
-				}
-				if (code == 200) {
-					notifyListener(Event.EVENT_UPLOAD_FEEDBACK_SUCCESS, FeedbackTask.this);
-				} else {
-					requestError(code);
-					notifyListener(Event.EVENT_UPLOAD_FEEDBACK_FAIL, FeedbackTask.this);
-				}
-			}
-
-			@Override
-			public void onFailure(Throwable error, String content) {
-				setOnFailure(error, content);
-				notifyListener(Event.EVENT_UPLOAD_FEEDBACK_FAIL, FeedbackTask.this);
-			}
-
-			@Override
-			public void onFinish() {
-				hideLoading();
-				super.onFinish();
-			}
-		});
+		client.post(mContext, "https://www.api-host.example/api/" + URL, params, 
+				codeHandler(Event.EVENT_UPLOAD_FEEDBACK_SUCCESS, Event.EVENT_UPLOAD_FEEDBACK_FAIL));
 	}
 }
