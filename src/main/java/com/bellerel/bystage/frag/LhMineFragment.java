@@ -2,19 +2,19 @@ package com.bellerel.bystage.frag;
 
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gl.v100.ClickCallback;
-import com.gl.v100.MinePresenter;
 import com.gl.v100.MinePresenterListener;
-import com.gl.v100.PresenterListener;
 import com.gl.v100.RefreshReceiver;
-import com.gl.v100.ViewData;
-import com.gl.v100.ViewEvent;
+import com.bellerel.bystage.enums.Event;
+import com.bellerel.bystage.http.ReqListener;
+import com.bellerel.bystage.http.Request;
 import com.bellerel.bystage.mainmine.activity.AllOrderActivity;
+import com.bellerel.bystage.mainmine.http.ReqUserInfo;
 import com.bellerel.bystage.mainmine.activity.LhPersonInformationActivity;
 import com.bellerel.bystage.mainmine.activity.LhRecieverAddressActivity;
 import com.bellerel.bystage.mainmine.activity.LhSchoolElcheeActivity;
@@ -23,13 +23,14 @@ import com.bellerel.bystage.mainmine.activity.WaitGoodsActivity;
 import com.bellerel.bystage.setting.LhSettingActivity;
 import com.bellerel.bystage.setting.SettingActivity;
 import com.bellerel.bystage.system.BaseFragment;
+import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.utils.Utils;
 import com.bellerel.lehua.R;
 
 /**
  * Mine 选项卡
  */
-public class LhMineFragment extends BaseFragment implements View.OnClickListener,ClickCallback {
+public class LhMineFragment extends BaseFragment implements View.OnClickListener,ReqListener {
 
     // views
     private TextView userNameView;
@@ -46,8 +47,8 @@ public class LhMineFragment extends BaseFragment implements View.OnClickListener
     //跳转页面用的 intent
     private Intent intent;
     //presenter
-    private PresenterListener presenterListener = new MinePresenterListener(this);
-    private MinePresenter presenter;
+    private ReqListener presenterListener = new MinePresenterListener(this);
+    private ReqUserInfo presenter;
 
     /**
      * Unregistered through context in onDestroy. It must have been registered on that same
@@ -98,6 +99,7 @@ public class LhMineFragment extends BaseFragment implements View.OnClickListener
      */
     @Override
     public void initDataAfterOnCreate() {
+        context.registerReceiver(receiver, new IntentFilter("com.bellerel.fenqi.comm.util.ACTION_MINE_VIEW"));
     }
 
     /**
@@ -105,7 +107,7 @@ public class LhMineFragment extends BaseFragment implements View.OnClickListener
      * views here.
      */
     @Override
-    public void onEvent(ViewEvent viewEvent, ViewData viewData) {
+    public void onUpdate(Event viewEvent, Request viewData) {
 
     }
 
@@ -195,9 +197,9 @@ public class LhMineFragment extends BaseFragment implements View.OnClickListener
     public void onResume() {
         // A new presenter is built on every resume, so the mine data reloads each time the tab
         // comes back into view. Earlier presenters are simply dropped.
-        presenter = new MinePresenter(context);
-        presenter.setListener(this);
-        presenter.load();
+        presenter = new ReqUserInfo(context, "MyCenter", Settings.getString("user_name", "", false));
+        presenter.addListener(this);
+        presenter.doWork();
         super.onResume();
     }
 }
