@@ -2,6 +2,7 @@ package com.bellerel.bystage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.bellerel.bystage.main.activity.MainActivity;
 import com.bellerel.bystage.mainmine.activity.AllOrderActivity;
 import com.bellerel.bystage.mainmine.activity.AllOrderDetailActivity;
+import com.bellerel.bystage.system.WebPageActivity;
 import com.bellerel.lehua.R;
 import com.soft.pullToRefresh.libray.PullToRefreshListView;
 
@@ -79,5 +81,21 @@ public class OrdersTest {
 		assertEquals(1, orders("5"));
 		StandIn.clickAndWait(activity.findViewById(R.id.btn_change_state));
 		assertEquals(text(R.string.confirm_fail), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anApprovedOrdersContractIsSignedThenShown() throws Exception {
+		AllOrderDetailActivity activity = detail("D100002", text(R.string.contract_sign_btn));
+		StandIn.clickAndWait(activity.findViewById(R.id.btn_change_state));
+		Intent sign = shadowOf(activity).getNextStartedActivity();
+		assertEquals(WebPageActivity.class.getName(), sign.getComponent().getClassName());
+		assertTrue(sign.getStringExtra("url"), sign.getStringExtra("url").contains("contract_id=D100002"));
+
+		AllOrderDetailActivity again = detail("D100002", text(R.string.contract_check_btn));
+		StandIn.waitFor(() -> {
+			again.findViewById(R.id.btn_change_state).performClick();
+			return shadowOf(again).peekNextStartedActivity() != null;
+		});
+		assertEquals("http://www.shop.example/pact/D100002.pdf", shadowOf(again).getNextStartedActivity().getStringExtra("url"));
 	}
 }

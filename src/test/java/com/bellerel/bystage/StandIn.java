@@ -115,6 +115,9 @@ public final class StandIn {
 		((EditText) login.findViewById(R.id.et_login_user_password)).setText(password);
 		login.findViewById(R.id.tv_login).performClick();
 		waitFor(() -> !"0".equals(LhApplication.getInstance().getSum()));
+		while (shadowOf(login).getNextStartedActivity() != null) {
+			// the main tabs that the login opened are not the test's business
+		}
 	}
 
 	/** The body the stand-in answers to a GET of the path. */
