@@ -11,9 +11,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bellerel.bystage.dialogs.ListDialog;
 import com.bellerel.bystage.dialogs.ProvinceDialog;
 import com.bellerel.bystage.main.activity.LoginActivity;
+import com.bellerel.bystage.mainmine.activity.LinkmanActivity;
 import com.bellerel.bystage.userinfo.AddressActivity;
+import com.bellerel.bystage.userinfo.BankCardActivity;
 import com.bellerel.bystage.userinfo.IdentificationCardaActivity;
 import com.bellerel.bystage.userinfo.ManageAddressActivity;
 import com.bellerel.bystage.userinfo.UserGuideActivity;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -119,5 +123,45 @@ public class ProfileTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		StandIn.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(StandIn.get("account/queryUserInfo?datacode=Address&username=13800000004").contains("\"address\":[]"));
+	}
+
+	@Test
+	public void linkmenAreSavedAndLoadedAgain() throws Exception {
+		Settings.setString("user_name", "13800000006", false);
+		LinkmanActivity linkmen = open(LinkmanActivity.class, null);
+		linkmen.findViewById(R.id.tv_submit).performClick();
+		linkmen.findViewById(R.id.tv_submit).performClick();
+		type(linkmen, R.id.et_father_name, "吴父");
+		type(linkmen, R.id.et_father_phone, "13900000061");
+		type(linkmen, R.id.et_teacher_name, "郑老师");
+		type(linkmen, R.id.et_teacher_phone, "13900000062");
+		StandIn.clickAndWait(linkmen.findViewById(R.id.tv_submit));
+		assertEquals(text(R.string.save_success), ShadowToast.getTextOfLatestToast());
+
+		LinkmanActivity again = open(LinkmanActivity.class, null);
+		assertEquals("吴父", ((TextView) again.findViewById(R.id.et_father_name)).getText().toString());
+		assertTrue(StandIn.get("account/queryUserInfo?datacode=UserInfo&username=13800000006").contains("\"ContactInfoflag\":\"1\""));
+	}
+
+	@Test
+	public void aBankCardIsCheckedAndSaved() throws Exception {
+		Settings.setString("user_name", "13800000006", false);
+		BankCardActivity card = Robolectric.buildActivity(BankCardActivity.class).setup().get();
+		card.findViewById(R.id.btn_right).performClick();
+		assertEquals(text(R.string.auth_bank_name_empty), ShadowToast.getTextOfLatestToast());
+		StandIn.waitFor(() -> {
+			card.findViewById(R.id.tv_choose_bank).performClick();
+			return ShadowDialog.getLatestDialog() instanceof ListDialog && ShadowDialog.getLatestDialog().isShowing();
+		});
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_listview)).performItemClick(null, 0, 0);
+		type(card, R.id.ed_bank_place, "海淀支行");
+		type(card, R.id.ed_bank_card, "6222");
+		card.findViewById(R.id.btn_right).performClick();
+		assertEquals(text(R.string.relative_real_bank_failed), ShadowToast.getTextOfLatestToast());
+		type(card, R.id.ed_bank_card, "6222020000000000066");
+		StandIn.clickAndWait(card.findViewById(R.id.btn_right));
+		assertEquals(text(R.string.save_success), ShadowToast.getTextOfLatestToast());
+		assertTrue(StandIn.get("account/queryUserInfo?datacode=BankInfo&username=13800000006")
+				.contains("\"Bank\":\"中国工商银行\",\"Brandbank\":\"海淀支行\",\"Bankaccount\":\"6222020000000000066\""));
 	}
 }

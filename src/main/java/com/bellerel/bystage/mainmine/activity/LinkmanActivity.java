@@ -112,6 +112,9 @@ public class LinkmanActivity extends BaseActivity implements
 	public void initDataAfterOnCreate() {
 		// The user name read here is sent with every save as the owner of the contacts.
 		username = Settings.getString("user_name", "", false).toString();
+		reqSelectLinkManInfo = new ReqSelectLinkManInfo(mContext, username);
+		reqSelectLinkManInfo.addListener(this);
+		reqSelectLinkManInfo.doWork();
 	}
 
 	public void initBaseInfo(boolean isEdit) {
