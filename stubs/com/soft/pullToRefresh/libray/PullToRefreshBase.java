@@ -63,6 +63,34 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		this.mode = mode;
 	}
 
+	/** The obfuscated mode: pull from the start. */
+	public void setMode(k mode) {
+		this.mode = Mode.PULL_FROM_START;
+	}
+
+	public void setOnRefreshListener(final o<T> listener) {
+		setOnRefreshListener(new OnRefreshListener<T>() {
+			@Override
+			public void onRefresh(PullToRefreshBase<T> refreshView) {
+				listener.a(refreshView);
+			}
+		});
+	}
+
+	public void setOnRefreshListener(final n<T> listener) {
+		setOnRefreshListener(new OnPullRefreshListener<T>() {
+			@Override
+			public void onPullDownToRefresh(PullToRefreshBase<T> refreshView) {
+				listener.a(refreshView);
+			}
+
+			@Override
+			public void onPullUpToRefresh(PullToRefreshBase<T> refreshView) {
+				listener.b(refreshView);
+			}
+		});
+	}
+
 	public boolean isRefreshing() {
 		return refreshing;
 	}

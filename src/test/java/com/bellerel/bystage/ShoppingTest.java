@@ -14,6 +14,8 @@ import com.bellerel.bystage.mainselectgoods.activity.GoodsConfirmationActivity;
 import com.bellerel.bystage.mainselectgoods.activity.GoodsDetailsActivity;
 import com.bellerel.bystage.mainselectgoods.activity.GoodsMoreActivity;
 import com.bellerel.bystage.mainselectgoods.activity.GoodsMoreSearchActivity;
+import com.bellerel.bystage.mainselectgoods.activity.GoodsSearchActivity;
+import com.bellerel.bystage.mainselectgoods.activity.SelectGoodsActivity;
 import com.bellerel.bystage.mainselectgoods.model.GoodsMoreEntity;
 import com.bellerel.lehua.R;
 import com.soft.pullToRefresh.libray.PullToRefreshListView;
@@ -93,5 +95,22 @@ public class ShoppingTest {
 		ListView results = (ListView) search.findViewById(R.id.lv_search_goods);
 		assertEquals(2, results.getAdapter().getCount() - results.getFooterViewsCount());
 		assertEquals("手机", new DatabaseServer(search).fetchAll1().get(0).getKey());
+	}
+
+	@Test
+	public void theOtherGoodsScreenListsTheClassesAndSearchesIntoTheResultScreen() throws Exception {
+		final SelectGoodsActivity[] holder = new SelectGoodsActivity[1];
+		StandIn.afterRequest(() -> holder[0] = Robolectric.buildActivity(SelectGoodsActivity.class).setup().get());
+		SelectGoodsActivity select = holder[0];
+		assertEquals(3, ((PullToRefreshListView) select.findViewById(R.id.select_goods_listview)).getAdapter().getCount());
+		select.findViewById(R.id.select_goods_search_button).performClick();
+		assertEquals(text(R.string.goods_search_no_keyword), ShadowToast.getTextOfLatestToast());
+		((EditText) select.findViewById(R.id.store_search_input)).setText("手机");
+		StandIn.clickAndWait(select.findViewById(R.id.select_goods_search_button));
+		Intent results = shadowOf(select).getNextStartedActivity();
+		GoodsSearchActivity search = Robolectric.buildActivity(GoodsSearchActivity.class, results).setup().get();
+		assertEquals(text(R.string.goods_search_result), ((android.widget.TextView) search.findViewById(R.id.title_text)).getText().toString());
+		ListView list = (ListView) search.findViewById(R.id.goods_search_listView);
+		assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
 	}
 }

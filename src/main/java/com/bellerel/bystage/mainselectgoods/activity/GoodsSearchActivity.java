@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.bellerel.bystage.utils.Utils;
 import com.bellerel.bystage.R;
-import com.bellerel.bystage.event.EventType;
-import com.bellerel.bystage.listener.EventListener;
-import com.bellerel.bystage.listener.EventResult;
-import com.bellerel.bystage.mainselectgoods.loader.GoodsSearchLoader;
+import com.bellerel.bystage.enums.Event;
+import com.bellerel.bystage.http.ReqListener;
+import com.bellerel.bystage.http.Request;
+import com.bellerel.bystage.mainselectgoods.http.ReqGoodsSearch;
 import com.bellerel.bystage.mainselectgoods.adapter.GoodsMoreAdapter;
 import com.bellerel.bystage.mainselectgoods.model.GoodsMoreEntity;
 import com.bellerel.bystage.system.BaseActivity;
@@ -21,14 +21,14 @@ import java.util.ArrayList;
 /**
  * 主页面----商品搜索结果界面
  */
-public class GoodsSearchActivity extends BaseActivity implements View.OnClickListener, EventListener, OnLoadListener {
+public class GoodsSearchActivity extends BaseActivity implements View.OnClickListener, ReqListener, OnLoadListener {
 	
 	/**商品列表listView对象*/
 	private PullPushXListView listView;
 	/**商品列表Adapter对象*/
 	private GoodsMoreAdapter adapter;
 	/**商品加载器对象*/
-	private GoodsSearchLoader searchLoader;
+	private ReqGoodsSearch searchLoader;
 	/**搜索文本*/
 	private String searchContent = "";
 	/**页码*/
@@ -76,7 +76,7 @@ public class GoodsSearchActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.base_left_layout:
+		case R.id.btn_left:
 			Utils.toRightAnim(context);
 			break;
 		default:
@@ -85,14 +85,14 @@ public class GoodsSearchActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onResult(EventType eventType, EventResult result) {
+	public void onUpdate(Event eventType, Request result) {
 		switch (eventType) {
 		// 获取商品搜索分页成功
 		case EVENT_GOODS_MORE_PAGE_SUCCESS:
 			// Each outcome ends the loading state of the footer before anything else changes.
 			listView.stopLoadMore();
 			// 把最新的商品集合，添加到goodsList中
-			goodsList.addAll(searchLoader.getGoodsList());
+			goodsList.addAll(searchLoader.getList());
 			// goodsList holds every page loaded so far, so the size check is on the running total.
 			if (goodsList.size() < 30) {
 				// 关闭上拉加载，与页脚
@@ -109,7 +109,7 @@ public class GoodsSearchActivity extends BaseActivity implements View.OnClickLis
 		// 获取商品搜索分页失败
 		case EVENT_GOODS_MORE_PAGE_FAIL:
 			listView.stopLoadMore();
-			showToast(searchLoader.getMessage());
+			showToast(searchLoader.getFailInfo());
 			break;
 		// 没有更多商品搜索分页返回
 		case EVENT_GOODS_NO_MORE_PAGE:
@@ -133,10 +133,10 @@ public class GoodsSearchActivity extends BaseActivity implements View.OnClickLis
 		// raised before the loader is built.
 		pageNumber++;
 		// 创建商品搜索分页加载器对象
-		searchLoader = new GoodsSearchLoader(context, searchContent, pageNumber);
+		searchLoader = new ReqGoodsSearch(context, searchContent, pageNumber);
 		// 设置加载监听
-		searchLoader.setListener(this);
-		searchLoader.load();
+		searchLoader.addListener(this);
+		searchLoader.doWork();
 	}
 
 }

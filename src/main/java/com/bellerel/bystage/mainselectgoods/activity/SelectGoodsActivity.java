@@ -2,6 +2,7 @@ package com.bellerel.bystage.mainselectgoods.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -10,16 +11,16 @@ import android.widget.TextView;
 
 import com.bellerel.bystage.utils.Utils;
 import com.bellerel.bystage.R;
-import com.bellerel.bystage.callback.EventListener;
-import com.bellerel.bystage.callback.EventResult;
-import com.bellerel.bystage.common.NetworkUtils;
-import com.bellerel.bystage.common.StringUtils;
-import com.bellerel.bystage.event.EventType;
-import com.bellerel.bystage.mainselectgoods.adapter.GoodsAdapter;
-import com.bellerel.bystage.mainselectgoods.model.GoodsEntity;
+import com.bellerel.bystage.command.LhNetWorkTools;
+import com.bellerel.bystage.command.LhUtils;
+import com.bellerel.bystage.enums.Event;
+import com.bellerel.bystage.http.ReqListener;
+import com.bellerel.bystage.http.Request;
+import com.bellerel.bystage.mainselectgoods.adapter.GoodsSelectAdapter;
+import com.bellerel.bystage.mainselectgoods.http.ReqGoodsSearch;
+import com.bellerel.bystage.mainselectgoods.http.ReqSelectGoodsPage;
 import com.bellerel.bystage.mainselectgoods.model.GoodsMoreEntity;
-import com.bellerel.bystage.mainselectgoods.task.GoodsListTask;
-import com.bellerel.bystage.mainselectgoods.task.GoodsSearchLoader;
+import com.bellerel.bystage.mainselectgoods.model.GoodsSelectPageEntity;
 import com.bellerel.bystage.system.BaseActivity;
 import com.soft.pullToRefresh.libray.PullToRefreshBase;
 import com.soft.pullToRefresh.libray.PullToRefreshListView;
@@ -28,7 +29,7 @@ import com.soft.pullToRefresh.libray.n;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SelectGoodsActivity extends BaseActivity implements View.OnClickListener, EventListener, n<ListView>{
+public class SelectGoodsActivity extends BaseActivity implements View.OnClickListener, ReqListener, n<ListView>{
 
 	private LinearLayout searchLayout;
 
@@ -38,15 +39,15 @@ public class SelectGoodsActivity extends BaseActivity implements View.OnClickLis
 	// 搜索的订按钮
 	private TextView searchButton;
 
-	GoodsAdapter adapter;
+	GoodsSelectAdapter adapter;
 
-	private List<GoodsEntity> goodsList = new ArrayList<GoodsEntity>();
+	private List<GoodsSelectPageEntity> goodsList = new ArrayList<GoodsSelectPageEntity>();
 
-	private GoodsListTask goodsListTask;
+	private ReqSelectGoodsPage goodsListTask;
 
 	private int pageNumber = 1;
 
-	private GoodsSearchLoader searchTask;
+	private ReqGoodsSearch searchTask;
 
 	private ArrayList<GoodsMoreEntity> moreGoods = new ArrayList<GoodsMoreEntity>();
 
@@ -70,7 +71,7 @@ public class SelectGoodsActivity extends BaseActivity implements View.OnClickLis
 		searchButton = (TextView) findViewById(R.id.select_goods_search_button);
 		searchLayout.setOnClickListener(this);
 		setTitle(R.string.goods_title);
-		getTitleRightView().setOnClickListener(this);
+		getRightBtn("").setOnClickListener(this);
 		searchButton.setOnClickListener(this);
 	}
 
@@ -80,13 +81,13 @@ public class SelectGoodsActivity extends BaseActivity implements View.OnClickLis
 	 */
 	@Override
 	public void initDataAfterOnCreate() {
-		adapter = new GoodsAdapter(context, null, list, listener);
-		listView = Utils.initPullToRefresh(listView, context, listener);
+		adapter = new GoodsSelectAdapter(this, null, imageLoader, screen_width);
+		listView = Utils.initListView(listView, context, screen_width);
 		listView.setOnRefreshListener(this);
 		listView.setAdapter(adapter);
-		goodsListTask = new GoodsListTask(context);
-		goodsListTask.setListener(this);
-		goodsListTask.load();
+		goodsListTask = new ReqSelectGoodsPage(context);
+		goodsListTask.addListener(this);
+		goodsListTask.doWork();
 	}
 	
 	/**
@@ -101,20 +102,20 @@ public class SelectGoodsActivity extends BaseActivity implements View.OnClickLis
 			searchKeyword = searchInput.getText().toString();
 			// The checks run in order: empty, then invalid, then no network. Only a keyword that
 			// passes all three starts a request.
-			if (StringUtils.isEmpty(searchKeyword)) {
+			if (TextUtils.isEmpty(searchKeyword)) {
 				showToast(R.string.goods_search_no_keyword);
-			} else if (isInvalidKeyword(searchKeyword)) {
+			} else if (LhUtils.isSimple(searchKeyword)) {
 				showToast(context.getResources().getString(R.string.goods_validate_search_keyword));
-			} else if (!NetworkUtils.isNetworkAvailable(context)) {
+			} else if (!LhNetWorkTools.isNetworkAvailable(context)) {
 				showToast(R.string.check_net);
 			} else {
-				searchTask = new GoodsSearchLoader(context, searchKeyword, pageNumber);
-				searchTask.setListener(this);
-				searchTask.load();
+				searchTask = new ReqGoodsSearch(context, searchKeyword, pageNumber);
+				searchTask.addListener(this);
+				searchTask.doWork();
 			}
 			break;
-		case R.id.titlebar_right_view:
-			Utils.hidenSoftInput(context);
+		case R.id.btn_right:
+			Utils.hidenSoftInput(context, searchInput);
 			break;
 		default:
 			break;
@@ -122,26 +123,26 @@ public class SelectGoodsActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onEvent(EventType eventType, EventResult result) {
+	public void onUpdate(Event eventType, Request result) {
 		switch (eventType) {
 		case EVENT_SELECT_GOODS_PAGE_SUCCESS:
 			// The field is replaced with whatever the latest task returns, so a reload shows a
 			// fresh list instead of adding to the old one. The task saved in goodsListTask must be
 			// the one that raised this event.
-			goodsList = goodsListTask.getGoods();
+			goodsList = goodsListTask.getList();
 			adapter.setData(goodsList);
 			// This is sent on both success and failure, so whatever the handler does after a load
 			// also runs when the load fails.
 			handler.sendEmptyMessage(0);
 			break;
 		case EVENT_SELECT_GOODS_PAGE_FAIL:
-			showToast(result.getMessage());
+			showToast(result.getFailInfo());
 			handler.sendEmptyMessage(0);
 			break;
 		case EVENT_GOODS_MORE_PAGE_SUCCESS:
 			// Clearing first keeps an earlier search's results out of a new one.
 			moreGoods.clear();
-			moreGoods.addAll(searchTask.getGoods());
+			moreGoods.addAll(searchTask.getList());
 			Intent intent = new Intent(context, GoodsSearchActivity.class);
 			Bundle bundle = new Bundle();
 			// The keys "list" and "searchContent" must match what GoodsSearchActivity reads.
@@ -168,9 +169,9 @@ public class SelectGoodsActivity extends BaseActivity implements View.OnClickLis
 	public void a(PullToRefreshBase<ListView> refreshView) {
 		// Each refresh makes a new task and saves it in goodsListTask, because onEvent reads its
 		// goods from that field.
-		goodsListTask = new GoodsListTask(context);
-		goodsListTask.setListener(this);
-		goodsListTask.load();
+		goodsListTask = new ReqSelectGoodsPage(context);
+		goodsListTask.addListener(this);
+		goodsListTask.doWork();
 	}
 
 	/*
