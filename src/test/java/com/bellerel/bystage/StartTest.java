@@ -14,6 +14,7 @@ import com.bellerel.bystage.frag.HomePageFragment;
 import com.bellerel.bystage.main.activity.LoginActivity;
 import com.bellerel.bystage.main.activity.MainActivity;
 import com.bellerel.lehua.R;
+import com.soft.pullToRefresh.libray.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,13 +37,17 @@ public class StartTest {
 		next = shadowOf(later).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		assertNotNull(main.getSupportFragmentManager().findFragmentById(R.id.main_content));
 		assertEquals(HomePageFragment.class, main.getSupportFragmentManager()
 				.findFragmentById(R.id.main_content).getClass());
 
 		final ListView goods = (ListView) main.findViewById(R.id.list_view);
 		StandIn.waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 3);
+
+		main.findViewById(R.id.tv_item_two).performClick();
+		StandIn.waitFor(() -> main.findViewById(R.id.pull_list) != null
+				&& ((PullToRefreshListView) main.findViewById(R.id.pull_list)).getAdapter().getCount() == 3);
 
 		main.findViewById(R.id.tv_item_four).performClick();
 		assertEquals(LoginActivity.class.getName(),
