@@ -233,6 +233,10 @@ public class StandInServer implements HttpHandler {
 			return ok(map("code", codes.get(p.get("phone"))));
 		case "stand-in/cash":
 			return cashApplications(p.get("username"));
+		case "account/changePassword":
+			return changePassword(p.get("username"), p.get("oldPassword"), p.get("newPassword"));
+		case "account/resetPassword":
+			return resetPassword(p.get("phone"), p.get("code"), p.get("password"));
 		case "account/checkInviter":
 			return first("user", "phone", p.get("phone")) == null ? fail(404, "邀请人不存在") : ok(map());
 		case "account/app_getcode":
@@ -373,9 +377,6 @@ public class StandInServer implements HttpHandler {
 	Reply phoneCode(String phone) {
 		if (phone == null || !phone.matches("1\\d{10}")) {
 			return fail(500, "手机号格式不正确");
-		}
-		if (first("user", "phone", phone) != null) {
-			return fail(501, "用户已经存在");
 		}
 		codes.put(phone, String.format("%06d", random.nextInt(1000000)));
 		return ok(map("random", Long.toHexString(random.nextLong())));
@@ -1060,5 +1061,28 @@ public class StandInServer implements HttpHandler {
 		feedback.putAll(p);
 		table("feedback").add(feedback);
 		return new Reply(200, "感谢您的反馈", map());
+	}
+
+	Reply changePassword(String username, String oldPassword, String newPassword) {
+		Row user = first("user", "phone", username);
+		if (user == null || !user.str("password").equals(oldPassword)) {
+			return fail(-555, "原密码错误");
+		}
+		user.put("password", newPassword);
+		return new Reply(200, "密码修改成功，请重新登录", map());
+	}
+
+	/** A new password for the phone, with the code the stand-in sent to it. */
+	Reply resetPassword(String phone, String code, String password) {
+		Row user = first("user", "phone", phone);
+		if (user == null) {
+			return fail(404, "用户不存在");
+		}
+		if (code == null || !code.equals(codes.get(phone))) {
+			return fail(-404, "验证码错误");
+		}
+		codes.remove(phone);
+		user.put("password", password);
+		return new Reply(200, "密码已重置，请重新登录", map());
 	}
 }

@@ -91,7 +91,10 @@ public class AccountTest {
 		StandIn.waitFor(() -> activityString(R.string.regist_success).equals(ShadowToast.getTextOfLatestToast()));
 
 		regist.findViewById(R.id.tv_regist_code).performClick();
-		StandIn.waitFor(() -> activityString(R.string.regist_again).equals(ShadowToast.getTextOfLatestToast()));
+		StandIn.waitFor(() -> activityString(R.string.regist_get_code_suc).equals(ShadowToast.getTextOfLatestToast()));
+		type(regist, R.id.et_regist_code, StandIn.sms("13900000002"));
+		regist.findViewById(R.id.tv_regist).performClick();
+		StandIn.waitFor(() -> activityString(R.string.regist_user_exist).equals(ShadowToast.getTextOfLatestToast()));
 
 		final LoginActivity activity = login("13900000002", "abc123");
 		StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);

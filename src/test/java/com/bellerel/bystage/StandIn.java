@@ -27,6 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -101,12 +102,19 @@ public final class StandIn {
 
 	/** Runs the action, then waits for the request it starts to come back and its loading dialog to close. */
 	public static void afterRequest(Runnable action) throws Exception {
-		final Dialog before = ShadowDialog.getLatestDialog();
+		final int before = ShadowDialog.getShownDialogs().size();
 		action.run();
-		waitFor(() -> ShadowDialog.getLatestDialog() != before
-				&& ShadowDialog.getLatestDialog() instanceof LoadingDialog
-				&& !ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> {
+			List<Dialog> shown = ShadowDialog.getShownDialogs();
+			for (Dialog dialog : shown.subList(Math.min(before, shown.size()), shown.size())) {
+				if (dialog instanceof LoadingDialog && !dialog.isShowing()) {
+					return true;
+				}
+			}
+			return false;
+		});
 	}
+
 
 	/** Logs the user in through the login screen and waits for the progress flags it loads. */
 	public static void logIn(String phone, String password) throws Exception {

@@ -17,6 +17,9 @@ import com.bellerel.lehua.R;
  */
 public class ConfirmDialog extends Dialog implements
 		View.OnClickListener {
+
+	private String cancelText;
+	private String confirmText;
 	private TextView tv_title;
 	private TextView tv_confirm, tv_cancel, tv_content, tv_line;
 	private ConfirmInterface confirmInterface;
@@ -83,6 +86,21 @@ public class ConfirmDialog extends Dialog implements
 		tv_cancel.setOnClickListener(this);
 		tv_confirm.setOnClickListener(this);
 		show();
+	}
+
+	/** The texts of the cancel and confirm buttons for showMessage. */
+	public void setButtonTexts(String cancel, String confirm) {
+		cancelText = cancel;
+		confirmText = confirm;
+	}
+
+	/** showDialog with the button texts set by setButtonTexts. */
+	public void showMessage(String text) {
+		showDialog(text);
+		if (confirmText != null) {
+			tv_cancel.setText(cancelText);
+			tv_confirm.setText(confirmText);
+		}
 	}
 
 	public void showCallDialog(String text) {

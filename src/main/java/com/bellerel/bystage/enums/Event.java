@@ -48,6 +48,13 @@ public enum Event {
      */
     EVENT_UPLOAD_FEEDBACK_SUCCESS,
     EVENT_UPLOAD_FEEDBACK_FAIL,
+    /**
+     * 修改密码、找回密码
+     */
+    EVENT_CHANGE_PWD_SUCCESS,
+    EVENT_CHANGE_PWD_FAIL,
+    EVENT_RESET_PWD_SUCCESS,
+    EVENT_RESET_PWD_FAIL,
 
     /**
      * 获取简历

@@ -240,6 +240,10 @@ public abstract class BaseActivity extends FragmentActivity {
         return getLeftBtn();
     }
 
+    public View getHeaderBackView() {
+        return getLeftBtn();
+    }
+
     /**
      * The layout must contain R.id.title_text, otherwise findViewById returns null and the cast
      * call throws.

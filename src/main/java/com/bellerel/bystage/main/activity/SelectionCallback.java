@@ -8,9 +8,9 @@ import android.view.MenuItem;
 /**
  * Keeps the copy and paste menu off the password field.
  */
-class SelectionCallback implements ActionMode.Callback {
+public class SelectionCallback implements ActionMode.Callback {
 
-	SelectionCallback(Activity activity) {
+	public SelectionCallback(Activity activity) {
 	}
 
 	@Override

@@ -12,16 +12,16 @@ import android.widget.ImageView;
 import com.bellerel.bystage.utils.Utils;
 import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.R;
-import com.bellerel.bystage.callback.DialogListener;
-import com.bellerel.bystage.dialogs.MessageDialog;
-import com.bellerel.bystage.enums.EventType;
-import com.bellerel.bystage.event.EventListener;
-import com.bellerel.bystage.event.EventResult;
+import com.bellerel.bystage.dialogs.ConfirmDialog;
+import com.bellerel.bystage.enums.Event;
+import com.bellerel.bystage.http.ReqListener;
+import com.bellerel.bystage.http.Request;
+import com.bellerel.bystage.interfaces.ConfirmInterface;
 import com.bellerel.bystage.mainmine.model.ChangePasswordPresenter;
 import com.bellerel.bystage.system.BaseActivity;
 import com.bellerel.bystage.views.LimitEditText;
 
-public class ChangePassWordActivity extends BaseActivity implements View.OnClickListener, EventListener {
+public class ChangePassWordActivity extends BaseActivity implements View.OnClickListener, ReqListener {
 
 	private LimitEditText				oldPasswordView;
 	private LimitEditText				newPasswordView;
@@ -30,8 +30,8 @@ public class ChangePassWordActivity extends BaseActivity implements View.OnClick
 	private ChangePasswordPresenter		presenter;
 	private String						userName;
 	private boolean						passwordVisible	= false;
-	private MessageDialog				confirmDialog	= null;
-	private DialogListener				dialogCallback	= new ChangePasswordDialogCallback(this);
+	private ConfirmDialog				confirmDialog	= null;
+	private ConfirmInterface			dialogCallback	= new ChangePasswordDialogCallback(this);
 
 	@Override
 	protected void onCreate(Bundle save) {
@@ -62,11 +62,11 @@ public class ChangePassWordActivity extends BaseActivity implements View.OnClick
 		setTitle(R.string.changepassword);
 		userName = Settings.getString("user_name", "", false);
 		presenter = new ChangePasswordPresenter(context);
-		presenter.setEventListener(this);
+		presenter.addListener(this);
 	}
 
 	@Override
-	public void onEvent(EventType rs, EventResult er) {
+	public void onUpdate(Event rs, Request er) {
 
 		switch (rs) {
 
@@ -74,14 +74,14 @@ public class ChangePassWordActivity extends BaseActivity implements View.OnClick
 				// The dialog is built once and reused, so a repeated success shows the same dialog
 				// with the new message.
 				if (confirmDialog == null) {
-					confirmDialog = new MessageDialog(context, dialogCallback, true);
+					confirmDialog = new ConfirmDialog(context, dialogCallback, true);
 					confirmDialog.setButtonTexts("取    消", "确    认");
 				}
-				confirmDialog.showMessage(presenter.getMessage());
+				confirmDialog.showMessage(presenter.getFailInfo());
 				break;
 
 			case EVENT_CHANGE_PWD_FAIL:
-				showMessage(presenter.getMessage());
+				showMessage(presenter.getFailInfo());
 				break;
 
 			default:
@@ -136,10 +136,10 @@ public class ChangePassWordActivity extends BaseActivity implements View.OnClick
 				}
 
 				presenter.setParams(userName, password, newPassword);
-				presenter.request();
+				presenter.doWork();
 				break;
 
-			case R.id.header_back:
+			case R.id.btn_left:
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				Utils.toRightAnim(context);

@@ -11,14 +11,15 @@ import android.widget.TextView;
 import com.bellerel.bystage.utils.Utils;
 import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.R;
-import com.bellerel.bystage.callback.DialogListener;
-import com.bellerel.bystage.constants.EventType;
-import com.bellerel.bystage.dialogs.MessageDialog;
-import com.bellerel.bystage.listener.EventListener;
-import com.bellerel.bystage.listener.EventResult;
-import com.bellerel.bystage.main.task.CodeRequestTask;
+import com.bellerel.bystage.command.LhNetWorkTools;
+import com.bellerel.bystage.dialogs.ConfirmDialog;
+import com.bellerel.bystage.enums.Event;
+import com.bellerel.bystage.http.ReqListener;
+import com.bellerel.bystage.http.Request;
+import com.bellerel.bystage.interfaces.ConfirmInterface;
+import com.bellerel.bystage.main.activity.SelectionCallback;
+import com.bellerel.bystage.main.http.ReqPhoneCode;
 import com.bellerel.bystage.mainmine.controller.ResetPwdController;
-import com.bellerel.bystage.net.NetworkUtils;
 import com.bellerel.bystage.system.BaseActivity;
 import com.bellerel.bystage.views.LimitEditText;
 
@@ -26,7 +27,7 @@ import com.bellerel.bystage.views.LimitEditText;
  * Reset-password screen: requests an SMS code for the phone number, then submits phone, code and
  * new password through ResetPwdController.
  */
-public class ResetPassWordActivity extends BaseActivity implements android.view.View.OnClickListener,EventListener{
+public class ResetPassWordActivity extends BaseActivity implements android.view.View.OnClickListener,ReqListener{
 
 	private LimitEditText phoneEdit = null;
 	private LimitEditText passwordEdit = null;
@@ -35,13 +36,13 @@ public class ResetPassWordActivity extends BaseActivity implements android.view.
 	TextView getCodeText = null;
 	private ImageView pwdToggleIcon = null;//是否显示密码的开关图标
 	private boolean pwdVisible = false;//用于控制显示密码的图标是否被选中
-	private MessageDialog messageDialog = null;
+	private ConfirmDialog messageDialog = null;
 	private String savedUserName = null;
 	private ResetPwdController resetController = null;
-	private CodeRequestTask smsTask = null;
+	private ReqPhoneCode smsTask = null;
 	CodeCountDownTimer countDownTimer = null;//验证码倒数定时器
 	private boolean timerRunning = false;
-	private DialogListener eventHandler = new ResetEventHandler(this);
+	private ConfirmInterface eventHandler = new ResetEventHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -74,13 +75,13 @@ public class ResetPassWordActivity extends BaseActivity implements android.view.
 		
 		resetController = new ResetPwdController(context);
 		//为控制器设置监听器
-		resetController.setListener(this);
+		resetController.addListener(this);
 	}
 	@Override
-	public void onEventResult(EventType eventType, EventResult result) {
+	public void onUpdate(Event eventType, Request result) {
 		switch (eventType) {
 		case EVENT_PHONE_CODE_SUCCESS:
-			showToast(smsTask.getMessage());
+			showToast(smsTask.getFailInfo());
 			//启动验证码计时器
 			timerRunning = true;
 			// A 120000 ms countdown with 1000 ms ticks gives 120 one-second steps before a new
@@ -93,7 +94,7 @@ public class ResetPassWordActivity extends BaseActivity implements android.view.
 			getCodeText.setFocusable(false);
 			break;
 		case EVENT_PHONE_CODE_FAIL:
-			this.showToast(result.getMessage());
+			this.showToast(result.getFailInfo());
 			getCodeText.setText(context.getString(R.string.register_get_code));
 			// On failure the link is restored so the user can retry at once.
 			getCodeText.setClickable(true);
@@ -103,14 +104,14 @@ public class ResetPassWordActivity extends BaseActivity implements android.view.
 			// The dialog is built once and reused on later successes.
 			if(messageDialog == null)
 			{
-				messageDialog = new MessageDialog(context, eventHandler, true);
+				messageDialog = new ConfirmDialog(context, eventHandler, true);
 				messageDialog.setButtonTexts("\u53d6    \u6d88", "\u786e    \u8ba4");
 			}
-			messageDialog.showMessage(resetController.getMessage());
+			messageDialog.showMessage(resetController.getFailInfo());
 		
 			break;
 		case EVENT_RESET_PWD_FAIL:
-			this.showToast(resetController.getMessage());
+			this.showToast(resetController.getFailInfo());
 			break;
 		default:
 			break;
@@ -119,7 +120,7 @@ public class ResetPassWordActivity extends BaseActivity implements android.view.
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.lefttbn:
+		case R.id.btn_left:
 			// countDownTimer is only assigned once a code request succeeds, so it is stopped only
 			// after the flag is set.
 			if(timerRunning)//停止验证码定时器
@@ -157,7 +158,7 @@ public class ResetPassWordActivity extends BaseActivity implements android.view.
 			}
 			
 			resetController.setParams(phoneEdit.getText().toString(), code, loginpwd);
-			resetController.request();
+			resetController.doWork();
 			break;
 
 		case R.id.get_code_text:/*获取验证码*/
@@ -180,13 +181,13 @@ public class ResetPassWordActivity extends BaseActivity implements android.view.
 				return;
 			}
 			//判断网络是否可用
-			if(!NetworkUtils.isNetworkAvailable(context)){
+			if(!LhNetWorkTools.isNetworkAvailable(context)){
 				showToast(R.string.login_network_null);
 				return ;
 			}
-			smsTask = new CodeRequestTask(context,phoneEdit.getText().toString(),true);
-			smsTask.setListener(this);
-			smsTask.request();
+			smsTask = new ReqPhoneCode(context,phoneEdit.getText().toString());
+			smsTask.addListener(this);
+			smsTask.doWork();
 			break;
 		case R.id.register_register_hide_pwd:/*切换隐藏密码*/
 			if(pwdVisible)

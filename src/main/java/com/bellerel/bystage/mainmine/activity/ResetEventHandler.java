@@ -1,0 +1,11 @@
+package com.bellerel.bystage.mainmine.activity;
+
+/**
+ * The answer to the message of ResetPassWordActivity once the password is set.
+ */
+class ResetEventHandler extends LoginAgainListener {
+
+	ResetEventHandler(ResetPassWordActivity activity) {
+		super(activity);
+	}
+}
