@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.bellerel.bystage.main.activity.MainActivity;
 import com.bellerel.bystage.mainmine.activity.AllOrderActivity;
 import com.bellerel.bystage.mainmine.activity.AllOrderDetailActivity;
+import com.bellerel.bystage.mainmine.activity.MineOrderActivity;
+import com.bellerel.bystage.mainmine.activity.OrderStatusActivity;
 import com.bellerel.bystage.system.WebPageActivity;
 import com.bellerel.lehua.R;
 import com.soft.pullToRefresh.libray.PullToRefreshListView;
@@ -97,5 +99,20 @@ public class OrdersTest {
 			return shadowOf(again).peekNextStartedActivity() != null;
 		});
 		assertEquals("http://www.shop.example/pact/D100002.pdf", shadowOf(again).getNextStartedActivity().getStringExtra("url"));
+	}
+
+	@Test
+	public void theOtherOrderListOpensAnOrdersFlow() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineOrderActivity.class).putExtra("status", "2");
+		final MineOrderActivity[] holder = new MineOrderActivity[1];
+		StandIn.afterRequest(() -> holder[0] = Robolectric.buildActivity(MineOrderActivity.class, intent).setup().get());
+		ListView orders = ((PullToRefreshListView) holder[0].findViewById(R.id.orderlist_listview)).getRefreshableView();
+		assertEquals(1, orders.getAdapter().getCount());
+		orders.getAdapter().getView(0, null, orders).performClick();
+		Intent flow = shadowOf(holder[0]).getNextStartedActivity();
+		assertEquals("D100002", flow.getStringExtra("orderNum"));
+		final OrderStatusActivity status = Robolectric.buildActivity(OrderStatusActivity.class, flow).setup().get();
+		final ListView steps = (ListView) status.findViewById(R.id.lv_status_list);
+		StandIn.waitFor(() -> steps.getAdapter().getCount() - steps.getFooterViewsCount() == 2);
 	}
 }

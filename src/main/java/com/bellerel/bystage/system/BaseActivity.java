@@ -79,6 +79,9 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     };
 
+    /** handler under the other screens' name. */
+    protected THandler mHandler = handler;
+
     protected THandler scrollHanlder = new THandler() {
 
         @Override
@@ -242,6 +245,10 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public View getHeaderBackView() {
         return getLeftBtn();
+    }
+
+    public View getTitleButton() {
+        return getRightBtn("");
     }
 
     /**

@@ -175,6 +175,10 @@ public class Utils {
 		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 
+	public static int dip2px(Context context, float dip) {
+		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
 	public static int getScreenWidth(Context context) {
 		return context.getResources().getDisplayMetrics().widthPixels;
 	}

@@ -10,11 +10,11 @@ import android.widget.ListView;
 
 import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.R;
-import com.bellerel.bystage.events.EventType;
-import com.bellerel.bystage.listener.EventListener;
-import com.bellerel.bystage.listener.EventResult;
+import com.bellerel.bystage.enums.Event;
+import com.bellerel.bystage.http.ReqListener;
+import com.bellerel.bystage.http.Request;
 import com.bellerel.bystage.mainmine.adapter.OrderListAdapter;
-import com.bellerel.bystage.mainmine.logic.OrderDataLoader;
+import com.bellerel.bystage.mainmine.http.ReqAllOrderInfo;
 import com.bellerel.bystage.mainmine.model.MineOrderDataEntity;
 import com.bellerel.bystage.mainmine.model.MineOrderEntity;
 import com.bellerel.bystage.system.BaseActivity;
@@ -26,12 +26,12 @@ import com.soft.pullToRefresh.libray.o;
 
 import java.util.List;
 
-public class MineOrderActivity extends BaseActivity implements EventListener,
+public class MineOrderActivity extends BaseActivity implements ReqListener,
 		o<ListView> {
 	private OrderListAdapter orderAdapter;
 	private List<MineOrderEntity> orderList;
 	private LinearLayout emptyView;
-	OrderDataLoader orderLoader;
+	ReqAllOrderInfo orderLoader;
 	private String orderStatus="-1";
 	private String userName;
 
@@ -65,8 +65,8 @@ public class MineOrderActivity extends BaseActivity implements EventListener,
 	@Override
 	public void initDataAfterOnCreate() {
 		// Reads orderStatus and userName, so it depends on initView having already set them.
-		orderLoader = new OrderDataLoader(mContext,orderStatus ,userName);
-		orderLoader.setEventListener(this);
+		orderLoader = new ReqAllOrderInfo(mContext,orderStatus ,userName);
+		orderLoader.addListener(this);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class MineOrderActivity extends BaseActivity implements EventListener,
 		super.onResume();
 		// Reloads every time the screen returns to the foreground, which requires initData to have
 		// created orderLoader first.
-		orderLoader.loadData();
+		orderLoader.doWork();
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class MineOrderActivity extends BaseActivity implements EventListener,
 	private BroadcastReceiver refreshReceiver = new RefreshReceiver(this);
 
 	@Override
-	public void onEvent(EventType eventType, EventResult eventResult) {
+	public void onUpdate(Event eventType, Request eventResult) {
 		switch (eventType) {
 		case EVENT_ALL_ORDER_SUCCESS:
 			mHandler.sendEmptyMessage(0);
@@ -130,7 +130,7 @@ public class MineOrderActivity extends BaseActivity implements EventListener,
 			mHandler.sendEmptyMessage(0);
 			// On failure the current list and its visibility stay as they were, and only the error
 			// message is shown.
-			showMessage(orderLoader.getErrorMessage());
+			showMessage(orderLoader.getFailInfo());
 			break;
 		default:
 			break;
@@ -140,6 +140,6 @@ public class MineOrderActivity extends BaseActivity implements EventListener,
 	@Override
 	public void a(PullToRefreshBase<ListView> refreshView) {
 		// Uses the same loader as onResume, so the results come back through onEvent.
-		orderLoader.loadData();
+		orderLoader.doWork();
 	}
 }

@@ -9,13 +9,14 @@ import android.widget.ListView;
 import com.bellerel.bystage.utils.Utils;
 import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.R;
-import com.bellerel.bystage.event.EventType;
-import com.bellerel.bystage.listener.EventListener;
-import com.bellerel.bystage.listener.EventResult;
+import com.bellerel.bystage.dialogs.LoadingDialog;
+import com.bellerel.bystage.enums.Event;
+import com.bellerel.bystage.http.ReqListener;
+import com.bellerel.bystage.http.Request;
 import com.bellerel.bystage.mainmine.adapter.IconListAdapter;
-import com.bellerel.bystage.mainmine.loader.OrderStatusLoader;
+import com.bellerel.bystage.mainmine.http.ReqOrderState;
+import com.bellerel.bystage.mainmine.model.OrderState;
 import com.bellerel.bystage.mainmine.model.OrderStatusDataInfo;
-import com.bellerel.bystage.mainmine.model.OrderStatusInfo;
 import com.bellerel.bystage.system.BaseActivity;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ import java.util.Map;
 /**
  * 订单状态
  */
-public class OrderStatusActivity extends BaseActivity implements View.OnClickListener, EventListener{
+public class OrderStatusActivity extends BaseActivity implements View.OnClickListener, ReqListener{
 
 	//订单编号
 	private String orderNum;
@@ -34,12 +35,12 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
 	
 	private ListView listView;
 	//订单流程
-	private List<OrderStatusInfo> orderFlowList = new ArrayList<OrderStatusInfo>();
+	private List<OrderState> orderFlowList = new ArrayList<OrderState>();
 	//图标Map
 	private Map<String, Integer> iconMap = new HashMap<String, Integer>();
 	private IconListAdapter adapter;
 	
-	private OrderStatusLoader loader;
+	private ReqOrderState loader;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +55,7 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
 		listView = (ListView) findViewById(R.id.lv_status_list);
 		userName = Settings.getString("user_name", "", false);
 		// 设置标题监听
-		getTitleLeftView().setOnClickListener(this);
+		getLeftBtn().setOnClickListener(this);
 		// 获取传来的值
 		Intent intent = getIntent();
 		if (intent != null) {
@@ -91,15 +92,15 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void initDataAfterOnCreate() {
-		showLoadingDialog(getString(R.string.info_loading));
+		new LoadingDialog(context).showDialog(getString(R.string.info_loading), null, null);
 		// 创建加载刷新类
-		loader = new OrderStatusLoader(context, orderNum, userName);
-		loader.setEventListener(this);
-		loader.load();
+		loader = new ReqOrderState(context, orderNum, userName);
+		loader.addListener(this);
+		loader.doWork();
 	}
 
 	@Override
-	public void onEvent(EventType event, EventResult result) {
+	public void onUpdate(Event event, Request result) {
 		switch (event) {
 		case EVENT_GET_ORDER_STATE_SUCCESS:
 			// If the response has no data or no flow list, the adapter keeps its previous rows,
@@ -115,7 +116,7 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case EVENT_GET_ORDER_STATE_FAIL:
 			// On failure only the message is shown; the list is left as it was.
-			showMessage(loader.getMessage());
+			showMessage(loader.getFailInfo());
 			break;
 		default:
 			break;
@@ -126,7 +127,7 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// 头部左按钮
-		case R.id.ly_title_left:
+		case R.id.btn_left:
 			Utils.toRightAnim(context);
 			break;
 		default:

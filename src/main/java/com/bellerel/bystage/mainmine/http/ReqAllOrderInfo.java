@@ -9,6 +9,8 @@ import com.bellerel.bystage.http.Request;
 import com.bellerel.bystage.interfaces.CallbackInterface;
 import com.bellerel.bystage.main.activity.LoginActivity;
 import com.bellerel.bystage.mainmine.model.AllOrderEntity;
+import com.bellerel.bystage.mainmine.model.MineOrderDataEntity;
+import com.bellerel.bystage.mainmine.model.MineOrderEntity;
 import com.bellerel.bystage.utils.Utils;
 import com.bellerel.lehua.R;
 
@@ -165,5 +167,22 @@ public class ReqAllOrderInfo extends Request {
 	
 	public List<AllOrderEntity> getList(){
 		return list;
+	}
+	/** The orders as the other order list takes them, one row an order. */
+	public MineOrderDataEntity getOrderData() {
+		List<MineOrderEntity> orders = new ArrayList<MineOrderEntity>();
+		for (AllOrderEntity entity : list) {
+			MineOrderEntity order = new MineOrderEntity();
+			order.setApplyId(entity.orderId);
+			order.setOrderNum(entity.orderNum);
+			order.setProdName(entity.goodsName);
+			order.setOrderTime(entity.orderTime);
+			order.setOrderStatus(entity.orderStatus);
+			order.setOrderType(entity.orderType);
+			orders.add(order);
+		}
+		MineOrderDataEntity data = new MineOrderDataEntity();
+		data.setOrderList(orders);
+		return data;
 	}
 }

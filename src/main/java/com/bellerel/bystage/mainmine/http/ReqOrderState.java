@@ -7,6 +7,7 @@ import com.bellerel.bystage.enums.Event;
 import com.bellerel.bystage.http.Request;
 import com.bellerel.bystage.interfaces.CallbackInterface;
 import com.bellerel.bystage.mainmine.model.OrderState;
+import com.bellerel.bystage.mainmine.model.OrderStatusDataInfo;
 import com.bellerel.bystage.utils.Utils;
 import com.bellerel.lehua.R;
 
@@ -134,6 +135,13 @@ public class ReqOrderState extends Request {
 		});	
 	}
 	
+	/** The flow as the order status screen takes it. */
+	public OrderStatusDataInfo getOrderStatusData() {
+		OrderStatusDataInfo data = new OrderStatusDataInfo();
+		data.setOrderFlowInfo(orderStateList);
+		return data;
+	}
+
 	public List<OrderState> getOrderStateList() {
 		return orderStateList;
 	}

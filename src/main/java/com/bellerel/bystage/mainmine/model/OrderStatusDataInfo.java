@@ -10,13 +10,13 @@ public class OrderStatusDataInfo {
 	 * Null until the setter runs. The setter keeps the caller's list reference, so later changes
 	 * to that list show here.
 	 */
-	private List<OrderStatusInfo> orderFlowInfo;
+	private List<OrderState> orderFlowInfo;
 
-	public List<OrderStatusInfo> getOrderFlowInfo() {
+	public List<OrderState> getOrderFlowInfo() {
 		return orderFlowInfo;
 	}
 
-	public void setOrderFlowInfo(List<OrderStatusInfo> orderFlowInfo) {
+	public void setOrderFlowInfo(List<OrderState> orderFlowInfo) {
 		this.orderFlowInfo = orderFlowInfo;
 	}
 }
