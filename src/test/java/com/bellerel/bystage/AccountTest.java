@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.bellerel.bystage.main.activity.LoginActivity;
 import com.bellerel.bystage.main.activity.MainActivity;
 import com.bellerel.bystage.main.activity.RegistActivity;
+import com.bellerel.bystage.main.activity.RegistAgreementActivity;
 import com.bellerel.bystage.main.activity.RegisterActivity;
 import com.bellerel.bystage.main.activity.RegisterConfirmActivity;
 import com.bellerel.bystage.main.activity.RegisterSuccessActivity;
@@ -95,6 +96,12 @@ public class AccountTest {
 		type(regist, R.id.et_regist_code, StandIn.sms("13900000002"));
 		regist.findViewById(R.id.tv_regist).performClick();
 		StandIn.waitFor(() -> activityString(R.string.regist_user_exist).equals(ShadowToast.getTextOfLatestToast()));
+
+		regist.findViewById(R.id.tv_agreen_one).performClick();
+		Intent agreement = shadowOf(regist).getNextStartedActivity();
+		RegistAgreementActivity page = Robolectric.buildActivity(RegistAgreementActivity.class, agreement).setup().get();
+		assertEquals(activityString(R.string.regist_agreement_text),
+				((android.widget.TextView) page.findViewById(R.id.tv_text)).getText().toString());
 
 		final LoginActivity activity = login("13900000002", "abc123");
 		StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
