@@ -354,7 +354,7 @@ public class StandInServer implements HttpHandler {
 		case "bill/orderPay":
 			return orderPay(p);
 		case "bo/messageList":
-			return ok(select("message", "username", currentUser));
+			return messages(p.get("lastId"));
 		case "bo/readMessage":
 			return readMessage(p.get("mId"));
 		case "account/app_savePersonInfo":
@@ -1084,5 +1084,20 @@ public class StandInServer implements HttpHandler {
 		codes.remove(phone);
 		user.put("password", password);
 		return new Reply(200, "密码已重置，请重新登录", map());
+	}
+
+	/** The session user's messages: all of them, or with lastId the page of 10 after that message. */
+	Reply messages(String lastId) {
+		List<Row> all = select("message", "username", currentUser);
+		if (lastId == null) {
+			return ok(all);
+		}
+		int from = 0;
+		for (int i = 0; i < all.size(); i++) {
+			if (all.get(i).str("mId").equals(lastId)) {
+				from = i + 1;
+			}
+		}
+		return ok(new ArrayList<Row>(all.subList(Math.min(from, all.size()), Math.min(from + 10, all.size()))));
 	}
 }

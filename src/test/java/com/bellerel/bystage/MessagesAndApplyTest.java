@@ -13,7 +13,9 @@ import com.bellerel.bystage.dialogs.ProvinceDialog;
 import com.bellerel.bystage.mainmine.activity.LhSchoolApplyActivity;
 import com.bellerel.bystage.mainmine.activity.LhSchoolElcheeActivity;
 import com.bellerel.bystage.mainmine.activity.MessageActivity;
+import com.bellerel.bystage.mainmine.activity.MessageCenterActivity;
 import com.bellerel.bystage.mainmine.activity.MessageDetailActivity;
+import com.bellerel.bystage.mainmine.activity.MessageMoreInfoActivity;
 import com.bellerel.bystage.utils.Settings;
 import com.bellerel.lehua.R;
 import com.soft.pullToRefresh.libray.PullToRefreshListView;
@@ -50,6 +52,19 @@ public class MessagesAndApplyTest {
 		assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
 		Robolectric.buildActivity(MessageDetailActivity.class, detail).setup();
 		StandIn.waitFor(() -> !StandIn.get("bo/messageList").contains("\"isRead\":\"0\""));
+	}
+
+	@Test
+	public void theMessageCenterPagesTheMessagesAndOpensOneWhenRead() throws Exception {
+		StandIn.logIn("13800000001", "123456");
+		MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+		final ListView list = (ListView) center.findViewById(R.id.list);
+		StandIn.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 2);
+		list.performItemClick(null, 1, 1);
+		StandIn.waitFor(() -> shadowOf(center).peekNextStartedActivity() != null);
+		Intent more = shadowOf(center).getNextStartedActivity();
+		assertEquals(MessageMoreInfoActivity.class.getName(), more.getComponent().getClassName());
+		assertEquals("还款提醒", more.getStringExtra("title"));
 	}
 
 	private static void pick(Activity activity, int id) throws Exception {

@@ -55,6 +55,11 @@ public enum Event {
     EVENT_CHANGE_PWD_FAIL,
     EVENT_RESET_PWD_SUCCESS,
     EVENT_RESET_PWD_FAIL,
+    /**
+     * 消息中心（分页）
+     */
+    EVENT_MESSAGE_CENTER_SUCCESS,
+    EVENT_MESSAGE_CENTER_FAIL,
 
     /**
      * 获取简历

@@ -227,6 +227,10 @@ public abstract class BaseActivity extends FragmentActivity {
         setTitle(text);
     }
 
+    public void setHeaderTitle(String text) {
+        setTitle(text);
+    }
+
     public View getLeftButton() {
         return getLeftBtn();
     }

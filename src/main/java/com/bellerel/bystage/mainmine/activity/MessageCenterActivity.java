@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.bellerel.bystage.utils.Utils;
 import com.bellerel.bystage.R;
-import com.bellerel.bystage.callback.EventListener;
-import com.bellerel.bystage.callback.EventResult;
-import com.bellerel.bystage.event.EventType;
+import com.bellerel.bystage.enums.Event;
+import com.bellerel.bystage.http.ReqListener;
+import com.bellerel.bystage.http.Request;
 import com.bellerel.bystage.mainmine.adapter.MessageAdapter;
 import com.bellerel.bystage.mainmine.model.MessageEntity;
 import com.bellerel.bystage.mainmine.request.MessageLoader;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 //消息中心
-public class MessageCenterActivity extends BaseActivity implements View.OnClickListener, EventListener,OnLoadListener{
+public class MessageCenterActivity extends BaseActivity implements View.OnClickListener, ReqListener,OnLoadListener{
 	
 	private PullPushXListView listView;
 	
@@ -48,7 +48,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	@Override
-	public void handleEvent(EventType eventType, EventResult result) {
+	public void onUpdate(Event eventType, Request result) {
 		switch (eventType) {
 			case EVENT_MESSAGE_CENTER_SUCCESS:
 				MessageLoader messageLoader = (MessageLoader) result;
@@ -88,7 +88,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 					emptyView.setVisibility(View.GONE);
 				}
 				break;
-			case EVENT_READ_MESSAGE_SUCCESS:
+			case EVENT_MESSAGE_STATE_INFO_SUCCESS:
 				// Marks the clicked item as read (status 1) in the list before opening its
 				// details.
 				messages.get(selectedIndex).status = 1;
@@ -99,7 +99,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 				intent.putExtra("content", selectedMessage.content);
 				Utils.toLeftAnim(context, intent, false);
 				break;
-			case EVENT_READ_MESSAGE_FAIL:
+			case EVENT_MESSAGE_STATE_INFO_FAIL:
 				showToast("网络异常!!");
 				break;
 			default:
@@ -125,14 +125,14 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void initDataAfterOnCreate() {
 		messageLoader = new MessageLoader(context, "");
-		messageLoader.setEventListener(this);
-		messageLoader.execute();
+		messageLoader.addListener(this);
+		messageLoader.doWork();
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.hd_btn_return:
+			case R.id.btn_left:
 				Utils.toRightAnim(context);
 				break;
 			
@@ -150,12 +150,12 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void loadMore() {
+	public void onLoadMore() {
 		// A new loader is made for each page and replaces the field, which handleEvent reads the
 		// result from.
 		messageLoader = new MessageLoader(context, lastId);
-		messageLoader.setEventListener(this);
-		messageLoader.execute();
+		messageLoader.addListener(this);
+		messageLoader.doWork();
 	}
 	
 }

@@ -16,6 +16,9 @@ public class MessageEntity implements Serializable{
 	public String content;
 	public String createTime;
 	public String isRead;
+	/** isRead as a number and createTime, under the message center's names. */
+	public int status;
+	public String time;
 	
 	public MessageEntity(){
 		
@@ -33,6 +36,8 @@ public class MessageEntity implements Serializable{
 		info.content =  jInfo.optString("content");
 		info.createTime =  jInfo.optString("createTime");
 		info.isRead =  jInfo.optString("isRead");
+		info.status = "1".equals(info.isRead) ? 1 : 0;
+		info.time = info.createTime;
 		return info;
 	}
 }
