@@ -47,12 +47,13 @@ public class OrdersTest {
 		return activity;
 	}
 
-	private static int orders(String status) throws Exception {
+	/** Waits until the order list of the status shows that many orders. */
+	private static void assertOrders(String status, final int count) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllOrderActivity.class).putExtra("orderStatus", status);
-		final AllOrderActivity[] holder = new AllOrderActivity[1];
-		StandIn.afterRequest(() -> holder[0] = Robolectric.buildActivity(AllOrderActivity.class, intent).setup().get());
-		return ((PullToRefreshListView) holder[0].findViewById(R.id.list)).getAdapter().getCount();
+		final AllOrderActivity list = Robolectric.buildActivity(AllOrderActivity.class, intent).setup().get();
+		StandIn.waitFor(() -> ((PullToRefreshListView) list.findViewById(R.id.list)).getAdapter().getCount() == count);
 	}
+
 
 	@Test
 	public void theMineTabShowsTheUsersOrderCounters() throws Exception {
@@ -66,12 +67,12 @@ public class OrdersTest {
 
 	@Test
 	public void cancellingAnOrderUnderApprovalMovesItToTheCancelledList() throws Exception {
-		assertEquals(1, orders("0"));
+		assertOrders("0", 1);
 		AllOrderDetailActivity activity = detail("D100001", text(R.string.order_cancel_btn));
 		activity.findViewById(R.id.btn_change_state).performClick();
 		StandIn.clickAndWait(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
 		assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, orders("1"));
+		assertOrders("1", 1);
 		assertTrue(StandIn.get("order/orderList_v4?status=0&username=13800000001").contains("\"code\":201"));
 	}
 
@@ -80,7 +81,7 @@ public class OrdersTest {
 		AllOrderDetailActivity activity = detail("D100003", text(R.string.order_confirm_good));
 		StandIn.clickAndWait(activity.findViewById(R.id.btn_change_state));
 		assertEquals(text(R.string.confirm_success), ShadowToast.getTextOfLatestToast());
-		assertEquals(1, orders("5"));
+		assertOrders("5", 1);
 		StandIn.clickAndWait(activity.findViewById(R.id.btn_change_state));
 		assertEquals(text(R.string.confirm_fail), ShadowToast.getTextOfLatestToast());
 	}
