@@ -237,6 +237,17 @@ public class StandInServer implements HttpHandler {
 			return changePassword(p.get("username"), p.get("oldPassword"), p.get("newPassword"));
 		case "account/resetPassword":
 			return resetPassword(p.get("phone"), p.get("code"), p.get("password"));
+		case "jxl/token":
+			return carrierToken(p.get("username"));
+		case "jxl/pwdInfo":
+			return first("user", "phone", p.get("username")) == null ? fail(404, "用户不存在")
+					: ok(map("website_status", false, "website_flag", "mobile", "website_url", ""));
+		case "jxl/submitPwd":
+			return carrierPassword(p.get("username"), p.get("password"), p.get("token"));
+		case "jxl/sendSms":
+			return carrierSms(p.get("username"), p.get("token"));
+		case "jxl/submitSms":
+			return carrierCode(p.get("username"), p.get("code"), p.get("token"));
 		case "account/checkInviter":
 			return first("user", "phone", p.get("phone")) == null ? fail(404, "邀请人不存在") : ok(map());
 		case "account/app_getcode":
@@ -1099,5 +1110,55 @@ public class StandInServer implements HttpHandler {
 			}
 		}
 		return ok(new ArrayList<Row>(all.subList(Math.min(from, all.size()), Math.min(from + 10, all.size()))));
+	}
+
+	/**
+	 * The carrier service, which can't be had: a token for the user's phone, then its service
+	 * password (the user's servicePwd, 123456 when none is seeded), answered with 201 and an SMS
+	 * code in the outbox.
+	 */
+	Reply carrierToken(String username) {
+		Row user = first("user", "phone", username);
+		if (user == null) {
+			return fail(404, "用户不存在");
+		}
+		user.put("carrierToken", Long.toHexString(random.nextLong()));
+		return ok(map("phone", username, "token", user.str("carrierToken")));
+	}
+
+	Reply carrierPassword(String username, String password, String token) {
+		Row user = first("user", "phone", username);
+		if (user == null || !user.str("carrierToken").equals(token)) {
+			return fail(500, "授权已失效，请重试");
+		}
+		String servicePwd = user.str("servicePwd").isEmpty() ? "123456" : user.str("servicePwd");
+		if (!servicePwd.equals(password)) {
+			return fail(500, "服务密码错误");
+		}
+		codes.put(username, String.format("%06d", random.nextInt(1000000)));
+		return new Reply(201, "验证码已发送", map());
+	}
+
+	Reply carrierSms(String username, String token) {
+		Row user = first("user", "phone", username);
+		if (user == null || !user.str("carrierToken").equals(token)) {
+			return fail(500, "授权已失效，请重试");
+		}
+		codes.put(username, String.format("%06d", random.nextInt(1000000)));
+		return new Reply(200, "验证码已发送", map());
+	}
+
+	/** The SMS code of the carrier step; right, the user's carrier data counts as authorised. */
+	Reply carrierCode(String username, String code, String token) {
+		Row user = first("user", "phone", username);
+		if (user == null || !user.str("carrierToken").equals(token)) {
+			return fail(500, "授权已失效，请重试");
+		}
+		if (code == null || !code.equals(codes.get(username))) {
+			return fail(-404, "验证码错误");
+		}
+		codes.remove(username);
+		user.put("carrierAuthorised", "1");
+		return ok(map());
 	}
 }

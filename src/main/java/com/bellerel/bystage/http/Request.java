@@ -112,9 +112,9 @@ public abstract class Request {
 	}
 
 	/**
-	 * A handler for a call whose answer is only its code: 200 tells the listeners success, any
-	 * other code, an unreadable answer or a failed connection tells them fail; msg is kept as the
-	 * fail info. The loading dialog shows while the call runs.
+	 * A handler for a call answered by a code: 200 tells the listeners success (after onData has
+	 * its data), any other code, an unreadable answer or a failed connection tells them fail, as
+	 * eventFor decides; msg is kept as the fail info. The loading dialog shows while the call runs.
 	 */
 	protected AsyncHttpResponseHandler codeHandler(final Event success, final Event fail) {
 		return new AsyncHttpResponseHandler() {
@@ -132,20 +132,23 @@ public abstract class Request {
 					return;
 				}
 				int code;
+				JSONObject json;
 				try {
-					JSONObject json = new JSONObject(content);
+					json = new JSONObject(content);
 					code = json.optInt("code", -1);
 					setFailInfo(json.optString("msg"));
 				} catch (Exception e) {
 					setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
+					json = new JSONObject();
 					code = 0;
 				}
-				if (code == 200) {
-					notifyListener(success, Request.this);
-				} else {
+				Event event = eventFor(code, success, fail);
+				if (event == success) {
+					onData(json.optJSONObject("data"));
+				} else if (event == fail) {
 					requestError(code);
-					notifyListener(fail, Request.this);
 				}
+				notifyListener(event, Request.this);
 			}
 
 			@Override
@@ -160,6 +163,15 @@ public abstract class Request {
 				super.onFinish();
 			}
 		};
+	}
+
+	/** The event for a server code: 200 is success, any other fail. */
+	protected Event eventFor(int code, Event success, Event fail) {
+		return code == 200 ? success : fail;
+	}
+
+	/** The data of a successful answer, for a request that keeps it. */
+	protected void onData(JSONObject data) {
 	}
 
 	protected void showLoading(String text, CallbackInterface callback) {

@@ -210,6 +210,10 @@ public abstract class BaseActivity extends FragmentActivity {
         toShow(str);
     }
 
+    public void showToastText(String str) {
+        toShow(str);
+    }
+
     public void showMessageRes(int resId) {
         toShow(resId);
     }

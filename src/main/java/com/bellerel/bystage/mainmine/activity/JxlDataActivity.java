@@ -11,11 +11,10 @@ import android.widget.TextView;
 import com.bellerel.bystage.utils.Utils;
 import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.R;
-import com.bellerel.bystage.callback.DialogListener;
 import com.bellerel.bystage.dialogs.MessageDialog2;
-import com.bellerel.bystage.event.EventType;
-import com.bellerel.bystage.listener.EventListener;
-import com.bellerel.bystage.listener.EventResult;
+import com.bellerel.bystage.enums.Event;
+import com.bellerel.bystage.http.ReqListener;
+import com.bellerel.bystage.http.Request;
 import com.bellerel.bystage.mainmine.model.JxlPwdInfo;
 import com.bellerel.bystage.mainmine.model.JxlTokenInfo;
 import com.bellerel.bystage.mainmine.request.JxlPwdLoader;
@@ -26,7 +25,7 @@ import com.bellerel.bystage.system.WebPageActivity;
 import com.bellerel.bystage.views.LimitEditText;
 
 public class JxlDataActivity extends BaseActivity implements
-        View.OnClickListener, EventListener {
+        View.OnClickListener, ReqListener {
 
     private String userName, token, phone;
     private TextView phoneView, forgetPwdView;
@@ -70,7 +69,7 @@ public class JxlDataActivity extends BaseActivity implements
                 "user_name", "", false);
 
         tokenLoader = new JxlTokenLoader(context, userName);
-        tokenLoader.setListener(this);
+        tokenLoader.addListener(this);
     }
 
     @Override
@@ -78,20 +77,20 @@ public class JxlDataActivity extends BaseActivity implements
         super.onResume();
 
         // 每次进入都刷新
-        tokenLoader.start();
+        tokenLoader.doWork();
     }
 
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.back_bar:
+            case R.id.btn_left:
                 Utils.toRightAnim(context);
                 break;
             case R.id.jxl_auth_forget_pwd:
                 // A new loader is made per tap, and onEvent reads its result from this field, so
                 // only the latest request's data is used.
                 pwdLoader = new JxlPwdLoader(context, userName);
-                pwdLoader.setListener(this);
-                pwdLoader.start();
+                pwdLoader.addListener(this);
+                pwdLoader.doWork();
                 break;
             case R.id.jxl_submit_button:
                 // Spaces are stripped before the check, so input made only of spaces counts as
@@ -109,8 +108,8 @@ public class JxlDataActivity extends BaseActivity implements
                     // 提交密码
                     submitPwdTask = new JxlSubmitPwdTask
                             (context, userName, code, token);
-                    submitPwdTask.setListener(this);
-                    submitPwdTask.start();
+                    submitPwdTask.addListener(this);
+                    submitPwdTask.doWork();
                 }
                 break;
             default:
@@ -118,14 +117,14 @@ public class JxlDataActivity extends BaseActivity implements
         }
     }
 
-    DialogListener dialogListener = new DialogListener() {
+    DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
         }
     };
 
     @Override
-    public void onEvent(EventType eventType, final EventResult result) {
+    public void onUpdate(Event eventType, final Request result) {
         switch (eventType) {
             case EVENT_JXL_TOKEN_SUCCESS:
                 JxlTokenInfo tokenInfo = tokenLoader.getData();
@@ -139,10 +138,10 @@ public class JxlDataActivity extends BaseActivity implements
                 }
                 break;
             case EVENT_JXL_TOKEN_FAIL:
-                showToastText(tokenLoader.getMessage());
+                showToastText(tokenLoader.getFailInfo());
                 break;
             case EVENT_JXL_SUBMIT_PWD_CODE:
-                showToastText(submitPwdTask.getMessage());
+                showToastText(submitPwdTask.getFailInfo());
 
                 Activity activity = ((Activity) context);
                 // The phone and token from the last token load are passed on. token may still be
@@ -159,7 +158,7 @@ public class JxlDataActivity extends BaseActivity implements
 
                 messageDialog.setButtons(null, null,
                         context.getResources().getString(R.string.know));
-                messageDialog.showMessage(submitPwdTask.getMessage());
+                messageDialog.showMessage(submitPwdTask.getFailInfo());
                 break;
             case EVENT_JXL_SUBMIT_PWD_SUCCESS:
                 MessageDialog2 msgDialog = new MessageDialog2(
@@ -188,17 +187,17 @@ public class JxlDataActivity extends BaseActivity implements
                         intent.putExtra("titleStr",
                                 context.getResources().getString(
                                         R.string.jxl_forgot_pws));
-                        Utils.toLeftAnim(context, intent);
+                        Utils.toLeftAnim(context, intent, false);
                     } else {
                         intent = new Intent(context,
                                 JxlForgetPwdActivity.class);
                         intent.putExtra("website_flag", website_flag);
-                        Utils.toLeftAnim(context, intent);
+                        Utils.toLeftAnim(context, intent, false);
                     }
                 }
                 break;
             case EVENT_JXL_PWD_FAIL:
-                showToastText(pwdLoader.getMessage());
+                showToastText(pwdLoader.getFailInfo());
                 break;
             default:
                 break;

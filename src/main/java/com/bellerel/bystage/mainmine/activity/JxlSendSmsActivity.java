@@ -1,5 +1,6 @@
 package com.bellerel.bystage.mainmine.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -9,11 +10,10 @@ import android.widget.TextView;
 import com.bellerel.bystage.utils.Utils;
 import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.R;
-import com.bellerel.bystage.d.EventType;
 import com.bellerel.bystage.dialogs.MessageDialog2;
-import com.bellerel.bystage.e.EventListener;
-import com.bellerel.bystage.e.EventResult;
-import com.bellerel.bystage.f.DialogListener;
+import com.bellerel.bystage.enums.Event;
+import com.bellerel.bystage.http.ReqListener;
+import com.bellerel.bystage.http.Request;
 import com.bellerel.bystage.mainmine.b.JxlCodeSubmitter;
 import com.bellerel.bystage.mainmine.b.JxlSmsSender;
 import com.bellerel.bystage.system.BaseActivity;
@@ -23,7 +23,7 @@ import com.bellerel.bystage.views.LimitEditText;
  * 聚信立短信验证码页面：输入收到的验证码并提交，倒计时结束后可重新发送。
  */
 public class JxlSendSmsActivity extends BaseActivity implements View.OnClickListener,
-        EventListener {
+        ReqListener {
 
     private TextView phoneText;
     private LimitEditText codeInput;
@@ -35,7 +35,7 @@ public class JxlSendSmsActivity extends BaseActivity implements View.OnClickList
     SmsCountDownTimer countDownTimer;
     private String token;
     boolean countingDown = true;
-    DialogListener callback = new SmsActionCallback(this);
+    DialogInterface.OnClickListener callback = new SmsActionCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,12 +80,12 @@ public class JxlSendSmsActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onEvent(EventType eventType, EventResult result) {
+    public void onUpdate(Event eventType, Request result) {
         switch (eventType) {
             case EVENT_JXL_SEND_SMS_SUCCESS:
                 // jxlSender is only created on a resend tap, so its events carry that sender's
                 // message.
-                showToast(jxlSender.getMessage());
+                showToast(jxlSender.getFailInfo());
                 // Each successful resend starts a fresh 60-second window, and the resend link is
                 // greyed out and disabled again until then.
                 countDownTimer = new SmsCountDownTimer(this, 60 * 1000, 1000);
@@ -96,7 +96,7 @@ public class JxlSendSmsActivity extends BaseActivity implements View.OnClickList
                 resendText.setFocusable(false);
                 break;
             case EVENT_JXL_SEND_SMS_FAIL:
-                showToast(jxlSender.getMessage());
+                showToast(jxlSender.getFailInfo());
                 break;
             case EVENT_JXL_SUBMIT_SMS_SUCCESS:
                 // On successful submission a dialog is shown, and its action goes to the shared
@@ -106,7 +106,7 @@ public class JxlSendSmsActivity extends BaseActivity implements View.OnClickList
                 msgDialog.show(context.getResources().getString(2131428134));
                 break;
             case EVENT_JXL_SUBMIT_SMS_FAIL:
-                showToast(codeSubmitter.getMessage());
+                showToast(codeSubmitter.getFailInfo());
                 break;
             default:
                 break;
@@ -116,7 +116,7 @@ public class JxlSendSmsActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.back:
+            case R.id.btn_left:
                 // Cancel the running countdown before closing so it stops ticking on a closed
                 // page.
                 if(countingDown){
@@ -128,8 +128,8 @@ public class JxlSendSmsActivity extends BaseActivity implements View.OnClickList
                 // Each resend builds a new sender with the stored user name and the token from the
                 // intent.
                 jxlSender = new JxlSmsSender(context, userName, token);
-                jxlSender.setListener(this);
-                jxlSender.request();
+                jxlSender.addListener(this);
+                jxlSender.doWork();
                 break;
             case R.id.next:
                 // Spaces are stripped, so "12 34" is submitted as "1234". Input that is empty
@@ -140,8 +140,8 @@ public class JxlSendSmsActivity extends BaseActivity implements View.OnClickList
                     break;
                 }
                 codeSubmitter = new JxlCodeSubmitter(context, userName, inputCode, token);
-                codeSubmitter.setListener(this);
-                codeSubmitter.request();
+                codeSubmitter.addListener(this);
+                codeSubmitter.doWork();
                 break;
             default:
                 break;
