@@ -328,7 +328,11 @@ public class StandInServer implements HttpHandler {
 		case "account/insertOrupadateSchoolRollInfo":
 			return save(p.get("userName"), p, "province", "schoolProvince", "city", "schoolCity", "district",
 					"schoolDistrict", "school", "school", "addressDetail", "living", "college", "college", "major",
-					"major", "timeEnrollment", "time_enrollment", "graduate", "graduate", "systemType", "system_type");
+					"major", "timeEnrollment", "time_enrollment", "graduate", "graduate", "systemType", "system_type",
+					"now", "now");
+		case "account/insertOrUpdateContactWay":
+			return save(p.get("userName"), p, "relation", "pattern", "qq", "qq_num", "email", "email", "weixin",
+					"weixin", "province", "province", "city", "city", "district", "area", "address", "adress");
 		case "user/getUserLearnLife":
 			return learnLife(p.get("username"));
 		case "user/saveUserLearnLife":
@@ -492,7 +496,10 @@ public class StandInServer implements HttpHandler {
 					user.str("adress"), "province", user.str("province"), "provinceName",
 					name("province", "provinceid", user.str("province"), "provincename"), "city", user.str("city"),
 					"cityName", name("city", "cityid", user.str("city"), "cityname"), "district", user.str("area"),
-					"districtName", name("cityzone", "cityzoneid", user.str("area"), "cityzonename")));
+					"districtName", name("cityzone", "cityzoneid", user.str("area"), "cityzonename"), "pattern",
+					user.str("pattern"), "patternVal", name("patterns", "datacode", user.str("pattern"), "datavalue"),
+					"content", user.str("1".equals(user.str("pattern")) ? "qq_num" : "2".equals(user.str("pattern"))
+							? "email" : "weixin"), "patterns", table("patterns")));
 		}
 		if ("SchoolRollInfo".equals(datacode)) {
 			return ok(map("province", user.str("schoolProvince"), "provinceName", name("province", "provinceid",
@@ -503,8 +510,9 @@ public class StandInServer implements HttpHandler {
 					"addressDetail", user.str("living"), "college", user.str("college"), "major", user.str("major"),
 					"timeEnrollment", user.str("time_enrollment"), "graduate", user.str("graduate"), "systemType",
 					user.str("system_type"), "systemTypeName", name("schoolingdists", "datacode",
-					user.str("system_type"), "datavalue"), "notAuthentication", true, "schoolingdists",
-					table("schoolingdists"), "schoolYeardists", table("schoolYeardists")));
+					user.str("system_type"), "datavalue"), "notAuthentication", false, "schoolingdists",
+					table("schoolingdists"), "schoolYeardists", table("schoolYeardists"), "now", user.str("now"),
+					"nowVal", name("nowdists", "datacode", user.str("now"), "datavalue"), "nowdists", table("nowdists")));
 		}
 		if ("Address".equals(datacode)) {
 			return ok(map("address", select("address", "username", username)));

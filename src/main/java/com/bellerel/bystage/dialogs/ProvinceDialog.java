@@ -164,6 +164,12 @@ public class ProvinceDialog extends Dialog implements AdapterView.OnItemClickLis
             Settings.setString("study_type_code", datacode, true);
             Settings.setString("study_type_value", datavalue, true);
             dismiss();
+        } else if (strTitle.equals(mContext.getString(R.string.str_window_picker_title_1))) {
+            datavalue = dis.datavalue;
+            datacode = dis.datacode;
+            textview.setText(datavalue);
+            Settings.setString("edu_category_code", datacode, true);
+            dismiss();
         } else if (strTitle.equals(mContext.getString(R.string.vacation_plans))) {
                 datavalue = dis.datavalue;
                 datacode = dis.datacode;

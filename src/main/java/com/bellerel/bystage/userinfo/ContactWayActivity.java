@@ -15,55 +15,53 @@ import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.command.LhUtils;
 import com.bellerel.bystage.R;
 import com.bellerel.bystage.common.DataConverter;
-import com.bellerel.bystage.common.EventType;
-import com.bellerel.bystage.dialogs.AreaPickerDialog;
-import com.bellerel.bystage.dialogs.ListPickerDialog;
-import com.bellerel.bystage.event.EventListener;
-import com.bellerel.bystage.event.EventResult;
-import com.bellerel.bystage.listener.OptionSelectListener;
-import com.bellerel.bystage.main.request.CityLoader;
-import com.bellerel.bystage.main.request.DistrictLoader;
-import com.bellerel.bystage.main.request.ProvinceLoader;
-import com.bellerel.bystage.mainmine.request.ContactWayLoader;
+import com.bellerel.bystage.enums.Event;
+import com.bellerel.bystage.dialogs.ProvinceDialog;
+import com.bellerel.bystage.dialogs.ListDialog;
+import com.bellerel.bystage.http.ReqListener;
+import com.bellerel.bystage.http.Request;
+import com.bellerel.bystage.interfaces.CallbackInterface;
+import com.bellerel.bystage.main.http.ReqCity;
+import com.bellerel.bystage.main.http.ReqArea;
+import com.bellerel.bystage.main.http.ReqProvince;
+import com.bellerel.bystage.mainmine.http.ReqUserInfo;
 import com.bellerel.bystage.model.DistrictSchoolObj;
 import com.bellerel.bystage.system.BaseActivity;
 import com.bellerel.bystage.userinfo.request.ContactWaySaver;
-import com.bellerel.bystage.userinfo.model.ContactWay;
+import com.bellerel.bystage.mainmine.model.UserInfoDetail;
 import com.bellerel.bystage.userinfo.model.SaveContactWay;
 import com.bellerel.bystage.views.LimitEditText;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ContactWayActivity extends BaseActivity implements OnClickListener, EventListener {
+public class ContactWayActivity extends BaseActivity implements OnClickListener, ReqListener {
 	private String pageTag = "UserInfoDetail";
-	private ListPickerDialog listDialog;
-	private AreaPickerDialog areaPickerDialog;
-	private ContactWayLoader contactWayLoader;
+	private ListDialog listDialog;
+	private ProvinceDialog areaPickerDialog;
+	private ReqUserInfo contactWayLoader;
 	private ContactWaySaver contactWaySaver;
 	private TextView provinceView, cityView, districtView, relationView;
 	private LimitEditText addressEdit, accountEdit;
 	private Button submitButton;
 	private String userName, relationCode = "";
-	private ContactWay contactWay;
+	private UserInfoDetail contactWay;
 	private boolean verified;
 	private List<DistrictSchoolObj> provinces = new ArrayList<DistrictSchoolObj>();
-	private ProvinceLoader provinceLoader;
-	private CityLoader cityLoader;
-	private DistrictLoader districtLoader;
+	private ReqProvince provinceLoader;
+	private ReqCity cityLoader;
+	private ReqArea districtLoader;
 	private List<DistrictSchoolObj> cities = new ArrayList<DistrictSchoolObj>();
 	private List<DistrictSchoolObj> districts = new ArrayList<DistrictSchoolObj>();
 	private List<DistrictSchoolObj> relationOptions = new ArrayList<DistrictSchoolObj>();
 	
 	/**
-	 * selectIndex indexes relationOptions, so the dialog list built from it must keep the same
-	 * order. Only the label is set here; relationCode is not changed.
+	 * The dialog has already set the picked label, so the code is matched to it here.
 	 */
-	private OptionSelectListener selectListener = new OptionSelectListener() {
+	private CallbackInterface selectListener = new CallbackInterface() {
 		@Override
-		public void select(int selectIndex, View editView) {
-			((TextView) editView).setText(relationOptions.get(selectIndex)
-					.datavalue);
+		public void operation(boolean picked) {
+			matchRelationCode();
 		}
 	};
 
@@ -86,7 +84,7 @@ public class ContactWayActivity extends BaseActivity implements OnClickListener,
 		submitButton = (Button) findViewById(R.id.save_btn);
 
 		setTitle(R.string.user_contact_info);
-		getLeftMenu().setOnClickListener(this);
+		getLeftBtn().setOnClickListener(this);
 		provinceView.setOnClickListener(this);
 		cityView.setOnClickListener(this);
 		districtView.setOnClickListener(this);
@@ -94,7 +92,7 @@ public class ContactWayActivity extends BaseActivity implements OnClickListener,
 		submitButton.setOnClickListener(this);
 		
 		// once verified, the contact details can no longer be edited
-		verified = Settings.getBoolean("verifyStatus", true);
+		verified = Settings.getBoolean("is_ca", true, true);
 		// The preference defaults to true, so with no stored status the form stays locked.
 		if (verified) {
 			provinceView.setEnabled(false);
@@ -108,12 +106,12 @@ public class ContactWayActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	public void initDataAfterOnCreate() {
-		listDialog = new ListPickerDialog(context);
-		areaPickerDialog = new AreaPickerDialog(context);
+		listDialog = new ListDialog(context);
+		areaPickerDialog = new ProvinceDialog(context);
 		userName = Settings.getString("user_name", "", false);
-		contactWayLoader = new ContactWayLoader(context, pageTag, userName);
-		contactWayLoader.setListener(this);
-		contactWayLoader.request();
+		contactWayLoader = new ReqUserInfo(context, pageTag, userName);
+		contactWayLoader.addListener(this);
+		contactWayLoader.doWork();
 	}
 
 	@Override
@@ -127,7 +125,7 @@ public class ContactWayActivity extends BaseActivity implements OnClickListener,
 			}
 			saveContactWay();
 			break;
-		case R.id.main_title_bar_left_menu:
+		case R.id.btn_left:
 			InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 			View focusView = getCurrentFocus();
 			if (focusView != null) {
@@ -147,9 +145,9 @@ public class ContactWayActivity extends BaseActivity implements OnClickListener,
 			provinceView.setText("");
 			cityView.setText("");
 			districtView.setText("");
-			provinceLoader = new ProvinceLoader(context, "0");
-			provinceLoader.setListener(this);
-			provinceLoader.request();
+			provinceLoader = new ReqProvince(context, "0");
+			provinceLoader.addListener(this);
+			provinceLoader.doWork();
 			break;
 		case R.id.city_select:
 			String province = provinceView.getText().toString().replace(" ", "");
@@ -166,9 +164,9 @@ public class ContactWayActivity extends BaseActivity implements OnClickListener,
 			districtView.setHint(context.getString(R.string.district_select));
 			cityView.setText("");
 			districtView.setText("");
-			cityLoader = new CityLoader(context, "1", provinceId);
-			cityLoader.setListener(this);
-			cityLoader.request();
+			cityLoader = new ReqCity(context, "1", provinceId);
+			cityLoader.addListener(this);
+			cityLoader.doWork();
 			break;
 		case R.id.district_select:
 			String cityId = Settings.getString("city_id", "", true);
@@ -181,62 +179,62 @@ public class ContactWayActivity extends BaseActivity implements OnClickListener,
 			Settings.setString("area_id", "", true);
 			districtView.setHint(context.getString(R.string.district_select));
 			districtView.setText("");
-			districtLoader = new DistrictLoader(context, "2", cityId);
-			districtLoader.setListener(this);
-			districtLoader.request();
+			districtLoader = new ReqArea(context, "2", cityId);
+			districtLoader.addListener(this);
+			districtLoader.doWork();
 			break;
 		case R.id.relation_select:
-			listDialog.show(context, DataConverter.convert(relationOptions), relationView, "", selectListener);
+			listDialog.showDialog(context, DataConverter.convert(relationOptions), relationView, "", selectListener);
 			break;
 		}
 	}
 
 	@Override
-	public void onResult(EventType type, EventResult result) {
+	public void onUpdate(Event type, Request result) {
 		switch (type) {
 		case EVENT_AUTH_PROVINCE_SUCCESS:
-			provinces = provinceLoader.getData();
-			areaPickerDialog.show(context, provinces, provinceView, context.getString(R.string.choose_province), 0);
+			provinces = provinceLoader.getProvinceList();
+			areaPickerDialog.showDialog(context, provinces, provinceView, context.getString(R.string.choose_province), 0);
 			break;
 		case EVENT_AUTH_PROVINCE_FAIL:
 			// Nothing is shown when the loader message is empty or the literal string "null".
-			if (!TextUtils.isEmpty(provinceLoader.getMessage()) && !"null".equals(provinceLoader.getMessage()))
-				showToast(result.getMessage());
+			if (!TextUtils.isEmpty(provinceLoader.getFailInfo()) && !"null".equals(provinceLoader.getFailInfo()))
+				showToast(result.getFailInfo());
 			break;
 		case EVENT_AUTH_CITY_SUCCESS:
-			cities = cityLoader.getData();
-			areaPickerDialog.show(context, cities, cityView, context.getString(R.string.choose_city), 1);
+			cities = cityLoader.getCityList();
+			areaPickerDialog.showDialog(context, cities, cityView, context.getString(R.string.choose_city), 1);
 			break;
 		case EVENT_AUTH_CITY_FAIL:
-			if (!TextUtils.isEmpty(cityLoader.getMessage()) && !"null".equals(cityLoader.getMessage()))
-				showToast(result.getMessage());
+			if (!TextUtils.isEmpty(cityLoader.getFailInfo()) && !"null".equals(cityLoader.getFailInfo()))
+				showToast(result.getFailInfo());
 			break;
 		case EVENT_AUTH_AREA_SUCCESS:
-			districts = districtLoader.getData();
-			areaPickerDialog.show(context, districts, districtView, context.getString(R.string.choose_district), 6);
+			districts = districtLoader.getAreaList();
+			areaPickerDialog.showDialog(context, districts, districtView, context.getString(R.string.choose_district), 6);
 			break;
 		case EVENT_AUTH_AREA_FAIL:
-			if (!TextUtils.isEmpty(districtLoader.getMessage()) && !"null".equals(districtLoader.getMessage()))
-				showToast(result.getMessage());
+			if (!TextUtils.isEmpty(districtLoader.getFailInfo()) && !"null".equals(districtLoader.getFailInfo()))
+				showToast(result.getFailInfo());
 			break;
 		case EVENT_ALL_USERINFO_SUCCESS:
-			contactWay = contactWayLoader.getContactWay();
+			contactWay = contactWayLoader.getUserDetail();
 			// Until this arrives, relationOptions is empty and the relation picker has nothing to
 			// show.
 			relationOptions = contactWayLoader.getPatternList();
 			fillForm();
 			break;
 		case EVENT_ALL_USERINFO_FAIL:
-			showToast(contactWayLoader.getMessage());
+			showToast(contactWayLoader.getFailInfo());
 			break;
 		case EVENT_SAVE_CONTACT_SUCCESS:
 			// The broadcast is sent before the activity closes.
 			context.sendBroadcast(new Intent("com.bellerel.bystage.userinfo.serguideactivity"));
-			showToast(contactWaySaver.getMessage());
+			showToast(contactWaySaver.getFailInfo());
 			Utils.toRightAnim(context);
 			break;
 		case EVENT_SAVE_CONTACT_FAIL:
-			showToast(contactWaySaver.getMessage());
+			showToast(contactWaySaver.getFailInfo());
 			break;
 		}
 	}
@@ -316,7 +314,7 @@ public class ContactWayActivity extends BaseActivity implements OnClickListener,
 		if (TextUtils.isEmpty(address)) {
 			showToast(R.string.street_cannot_empty);
 			return;
-		} else if (!Utils.isValidAddress(address)) {
+		} else if (!Utils.isLegalInput(address)) {
 			showToast(R.string.street_format_error);
 			return;
 		}
@@ -361,8 +359,8 @@ public class ContactWayActivity extends BaseActivity implements OnClickListener,
 		saveContactWay.setDistrict(districtId);
 		saveContactWay.setAddress(address);
 		contactWaySaver = new ContactWaySaver(context, saveContactWay);
-		contactWaySaver.setListener(this);
-		contactWaySaver.request();
+		contactWaySaver.addListener(this);
+		contactWaySaver.doWork();
 	}
 
 }

@@ -12,20 +12,20 @@ import android.widget.TextView;
 import com.bellerel.bystage.utils.Utils;
 import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.R;
-import com.bellerel.bystage.dialogs.AreaPickerDialog;
-import com.bellerel.bystage.event.EventType;
-import com.bellerel.bystage.listener.EventListener;
-import com.bellerel.bystage.listener.EventResult;
-import com.bellerel.bystage.main.loader.CityLoader;
-import com.bellerel.bystage.main.loader.DistrictLoader;
-import com.bellerel.bystage.main.loader.ProvinceLoader;
-import com.bellerel.bystage.main.loader.SchoolLoader;
-import com.bellerel.bystage.mainmine.loader.ContactWayLoader;
+import com.bellerel.bystage.dialogs.ProvinceDialog;
+import com.bellerel.bystage.enums.Event;
+import com.bellerel.bystage.http.ReqListener;
+import com.bellerel.bystage.http.Request;
+import com.bellerel.bystage.main.http.ReqCity;
+import com.bellerel.bystage.main.http.ReqArea;
+import com.bellerel.bystage.main.http.ReqProvince;
+import com.bellerel.bystage.main.http.ReqSchool;
+import com.bellerel.bystage.mainmine.http.ReqModifySchoolRoll;
+import com.bellerel.bystage.mainmine.http.ReqUserInfo;
 import com.bellerel.bystage.mainmine.model.SchoolRollInfo;
 import com.bellerel.bystage.model.DistrictSchoolObj;
 import com.bellerel.bystage.system.BaseActivity;
-import com.bellerel.bystage.userinfo.loader.SchoolRollSaver;
-import com.bellerel.bystage.userinfo.model.SaveSchoolRoll;
+import com.bellerel.bystage.mainmine.model.UploadSchoolRoll;
 import com.bellerel.bystage.views.LimitEditText;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.List;
  * live in preferences ("province_id", "city_id", "area_id", "school_id"), not in fields. The text
  * views only hold the names, and submit needs both an id and a matching name at each level.
  */
-public class SchoolRollActivity extends BaseActivity implements View.OnClickListener, EventListener {
+public class SchoolRollActivity extends BaseActivity implements View.OnClickListener, ReqListener {
 
 	//保存
 	private Button submitButton;
@@ -64,20 +64,20 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
 	private TextView systemTypeView;
 
 	//省份选择loader
-	private ProvinceLoader provinceLoader;
+	private ReqProvince provinceLoader;
 	//城市选择loader
-	private CityLoader cityLoader;
+	private ReqCity cityLoader;
 	//区县选择loader
-	private DistrictLoader districtLoader;
+	private ReqArea districtLoader;
 	//学校名称选择loader
-	private SchoolLoader schoolLoader;
+	private ReqSchool schoolLoader;
 	//选择地址dialog
-	private AreaPickerDialog pickerDialog;
+	private ProvinceDialog pickerDialog;
 
 	//学校升学信息loader
-	private ContactWayLoader schoolRollInfoLoader;
+	private ReqUserInfo schoolRollInfoLoader;
 	//保存升学信息loader
-	private SchoolRollSaver schoolRollSaver;
+	private ReqModifySchoolRoll schoolRollSaver;
 
 	//省份列表
 	private List<DistrictSchoolObj> provinceList = new ArrayList<DistrictSchoolObj>();
@@ -105,7 +105,7 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
 	private boolean notAuthenticated = true;
 
 	/**
-	 * Read from the "verifyStatus" preference in initViews. While true, every input is disabled
+	 * Read from the "is_ca" preference in initViewAfterOnCreate. While true, every input is disabled
 	 * and save is refused.
 	 */
 	private boolean verified = true;
@@ -143,7 +143,7 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
 		submitButton.setOnClickListener(this);
 		systemTypeView.setOnClickListener(this);
 		// Defaults to true, so a missing preference leaves the form locked and read-only.
-		verified = Settings.getBoolean("verifyStatus", true);
+		verified = Settings.getBoolean("is_ca", true, true);
 		if(verified){
 			provinceView.setEnabled(false);
 			cityView.setEnabled(false);
@@ -162,12 +162,12 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void initDataAfterOnCreate() {
 		
-		pickerDialog = new AreaPickerDialog(context);
+		pickerDialog = new ProvinceDialog(context);
 		userName = Settings.getString("user_name", "", false);
 		//获取学校升学信息
-		schoolRollInfoLoader = new ContactWayLoader(context, tag, userName);
-		schoolRollInfoLoader.setListener(this);
-		schoolRollInfoLoader.request();
+		schoolRollInfoLoader = new ReqUserInfo(context, tag, userName);
+		schoolRollInfoLoader.addListener(this);
+		schoolRollInfoLoader.doWork();
 	}
 
 	/**
@@ -249,9 +249,9 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
 			schoolView.setText("");
 			
 			//获取省份列表
-			provinceLoader = new ProvinceLoader(context, "0");
-			provinceLoader.setListener(this);
-			provinceLoader.request();
+			provinceLoader = new ReqProvince(context, "0");
+			provinceLoader.addListener(this);
+			provinceLoader.doWork();
 			break;
 		case R.id.city_text:
 			String provName = provinceView.getText().toString().replace(" ", "");
@@ -273,9 +273,9 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
 				schoolView.setText("");
 				
 				//获取城市列表
-				cityLoader = new CityLoader(context, "1", provCode);
-				cityLoader.setListener(this);
-				cityLoader.request();
+				cityLoader = new ReqCity(context, "1", provCode);
+				cityLoader.addListener(this);
+				cityLoader.doWork();
 			}
 			break;
 		case R.id.distry_text:
@@ -293,9 +293,9 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
 				schoolView.setText("");
 				
 				//获取区县列表
-				districtLoader = new DistrictLoader(context, "2", cityCode);
-				districtLoader.setListener(this);
-				districtLoader.request();
+				districtLoader = new ReqArea(context, "2", cityCode);
+				districtLoader.addListener(this);
+				districtLoader.doWork();
 			}
 			break;
 		case R.id.school_text:
@@ -316,25 +316,25 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
 					schoolView.setText("");
 					
 					//获取学校列表
-					schoolLoader = new SchoolLoader(context, "3", areaCode);
-					schoolLoader.setListener(this);
-					schoolLoader.request();
+					schoolLoader = new ReqSchool(context, "3", areaCode);
+					schoolLoader.addListener(this);
+					schoolLoader.doWork();
 				}
 			}
 			break;
 		case R.id.level_text: //当前状态
-			pickerDialog.show(context, eduLevelList, eduLevelView, context.getString(R.string.str_window_picker_title_1), 16);
+			pickerDialog.showDialog(context, eduLevelList, eduLevelView, context.getString(R.string.str_window_picker_title_1), 16);
 			break;
 		case R.id.education_text: //教育体系
-			pickerDialog.show(context, systemTypeList, systemTypeView, context.getString(R.string.str_window_picker_title_5), 3);
+			pickerDialog.showDialog(context, systemTypeList, systemTypeView, context.getString(R.string.str_window_picker_title_5), 3);
 			break;
 		case R.id.rollintime_text:
 			//入学时间
-			pickerDialog.show(context, enrollmentList, enrollmentView, context.getString(R.string.str_window_picker_title_2), 5);
+			pickerDialog.showDialog(context, enrollmentList, enrollmentView, context.getString(R.string.str_window_picker_title_2), 5);
 			break;
 		case R.id.ptgraduationtime_text:
 			//预计毕业时间
-			pickerDialog.show(context, enrollmentList, graduateView, context.getString(R.string.str_window_picker_title_3), 7);
+			pickerDialog.showDialog(context, enrollmentList, graduateView, context.getString(R.string.str_window_picker_title_3), 7);
 			break;
 		case R.id.btn_save:
 			// Saving needs both flags false. Otherwise only the status hint is shown.
@@ -344,7 +344,7 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
 				showMessageRes(R.string.auth_status_hint);
 			}
 			break;
-		case R.id.main_tv:
+		case R.id.btn_left:
 			//关闭软键盘
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(SchoolRollActivity.this.getCurrentFocus().getWindowToken(),
@@ -423,12 +423,12 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
 				String addressDetail = addressDetailView.getText().toString().trim();
 				if(TextUtils.isEmpty(addressDetail)){
 					showMessageRes(R.string.school_addr_hint_1);
-				} else if(!Utils.isValidInput(addressDetail)){
+				} else if(!Utils.isLegalInput(addressDetail)){
 					showMessageRes(R.string.regis_info_err_6);
 				} else {
 					// Every id comes from preferences, not from the view texts, so the ids and
 					// names must have been kept in step by the pickers.
-					SaveSchoolRoll saveSchoolRoll = new SaveSchoolRoll();
+					UploadSchoolRoll saveSchoolRoll = new UploadSchoolRoll();
 					saveSchoolRoll.setUserName(userName);
 					saveSchoolRoll.setProvince(pvinceCode);
 					saveSchoolRoll.setCity(citCode);
@@ -441,9 +441,9 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
 					saveSchoolRoll.setGraduate(grad);
 					saveSchoolRoll.setSystemType(systemType);
 					saveSchoolRoll.setNow(nowCode);
-					schoolRollSaver = new SchoolRollSaver(context, saveSchoolRoll);
-					schoolRollSaver.setListener(this);
-					schoolRollSaver.request();
+					schoolRollSaver = new ReqModifySchoolRoll(context, saveSchoolRoll);
+					schoolRollSaver.addListener(this);
+					schoolRollSaver.doWork();
 				}
 				
 			}
@@ -453,71 +453,71 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	@Override
-	public void onEvent(EventType eventType, EventResult result) {
+	public void onUpdate(Event eventType, Request result) {
 		switch (eventType) {
 		case EVENT_AUTH_PROVINCE_SUCCESS:
 			//获取 省份列表成功
-			provinceList = provinceLoader.getList();
-			pickerDialog.show(context, provinceList, provinceView, context.getString(R.string.str_window_picker_province),0);
+			provinceList = provinceLoader.getProvinceList();
+			pickerDialog.showDialog(context, provinceList, provinceView, context.getString(R.string.str_window_picker_province),0);
 			break;
 		case EVENT_AUTH_PROVINCE_FAIL:
 			//获取 省份列表失败
-			if(!TextUtils.isEmpty(provinceLoader.getMessage()) && !"null".equals(provinceLoader.getMessage())){
-				showMessage(provinceLoader.getMessage());
+			if(!TextUtils.isEmpty(provinceLoader.getFailInfo()) && !"null".equals(provinceLoader.getFailInfo())){
+				showMessage(provinceLoader.getFailInfo());
 			}
 			break;
 		case EVENT_AUTH_CITY_SUCCESS:
 			//获取 城市列表成功
-			cityList = cityLoader.getList();
-			pickerDialog.show(context, cityList, cityView, context.getString(R.string.str_window_picker_city),1);
+			cityList = cityLoader.getCityList();
+			pickerDialog.showDialog(context, cityList, cityView, context.getString(R.string.str_window_picker_city),1);
 			break;
 		case EVENT_AUTH_CITY_FAIL:
 			//获取 城市列表失败
-			if(!TextUtils.isEmpty(cityLoader.getMessage()) && !"null".equals(cityLoader.getMessage())){
-				showMessage(cityLoader.getMessage());
+			if(!TextUtils.isEmpty(cityLoader.getFailInfo()) && !"null".equals(cityLoader.getFailInfo())){
+				showMessage(cityLoader.getFailInfo());
 			}
 			break;
 		case EVENT_AUTH_AREA_SUCCESS:
 			//获取 区县列表成功
-			districtList = districtLoader.getList();
-			pickerDialog.show(context, districtList, districtView, context.getString(R.string.str_window_picker_district),6);
+			districtList = districtLoader.getAreaList();
+			pickerDialog.showDialog(context, districtList, districtView, context.getString(R.string.str_window_picker_district),6);
 			break;
 		case EVENT_AUTH_AREA_FAIL:
 			//获取 区县列表失败
-			if(!TextUtils.isEmpty(districtLoader.getMessage()) && !"null".equals(districtLoader.getMessage())){
-				showMessage(districtLoader.getMessage());
+			if(!TextUtils.isEmpty(districtLoader.getFailInfo()) && !"null".equals(districtLoader.getFailInfo())){
+				showMessage(districtLoader.getFailInfo());
 			}
 			break;
 		case EVENT_AUTH_SCHOOL_SUCCESS:
 			//获取 学校列表成功
-			schoolList = schoolLoader.getList();
-			pickerDialog.show(context, schoolList, schoolView, context.getString(R.string.str_window_picker_school),2);
+			schoolList = schoolLoader.getSchoolList();
+			pickerDialog.showDialog(context, schoolList, schoolView, context.getString(R.string.str_window_picker_school),2);
 			break;
 		case EVENT_AUTH_SCHOOL_FAIL:
 			//获取 学校列表失败
-			if(!TextUtils.isEmpty(schoolLoader.getMessage()) && !"null".equals(schoolLoader.getMessage())){
-				showMessage(schoolLoader.getMessage());
+			if(!TextUtils.isEmpty(schoolLoader.getFailInfo()) && !"null".equals(schoolLoader.getFailInfo())){
+				showMessage(schoolLoader.getFailInfo());
 			}
 			break;
 		case EVENT_ALL_USERINFO_SUCCESS:
 			// Replaces the picker lists for status, education system and years. Pickers opened
 			// before this event use the initial empty lists.
-			schoolRollInfo = schoolRollInfoLoader.getSchoolRollInfo();
+			schoolRollInfo = schoolRollInfoLoader.getRollInfo();
 			eduLevelList = schoolRollInfoLoader.getEduLevelList();
-			systemTypeList = schoolRollInfoLoader.getSystemTypeList();
-			enrollmentList = schoolRollInfoLoader.getYearList();
+			systemTypeList = schoolRollInfoLoader.getList_dist();
+			enrollmentList = schoolRollInfoLoader.getList_study();
 			showSchoolRoll();
 			break;
-		case EVENT_SAVE_SCHOOLROLL_SUCCESS:
+		case EVENT_MODIFY_SCHOOLROLL_SUCCESS:
 			// Broadcasts the save before closing, so receivers of this action can react to the
 			// change.
 			context.sendBroadcast(new Intent("com.bellerel.bystage.userinfo.serguideactivity"));
-			showMessage(schoolRollSaver.getMessage());
+			showMessage(schoolRollSaver.getFailInfo());
 			Utils.toRightAnim(context);
 			break;
-		case EVENT_SAVE_SCHOOLROLL_FAIL:
+		case EVENT_MODIFY_SCHOOLROLL_FAIL:
 			//保存升学信息失败
-			showMessage(schoolRollSaver.getMessage());
+			showMessage(schoolRollSaver.getFailInfo());
 			break;
 		default:
 			break;

@@ -83,6 +83,7 @@ public class ProvinceCityAdapter extends TBaseAdapter<DistrictSchoolObj> {
 			holder.textName.setText(city.datavalue);
 			break;
 		case 11:
+		case 16:
 			holder.textName.setText(city.datavalue);
 			break;
 		}

@@ -49,6 +49,7 @@ public class ReqModifySchoolRoll extends Request {
 		map.put("timeEnrollment", roll.getTimeEnrollment());
 		map.put("graduate", roll.getGraduate());
 		map.put("systemType", roll.getSystemType());
+		map.put("now", roll.getNow());
 
 		client.get(mContext, "http://www.lending-api.example/api/" + URL,
 				Utils.addCommonParams(mContext, map),

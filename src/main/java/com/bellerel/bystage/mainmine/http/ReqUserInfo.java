@@ -55,6 +55,10 @@ public class ReqUserInfo extends Request {
 	private List<DistrictSchoolObj> list_dist = new ArrayList<DistrictSchoolObj>();
 	// 学籍
 	private List<DistrictSchoolObj> list_study = new ArrayList<DistrictSchoolObj>();
+	//联系方式选项
+	private List<DistrictSchoolObj> list_pattern = new ArrayList<DistrictSchoolObj>();
+	//当前状态
+	private List<DistrictSchoolObj> list_now = new ArrayList<DistrictSchoolObj>();
 	//联系人地址
 	private List<Address> list_addr = new ArrayList<Address>();
 	private CallbackInterface backInterface = new CallbackInterface() {
@@ -243,10 +247,12 @@ public class ReqUserInfo extends Request {
 	private void getUserDetail(JSONObject json){
 		JSONObject jData = json.optJSONObject("data");
 		userDetail  = UserInfoDetail.parserBaseInfo(jData);
+		addOptions(jData, "patterns", list_pattern);
 	}
 	private void getSchoolRoll(JSONObject json){
 		JSONObject jData = json.optJSONObject("data");
 		rollInfo = SchoolRollInfo.parserInfo(jData);
+		addOptions(jData, "nowdists", list_now);
 		//户口列表
 		JSONArray jsonArrayDist = jData.optJSONArray("schoolingdists");
 		if ((jsonArrayDist != null && jsonArrayDist.length() > 0)
@@ -268,6 +274,12 @@ public class ReqUserInfo extends Request {
 			}
 		}
 	}
+	private void addOptions(JSONObject jData, String key, List<DistrictSchoolObj> list) {
+		JSONArray options = jData.optJSONArray(key);
+		for (int i = 0; options != null && i < options.length(); i++) {
+			list.add(DistrictSchoolObj.parseSchoolInfo(options.optJSONObject(i)));
+		}
+	}
 	private void getAddress(JSONObject json){
 		JSONObject jData = json.optJSONObject("data");
 		JSONArray jsonArrayAddr = jData.optJSONArray("address");
@@ -283,6 +295,12 @@ public class ReqUserInfo extends Request {
 	
 	public SchoolRollInfo getRollInfo() {
 		return rollInfo;
+	}
+	public List<DistrictSchoolObj> getPatternList() {
+		return list_pattern;
+	}
+	public List<DistrictSchoolObj> getEduLevelList() {
+		return list_now;
 	}
 	public UserInfoDetail getUserDetail() {
 		return userDetail;

@@ -14,6 +14,7 @@ public class UploadSchoolRoll implements Serializable {
 	private String district;
 	private String graduate;
 	private String major;
+	private String now;
 	private String province;
 	private String school;
 	private String systemType;
@@ -98,6 +99,14 @@ public class UploadSchoolRoll implements Serializable {
 
 	public void setTimeEnrollment(String timeEnrollment) {
 		this.timeEnrollment = timeEnrollment;
+	}
+
+	public String getNow() {
+		return now;
+	}
+
+	public void setNow(String now) {
+		this.now = now;
 	}
 
 	public String getUserName() {

@@ -25,6 +25,10 @@ public class UserInfoDetail implements Serializable {
 	private String QQ;
 	private String realName;
 	private String weixin;
+	// 首选联系方式：代码、名称和账号
+	private String pattern;
+	private String patternVal;
+	private String content;
 
 	public static UserInfoDetail parserBaseInfo(JSONObject json) {
 		UserInfoDetail info = new UserInfoDetail();
@@ -43,6 +47,9 @@ public class UserInfoDetail implements Serializable {
 		info.QQ = json.optString("QQ");
 		info.realName = json.optString("realName");
 		info.weixin = json.optString("weixin");
+		info.pattern = json.optString("pattern");
+		info.patternVal = json.optString("patternVal");
+		info.content = json.optString("content");
 		return info;
 	}
 
@@ -104,5 +111,17 @@ public class UserInfoDetail implements Serializable {
 
 	public String getWeixin() {
 		return weixin;
+	}
+
+	public String getPattern() {
+		return pattern;
+	}
+
+	public String getPatternVal() {
+		return patternVal;
+	}
+
+	public String getContent() {
+		return content;
 	}
 }
