@@ -368,6 +368,10 @@ public class StandInServer implements HttpHandler {
 			return needRepay(p.get("username"), p.get("phase"));
 		case "bill/orderPay":
 			return orderPay(p);
+		case "coupon/couponList":
+			return coupons(p.get("username"), p.get("page"));
+		case "coupon/useCoupon":
+			return useCoupons(p);
 		case "bo/messageList":
 			return messages(p.get("lastId"));
 		case "bo/readMessage":
@@ -1040,6 +1044,52 @@ public class StandInServer implements HttpHandler {
 		return ok(map("money_order", plan.str("totalamt"), "acct_name", user.str("realname"), "name_goods",
 				plan.str("prodName"), "phass", plan.str("payphases"), "no_order", plan.str("orderNum") + "-"
 				+ plan.str("payphases"), "user_id", user.str("phone"), "busi_partner", "101001"));
+	}
+
+	/** The user's unused coupons, ten a page; nextFlag "0" while more follow. */
+	Reply coupons(String username, String page) {
+		List<Row> unused = new ArrayList<Row>();
+		double total = 0;
+		for (Row coupon : select("coupon", "username", username)) {
+			if (!"1".equals(coupon.str("used"))) {
+				unused.add(coupon);
+				total += Double.parseDouble(coupon.str("amount"));
+			}
+		}
+		int from = Math.min((Integer.parseInt(page) - 1) * 10, unused.size());
+		int to = Math.min(from + 10, unused.size());
+		return ok(map("coupons", unused.subList(from, to), "nextFlag", to < unused.size() ? "0" : "1", "summary",
+				String.format("共%d张麦券，合计%.2f元", unused.size(), total)));
+	}
+
+	/** Coupons used for one instalment: what is due for it goes down by their sum, at most to 0. */
+	Reply useCoupons(Map<String, String> p) {
+		Row plan = null;
+		for (Row row : select("plan", "orderNum", p.get("orderNum"))) {
+			if (row.str("payphases").equals(p.get("periods")) && row.str("username").equals(p.get("username"))) {
+				plan = row;
+			}
+		}
+		if (plan == null || !"0".equals(plan.str("status"))) {
+			return fail(500, "该期账单不能使用麦券");
+		}
+		List<Row> used = new ArrayList<Row>();
+		double sum = 0;
+		for (String id : p.get("couponIds").split(",")) {
+			Row coupon = first("coupon", "id", id);
+			if (coupon == null || "1".equals(coupon.str("used")) || !coupon.str("username").equals(p.get("username"))) {
+				return fail(500, "麦券不可用");
+			}
+			used.add(coupon);
+			sum += Double.parseDouble(coupon.str("amount"));
+		}
+		for (Row coupon : used) {
+			coupon.put("used", "1");
+		}
+		double due = Double.parseDouble(plan.str("totalamt"));
+		double off = Math.min(sum, due);
+		plan.put("totalamt", String.valueOf(Math.round((due - off) * 100) / 100.0));
+		return new Reply(200, String.format("已使用麦券抵扣%.2f元，本期还需还款%.2f元", off, due - off), map());
 	}
 
 	Reply readMessage(String mId) {

@@ -9,10 +9,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bellerel.bystage.dialogs.ConfirmDialog;
+import com.bellerel.bystage.mainmine.activity.CouponSubtractActivity;
 import com.bellerel.bystage.mainmine.activity.MineAccountActivity;
 import com.bellerel.bystage.mainmine.activity.MineAccountDetailActivity;
 import com.bellerel.bystage.mainmine.activity.MineAccountNeedRepayActivity;
 import com.bellerel.bystage.mainmine.activity.MineAccountRepayConfirmActivity;
+import com.bellerel.bystage.mainselectgoods.activity.CouponActivity;
+import com.bellerel.bystage.userinfo.MineAllCouponActivity;
 import com.bellerel.lehua.R;
 import com.soft.pullToRefresh.libray.PullToRefreshListView;
 
@@ -21,6 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(AppTestRunner.class)
 public class BillsTest {
@@ -64,5 +72,43 @@ public class BillsTest {
 		repay.findViewById(R.id.tv_repayment_btn).performClick();
 		StandIn.waitFor(() -> repay.findViewById(R.id.tv_repayment_fail).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, repay.findViewById(R.id.tv_repayment_btn).getVisibility());
+	}
+
+	/** What the stand-in has due for the twelfth instalment of D100002. */
+	private static double dueOfLastInstalment() throws Exception {
+		Matcher plan = Pattern.compile("\\{[^{}]*\"payphases\":\"12\"[^{}]*\\}").matcher(StandIn.get("bill/billDetail?orderNum=D100002"));
+		plan.find();
+		Matcher amount = Pattern.compile("\"totalamt\":\"([\\d.]+)\"").matcher(plan.group());
+		amount.find();
+		return Double.parseDouble(amount.group(1));
+	}
+
+	@Test
+	public void aPickedCouponLowersWhatIsDueAndLeavesTheCouponList() throws Exception {
+		Intent mine = new Intent(RuntimeEnvironment.getApplication(), MineAllCouponActivity.class);
+		MineAllCouponActivity all = open(MineAllCouponActivity.class, mine);
+		assertEquals("共2张麦券，合计50.00元", ((TextView) all.findViewById(R.id.footer_text)).getText().toString());
+
+		double due = dueOfLastInstalment();
+		Intent pick = new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class)
+				.putExtra("totalMoney", String.valueOf(due)).putExtra("orderNum", "D100002").putExtra("periods", "12");
+		CouponActivity coupons = open(CouponActivity.class, pick);
+		ListView rows = (ListView) coupons.findViewById(R.id.mine_coupon_listview);
+		assertEquals(false, coupons.findViewById(R.id.coupon_btn_choice).isClickable());
+		rows.performItemClick(null, 1, 1);
+		rows.performItemClick(null, 2, 2);
+		rows.performItemClick(null, 2, 2);
+		coupons.findViewById(R.id.coupon_btn_choice).performClick();
+		ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.dialog_coupon_content, "30.00",
+				String.format("%.2f", due - 30)), ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
+		StandIn.clickAndWait(confirm.findViewById(R.id.tv_confirm));
+
+		Intent done = shadowOf(coupons).getNextStartedActivity();
+		assertEquals(CouponSubtractActivity.class.getName(), done.getComponent().getClassName());
+		assertEquals(String.format("已使用麦券抵扣30.00元，本期还需还款%.2f元", due - 30), done.getStringExtra("message"));
+		assertEquals(due - 30, dueOfLastInstalment(), 0.001);
+		MineAllCouponActivity after = open(MineAllCouponActivity.class, mine);
+		assertEquals("共1张麦券，合计20.00元", ((TextView) after.findViewById(R.id.footer_text)).getText().toString());
 	}
 }

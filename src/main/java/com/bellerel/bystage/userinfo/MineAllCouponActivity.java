@@ -10,12 +10,12 @@ import android.widget.TextView;
 import com.bellerel.bystage.utils.Utils;
 import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.R;
-import com.bellerel.bystage.callback.EventListener;
-import com.bellerel.bystage.callback.EventResult;
-import com.bellerel.bystage.event.EventType;
+import com.bellerel.bystage.enums.Event;
+import com.bellerel.bystage.http.ReqListener;
+import com.bellerel.bystage.http.Request;
 import com.bellerel.bystage.mainhome.adapter.CouponAdapter;
-import com.bellerel.bystage.mainselectgoods.model.CouponItem;
-import com.bellerel.bystage.mainselectgoods.request.CouponListModel;
+import com.bellerel.bystage.mainselectgoods.model.Coupon;
+import com.bellerel.bystage.mainselectgoods.request.CouponListRequest;
 import com.bellerel.bystage.system.BaseActivity;
 import com.bellerel.bystage.views.OnLoadListener;
 import com.bellerel.bystage.views.PullPushXListView;
@@ -23,7 +23,7 @@ import com.bellerel.bystage.views.PullPushXListView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MineAllCouponActivity extends BaseActivity implements OnClickListener, EventListener, OnLoadListener
+public class MineAllCouponActivity extends BaseActivity implements OnClickListener, ReqListener, OnLoadListener
 {
 	private PullPushXListView listView;
 
@@ -35,13 +35,13 @@ public class MineAllCouponActivity extends BaseActivity implements OnClickListen
 
 	private String userName;
 
-	private CouponListModel couponModel;
+	private CouponListRequest couponModel;
 
 	// 当前页码，nextFlag是否有下一页
 	private int pageIndex = 1;
 	private String nextFlag = "";
 
-	private List<CouponItem> coupons = new ArrayList<CouponItem>();
+	private List<Coupon> coupons = new ArrayList<Coupon>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -54,7 +54,7 @@ public class MineAllCouponActivity extends BaseActivity implements OnClickListen
 	public void initViewAfterOnCreate()
 	{
 		setTitle(R.string.my_coupons);
-		getRightButton().setOnClickListener(this);
+		getRightBtn(getString(R.string.bottom_title_home)).setOnClickListener(this);
 
 		listView = (PullPushXListView) findViewById(R.id.xlist);
 		emptyView = (LinearLayout) findViewById(R.id.empty_view);
@@ -68,12 +68,12 @@ public class MineAllCouponActivity extends BaseActivity implements OnClickListen
 	}
 
 	@Override
-	public void loadCoupons()
+	public void initDataAfterOnCreate()
 	{
 		userName = Settings.getString("user_name", "", false);
-		couponModel = new CouponListModel(context, userName, pageIndex + "", "1");
-		couponModel.setEventListener(this);
-		couponModel.request();
+		couponModel = new CouponListRequest(context, userName, pageIndex + "", "1");
+		couponModel.addListener(this);
+		couponModel.doWork();
 	}
 
 	@Override
@@ -81,14 +81,14 @@ public class MineAllCouponActivity extends BaseActivity implements OnClickListen
 	{
 		switch (v.getId())
 		{
-		case R.id.bt_home:
+		case R.id.btn_right:
 			Utils.goHome(context);
 			break;
 		}
 	}
 
 	@Override
-	public void onResult(EventType eventType, EventResult result)
+	public void onUpdate(Event eventType, Request result)
 	{
 		switch (eventType)
 		{
@@ -97,7 +97,7 @@ public class MineAllCouponActivity extends BaseActivity implements OnClickListen
 
 			// Each page is appended to coupons, and the adapter always receives the whole
 			// accumulated list, not just this page.
-			coupons.addAll(couponModel.getCouponList());
+			coupons.addAll(couponModel.getCoupons());
 
 			// Zero only when no page loaded so far has returned any coupon.
 			if (coupons.size() == 0)
@@ -108,10 +108,10 @@ public class MineAllCouponActivity extends BaseActivity implements OnClickListen
 			}
 			else
 			{
-				nextFlag = couponModel.getNextFlag();
+				nextFlag = couponModel.getPageFlag();
 
 				// A nextFlag of "0" means more pages follow. Only then does pageIndex advance, so
-				// the next reloadCoupons call asks for the following page.
+				// the next onLoadMore call asks for the following page.
 				if ("0".equals(nextFlag))
 				{
 					pageIndex++;
@@ -128,8 +128,8 @@ public class MineAllCouponActivity extends BaseActivity implements OnClickListen
 				emptyView.setVisibility(View.VISIBLE);
 
 				adapter.setType(1);
-				adapter.setList(coupons);
-				footerText.setText(couponModel.getSummaryText());
+				adapter.setData(coupons);
+				footerText.setText(couponModel.getSummary());
 			}
 			break;
 
@@ -144,13 +144,13 @@ public class MineAllCouponActivity extends BaseActivity implements OnClickListen
 	}
 
 	@Override
-	public void reloadCoupons()
+	public void onLoadMore()
 	{
-		// Reuses the userName read in loadCoupons, so loadCoupons must have run first. The page
+		// Reuses the userName read in initDataAfterOnCreate, so that must have run first. The page
 		// number goes out as text, so pageIndex 2 is sent as "2".
-		couponModel = new CouponListModel(context, userName, pageIndex + "", "1");
-		couponModel.setEventListener(this);
-		couponModel.request();
+		couponModel = new CouponListRequest(context, userName, pageIndex + "", "1");
+		couponModel.addListener(this);
+		couponModel.doWork();
 	}
 
 	@Override

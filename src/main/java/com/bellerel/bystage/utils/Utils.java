@@ -62,6 +62,16 @@ public class Utils {
 		toRightAnim(context);
 	}
 
+	/** Back to the main tabs on the home page, closing the screens above them. */
+	public static void goHome(Context context) {
+		Intent tab = new Intent("com.bellerel.fenqi.comm.util.ACTION_MAIN_REFRESH_VIEW");
+		tab.putExtra("data", 0);
+		context.sendBroadcast(tab);
+		Intent intent = new Intent(context, com.bellerel.bystage.main.activity.MainActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		toRightAnim(context, intent);
+	}
+
 	public static void showToast(Context context, String text) {
 		if (!TextUtils.isEmpty(text) && !"null".equals(text)) {
 			Toast.makeText(context, text, Toast.LENGTH_SHORT).show();

@@ -3,6 +3,7 @@ package com.bellerel.bystage.views;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,8 @@ public class PullPushXListView extends ListView implements AbsListView.OnScrollL
 		footer.setGravity(Gravity.CENTER);
 		footer.setPadding(0, 24, 0, 24);
 		footer.setText(R.string.loading);
+		// the pull header row, so the rows' positions start at 1
+		addHeaderView(new View(context), null, false);
 		addFooterView(footer, null, false);
 		setOnScrollListener(this);
 	}
@@ -57,7 +60,7 @@ public class PullPushXListView extends ListView implements AbsListView.OnScrollL
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if (canLoadMore && !loading && loadListener != null && totalItemCount > 1
+		if (canLoadMore && !loading && loadListener != null && totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
 				&& firstVisibleItem + visibleItemCount >= totalItemCount) {
 			loading = true;
 			loadListener.onLoadMore();

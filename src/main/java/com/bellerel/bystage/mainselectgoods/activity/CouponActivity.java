@@ -11,15 +11,15 @@ import com.bellerel.bystage.utils.Utils;
 import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.R;
 import com.bellerel.bystage.dialogs.ConfirmDialog;
-import com.bellerel.bystage.event.EventType;
-import com.bellerel.bystage.listener.DialogListener;
+import com.bellerel.bystage.enums.Event;
+import com.bellerel.bystage.interfaces.ConfirmInterface;
 import com.bellerel.bystage.mainhome.adapter.CouponAdapter;
 import com.bellerel.bystage.mainmine.activity.CouponSubtractActivity;
 import com.bellerel.bystage.mainmine.request.UseCouponRequest;
 import com.bellerel.bystage.mainselectgoods.model.Coupon;
 import com.bellerel.bystage.mainselectgoods.request.CouponListRequest;
-import com.bellerel.bystage.net.RequestListener;
-import com.bellerel.bystage.net.RequestResult;
+import com.bellerel.bystage.http.ReqListener;
+import com.bellerel.bystage.http.Request;
 import com.bellerel.bystage.system.BaseActivity;
 import com.bellerel.bystage.views.OnLoadListener;
 import com.bellerel.bystage.views.PullPushXListView;
@@ -36,7 +36,7 @@ import org.apache.http.util.TextUtils;
  * 
  */
 public class CouponActivity extends BaseActivity implements View.OnClickListener,
-		AdapterView.OnItemClickListener, RequestListener, OnLoadListener {
+		AdapterView.OnItemClickListener, ReqListener, OnLoadListener {
 
 	private PullPushXListView listView;
 	/** 列表 */
@@ -73,7 +73,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 	/** 所选id */
 	int selectState = 0;
 	/** 状态 0:初始化 1:选择 2:取消选择 3剩余id */
-	private DialogListener dialogListener = new CouponDialogListener(
+	private ConfirmInterface dialogListener = new CouponDialogListener(
 			this);
 	/** 对话框监听 */
 	String orderNum;
@@ -120,8 +120,8 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 		payButton.setBackgroundResource(R.drawable.btn_grey);
 		payButton.setClickable(false);
 		couponRequest = new CouponListRequest(context, userName, page + "", "2");
-		couponRequest.setListener(this);
-		couponRequest.send();
+		couponRequest.addListener(this);
+		couponRequest.doWork();
 	}
 
 	@Override
@@ -133,26 +133,26 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 			// the coupon total is shown.
 			double payLimit = Double.parseDouble(totalMoney) - selectedTotal;
 			if (payLimit <= 0.00) {
-				dialog.showContent(getString(R.string.dialog_coupon_content_1,
+				dialog.showDialog(getString(R.string.dialog_coupon_content_1,
 						priceFormat.format(selectedTotal)));
 			} else {
-				dialog.showContent(getString(R.string.dialog_coupon_content,
+				dialog.showDialog(getString(R.string.dialog_coupon_content,
 						priceFormat.format(selectedTotal),
 						priceFormat.format(payLimit)));
 			}
 		}
 			break;
-		case R.id.title_back_lenear:
+		case R.id.btn_left:
 			Utils.toRightAnim(context);
 			break;
 		}
 	}
 
 	@Override
-	public void onRequestFinished(EventType eventType, RequestResult result) {
+	public void onUpdate(Event eventType, Request result) {
 		switch (eventType) {
 		case EVENT_USE_COUPON_SUCCESS:
-			String message = couponInfo.getMessage();
+			String message = couponInfo.getFailInfo();
 			Intent intent = new Intent(context,
 					CouponSubtractActivity.class);
 			intent.putExtra("message", message);
@@ -160,7 +160,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case EVENT_USE_COUPON_FAIL:
 			selectedIdsText = selectedIdsText + ",";
-			showToast(couponInfo.getMessage());
+			showToast(couponInfo.getFailInfo());
 			break;
 		case EVENT_GET_COUPON_SUCCESS:
 			listView.stopLoad();
@@ -263,10 +263,10 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onLoad() {
+	public void onLoadMore() {
 		// page already points at the next page after the last successful load.
 		couponRequest = new CouponListRequest(context, userName, page + "", "2");
-		couponRequest.setListener(this);
-		couponRequest.send();
+		couponRequest.addListener(this);
+		couponRequest.doWork();
 	}
 }
