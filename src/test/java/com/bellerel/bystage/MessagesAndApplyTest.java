@@ -59,8 +59,8 @@ public class MessagesAndApplyTest {
 		StandIn.logIn("13800000001", "123456");
 		MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
 		final ListView list = (ListView) center.findViewById(R.id.list);
-		StandIn.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 2);
-		list.performItemClick(null, 1, 1);
+		StandIn.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+		list.performItemClick(null, 2, 2);
 		StandIn.waitFor(() -> shadowOf(center).peekNextStartedActivity() != null);
 		Intent more = shadowOf(center).getNextStartedActivity();
 		assertEquals(MessageMoreInfoActivity.class.getName(), more.getComponent().getClassName());

@@ -93,7 +93,7 @@ public class ShoppingTest {
 		((EditText) search.findViewById(R.id.et_search)).setText("手机");
 		StandIn.clickAndWait(search.findViewById(R.id.tv_search));
 		ListView results = (ListView) search.findViewById(R.id.lv_search_goods);
-		assertEquals(2, results.getAdapter().getCount() - results.getFooterViewsCount());
+		assertEquals(2, results.getAdapter().getCount() - results.getHeaderViewsCount() - results.getFooterViewsCount());
 		assertEquals("手机", new DatabaseServer(search).fetchAll1().get(0).getKey());
 	}
 
@@ -111,6 +111,6 @@ public class ShoppingTest {
 		GoodsSearchActivity search = Robolectric.buildActivity(GoodsSearchActivity.class, results).setup().get();
 		assertEquals(text(R.string.goods_search_result), ((android.widget.TextView) search.findViewById(R.id.title_text)).getText().toString());
 		ListView list = (ListView) search.findViewById(R.id.goods_search_listView);
-		assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
+		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 	}
 }

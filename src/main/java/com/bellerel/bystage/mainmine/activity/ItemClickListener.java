@@ -19,11 +19,13 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (position >= activity.messages.size()) {
+		// rows start after the list's pull header
+		int index = position - 1;
+		if (index < 0 || index >= activity.messages.size()) {
 			return;
 		}
-		activity.selectedIndex = position;
-		activity.selectedMessage = activity.messages.get(position);
+		activity.selectedIndex = index;
+		activity.selectedMessage = activity.messages.get(index);
 		ReqMessageStateInfo read = new ReqMessageStateInfo(activity, activity.selectedMessage.mId);
 		read.addListener(activity);
 		read.doWork();
