@@ -368,6 +368,10 @@ public class StandInServer implements HttpHandler {
 			return needRepay(p.get("username"), p.get("phase"));
 		case "bill/orderPay":
 			return orderPay(p);
+		case "bill/repayRecord":
+			return repayRecord(p.get("username"), first("order", "orderNum", p.get("orderNum")));
+		case "bill/payConfirm":
+			return payConfirm(p);
 		case "coupon/couponList":
 			return coupons(p.get("username"), p.get("page"));
 		case "coupon/useCoupon":
@@ -1044,6 +1048,45 @@ public class StandInServer implements HttpHandler {
 		return ok(map("money_order", plan.str("totalamt"), "acct_name", user.str("realname"), "name_goods",
 				plan.str("prodName"), "phass", plan.str("payphases"), "no_order", plan.str("orderNum") + "-"
 				+ plan.str("payphases"), "user_id", user.str("phone"), "busi_partner", "101001"));
+	}
+
+	/**
+	 * The instalments of an order, the unpaid ones first, with the user's coupons as their note:
+	 * newData when one is unpaid, hasMore when more than one is already due, hideSelectTitle when
+	 * none is unpaid.
+	 */
+	Reply repayRecord(String username, Row order) {
+		if (order == null || !order.str("username").equals(username)) {
+			return fail(500, "账单不存在");
+		}
+		List<Object> unpaid = new ArrayList<Object>();
+		List<Object> paid = new ArrayList<Object>();
+		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		int due = 0;
+		String coupons = ((Map<?, ?>) coupons(username, "1").data).get("summary").toString();
+		for (Row plan : plans(order)) {
+			boolean open = !"2".equals(plan.str("status"));
+			due += open && plan.str("shouldpaydate").compareTo(today) <= 0 ? 1 : 0;
+			(open ? unpaid : paid).add(map("periods", plan.str("payphases"), "costMoney", plan.str("interest"), "status",
+					plan.str("status"), "orderNum", plan.str("orderNum"), "tatalMoney", plan.str("totalamt"),
+					"overdueMoney", plan.str("overdueInt"), "capitalMoney", plan.str("capital"), "couponInfo",
+					open ? coupons : ""));
+		}
+		List<Object> records = new ArrayList<Object>(unpaid);
+		records.addAll(paid);
+		return ok(map("records", records, "newData", !unpaid.isEmpty(), "hasMore", due > 1, "hideSelectTitle",
+				unpaid.isEmpty()));
+	}
+
+	/** A paid instalment, confirmed after the payment SDK's success: it is marked paid. */
+	Reply payConfirm(Map<String, String> p) {
+		for (Row plan : select("plan", "orderNum", p.get("orderNum"))) {
+			if (plan.str("payphases").equals(p.get("periods")) && plan.str("username").equals(p.get("username"))) {
+				plan.put("status", "2");
+				return new Reply(200, "还款成功", map());
+			}
+		}
+		return fail(500, "账单不存在");
 	}
 
 	/** The user's unused coupons, ten a page; nextFlag "0" while more follow. */

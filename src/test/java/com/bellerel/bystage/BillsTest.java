@@ -10,11 +10,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bellerel.bystage.dialogs.ConfirmDialog;
+import com.bellerel.bystage.dialogs.MessageDialog;
 import com.bellerel.bystage.mainmine.activity.CouponSubtractActivity;
 import com.bellerel.bystage.mainmine.activity.MineAccountActivity;
 import com.bellerel.bystage.mainmine.activity.MineAccountDetailActivity;
 import com.bellerel.bystage.mainmine.activity.MineAccountNeedRepayActivity;
 import com.bellerel.bystage.mainmine.activity.MineAccountRepayConfirmActivity;
+import com.bellerel.bystage.mainmine.activity.MineAccountRepayRecordActivity;
 import com.bellerel.bystage.mainselectgoods.activity.CouponActivity;
 import com.bellerel.bystage.userinfo.MineAllCouponActivity;
 import com.bellerel.lehua.R;
@@ -110,5 +112,19 @@ public class BillsTest {
 		assertEquals(due - 30, dueOfLastInstalment(), 0.001);
 		MineAllCouponActivity after = open(MineAllCouponActivity.class, mine);
 		assertEquals("共1张麦券，合计20.00元", ((TextView) after.findViewById(R.id.footer_text)).getText().toString());
+	}
+
+	@Test
+	public void theRepaymentRecordsShowTheNextInstalmentAndAnUnpaidPayFails() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineAccountRepayRecordActivity.class)
+				.putExtra("yeepay", "0").putExtra("orderNum", "D100003").putExtra("prodName", "智能手机 X1");
+		MineAccountRepayRecordActivity records = open(MineAccountRepayRecordActivity.class, intent);
+		assertEquals(3, ((PullToRefreshListView) records.findViewById(R.id.list_view)).getRefreshableView().getAdapter().getCount());
+		assertEquals("1", ((TextView) records.findViewById(R.id.tv_periods)).getText().toString());
+
+		StandIn.clickAndWait(records.findViewById(R.id.btn_comfirm));
+		StandIn.waitForDialog(MessageDialog.class);
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.mine_text_zhangdan_repayment_fail),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
 	}
 }

@@ -39,6 +39,8 @@ public class LhApplication extends FrontiaApplication {
 	/* 百度定位，结果显示在 mLocationResult 中 */
 	public LocationClient mLocationClient;
 	public TextView mLocationResult;
+	/** Set when a repayment has ended, for the screens that show bills. */
+	public boolean needRefresh;
 
 	@Override
 	public void onCreate() {

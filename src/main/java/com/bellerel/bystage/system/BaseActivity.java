@@ -79,8 +79,8 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     };
 
-    /** handler under the other screens' name. */
-    protected THandler mHandler = handler;
+    /** handler under the other screens' names. */
+    protected THandler mHandler = handler, uiHandler = handler;
 
     protected THandler scrollHanlder = new THandler() {
 

@@ -19,21 +19,21 @@ import com.bellerel.bystage.utils.Utils;
 import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.R;
 import com.bellerel.bystage.application.LhApplication;
-import com.bellerel.bystage.callback.EventListener;
-import com.bellerel.bystage.callback.EventResult;
 import com.bellerel.bystage.dialogs.MessageDialog;
-import com.bellerel.bystage.event.EventType;
+import com.bellerel.bystage.comm.util.BaseHelper;
+import com.bellerel.bystage.comm.util.Md5Algorithm;
+import com.bellerel.bystage.comm.util.MobileSecurePayer;
+import com.bellerel.bystage.enums.Event;
+import com.bellerel.bystage.http.ReqListener;
+import com.bellerel.bystage.http.Request;
 import com.bellerel.bystage.listener.DialogListener;
 import com.bellerel.bystage.mainmine.adapter.RepayRecordAdapter;
 import com.bellerel.bystage.mainmine.model.AccountRepayEntity;
 import com.bellerel.bystage.mainmine.model.PayOrder;
+import com.bellerel.bystage.mainmine.http.ReqMineAccountOrderSign;
 import com.bellerel.bystage.mainmine.request.PayConfirmRequest;
 import com.bellerel.bystage.mainmine.request.RepayRecordLoader;
-import com.bellerel.bystage.mainmine.request.RepayRequest;
 import com.bellerel.bystage.mainselectgoods.activity.CouponActivity;
-import com.bellerel.bystage.payment.lianlian.LianlianPayUtil;
-import com.bellerel.bystage.payment.lianlian.PayStarter;
-import com.bellerel.bystage.payment.lianlian.SignUtil;
 import com.bellerel.bystage.system.BaseActivity;
 import com.bellerel.bystage.views.PasswordDialog;
 import com.soft.pullToRefresh.libray.PullToRefreshBase;
@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class MineAccountRepayRecordActivity extends BaseActivity implements
-		View.OnClickListener, EventListener, o<ListView> {
+		View.OnClickListener, ReqListener, o<ListView> {
 
 	private LinearLayout emptyLayout;
 	private Button payButton;
@@ -66,7 +66,7 @@ public class MineAccountRepayRecordActivity extends BaseActivity implements
 	RepayRecordLoader recordLoader;
 
 	// 分期付款的请求
-	private RepayRequest repayRequest;
+	private ReqMineAccountOrderSign repayRequest;
 	// 支付确认的请求
 	private PayConfirmRequest confirmRequest;
 
@@ -80,7 +80,7 @@ public class MineAccountRepayRecordActivity extends BaseActivity implements
 	public void initViewAfterOnCreate() {
 		setTitle(R.string.person_account_repay_detail);
 
-		titleView().setOnClickListener(this);
+		getLeftBtn().setOnClickListener(this);
 
 		listView = (PullToRefreshListView) findViewById(R.id.list_view);
 		emptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
@@ -116,14 +116,14 @@ public class MineAccountRepayRecordActivity extends BaseActivity implements
 			prodName = intent.getStringExtra("prodName");
 		}
 		recordLoader = new RepayRecordLoader(context, userName, orderNum);
-		recordLoader.setListener(this);
-		recordLoader.request();
+		recordLoader.addListener(this);
+		recordLoader.doWork();
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_title_left:
+		case R.id.btn_left:
 			Utils.toRightAnim(context);
 			break;
 
@@ -137,9 +137,9 @@ public class MineAccountRepayRecordActivity extends BaseActivity implements
 
 		case R.id.btn_comfirm:
 			if ("0".equals(payMode)) {
-				repayRequest = new RepayRequest(context, orderNum, periods, prodName);
-				repayRequest.setListener(this);
-				repayRequest.request();
+				repayRequest = new ReqMineAccountOrderSign(context, orderNum, periods, prodName);
+				repayRequest.addListener(this);
+				repayRequest.doWork();
 			} else if ("1".equals(payMode)) {
 				passwordDialog = new PasswordDialog(context, userName, orderNum, periods);
 				passwordDialog.show();
@@ -149,16 +149,16 @@ public class MineAccountRepayRecordActivity extends BaseActivity implements
 			
 		case R.id.btn_title_comfirm:
 			// 点击PasswordDialog中的按钮
-			repayRequest = new RepayRequest(context, orderNum, periods, prodName);
-			repayRequest.setListener(this);
-			repayRequest.request();
+			repayRequest = new ReqMineAccountOrderSign(context, orderNum, periods, prodName);
+			repayRequest.addListener(this);
+			repayRequest.doWork();
 			passwordDialog.dismiss();
 			break;
 		}
 	}
 
 	@Override
-	public void onEvent(EventType type, EventResult result) {
+	public void onUpdate(Event type, Request result) {
 
 		switch (type) {
 		case EVENT_GET_ACCOUNT_REPAY_SUCCESS:
@@ -221,27 +221,27 @@ public class MineAccountRepayRecordActivity extends BaseActivity implements
 			// 支付确认成功
 			if (0 == retryCount) {
 				PayOrder order = buildPayOrder();
-				LianlianPayUtil.prepare(order);
+				BaseHelper.toJSONString(order);
 				
-				PayStarter paySatrter = new PayStarter();
-				String sign = repayRequest.getPayData();
+				MobileSecurePayer paySatrter = new MobileSecurePayer();
+				String sign = repayRequest.getJsonData();
 				sign = sign.replace("\\", "");
-				paySatrter.pay(repayRequest.getPayData().replace(" \\", ""), handler, 1, (Activity) context, false);
+				paySatrter.pay(repayRequest.getJsonData().replace(" \\", ""), handler, 1, (Activity) context, false);
 			}
 			break;
 
 		case EVENT_REPAYMENT_CONFIRMA_FAIL:
-			Utils.showToast(context, result.getMessage());
+			Utils.showToast(context, result.getFailInfo());
 			break;
 
 		case EVNET_LLPAY_SUCCESS_SUCCESS:
-			Utils.showToast(context, confirmRequest.getMessage());
-			recordLoader.request();
+			Utils.showToast(context, confirmRequest.getFailInfo());
+			recordLoader.doWork();
 			break;
 
 		case EVNET_LLPAY_SUCCESS_FAIL:
-			Utils.showToast(context, confirmRequest.getMessage());
-			recordLoader.request();
+			Utils.showToast(context, confirmRequest.getFailInfo());
+			recordLoader.doWork();
 			break;
 		}
 	}
@@ -267,8 +267,8 @@ public class MineAccountRepayRecordActivity extends BaseActivity implements
 		order.setOid_partner("YOUR_OID_PARTNER");
 
 		// 商户加签
-		String sign = LianlianPayUtil.getSignContent(order);
-		sign = SignUtil.getInstance().sign(sign, "YOUR_MD5_KEY");
+		String sign = BaseHelper.sortParam(order);
+		sign = Md5Algorithm.getInstance().sign(sign, "YOUR_MD5_KEY");
 
 		order.setSign(sign);
 		return order;
@@ -306,10 +306,10 @@ public class MineAccountRepayRecordActivity extends BaseActivity implements
 							requestPayConfirm("", orderNo);
 						} else if ("RESULT_FAIL".equals(payState)) {
 							Utils.showToast(context, "连连充值失败");
-							recordLoader.request();
+							recordLoader.doWork();
 						} else if ("RESULT_WAIT_TIMEOUT".equals(payState)) {
 							Utils.showToast(context, "连连充值订单已提交，服务器正在处理中，请稍等");
-							recordLoader.request();
+							recordLoader.doWork();
 						} else {
 							Utils.showToast(context, "网络连接错误");
 						}
@@ -322,12 +322,12 @@ public class MineAccountRepayRecordActivity extends BaseActivity implements
 	}
 
 	final void requestPayConfirm(final String requestId, final String orderNo) {
-		String repayDate = AppUtils
-				.formatDate(requestId);
+		String repayDate = Utils
+				.getSimpleDate(requestId);
 		confirmRequest = new PayConfirmRequest(context,
 				userName, orderNum, periods, orderNo, repayDate);
-		confirmRequest.setListener(this);
-		confirmRequest.request();
+		confirmRequest.addListener(this);
+		confirmRequest.doWork();
 	}
 
 	int retryCount = 0;
@@ -352,7 +352,7 @@ public class MineAccountRepayRecordActivity extends BaseActivity implements
 	}
 
 	final void reloadRecords() {
-		recordLoader.request();
+		recordLoader.doWork();
 	}
 	
     private LinearLayout couponLayout;
@@ -379,6 +379,6 @@ public class MineAccountRepayRecordActivity extends BaseActivity implements
 
 	@Override
 	public void a(PullToRefreshBase<ListView> refreshView) {
-		recordLoader.request();
+		recordLoader.doWork();
 	}
 }
