@@ -372,6 +372,10 @@ public class StandInServer implements HttpHandler {
 			return repayRecord(p.get("username"), first("order", "orderNum", p.get("orderNum")));
 		case "bill/payConfirm":
 			return payConfirm(p);
+		case "beifu/bindCard":
+			return beifuBind(p);
+		case "beifu/confirmPay":
+			return beifuPay(p);
 		case "coupon/couponList":
 			return coupons(p.get("username"), p.get("page"));
 		case "coupon/useCoupon":
@@ -1080,13 +1084,50 @@ public class StandInServer implements HttpHandler {
 
 	/** A paid instalment, confirmed after the payment SDK's success: it is marked paid. */
 	Reply payConfirm(Map<String, String> p) {
-		for (Row plan : select("plan", "orderNum", p.get("orderNum"))) {
-			if (plan.str("payphases").equals(p.get("periods")) && plan.str("username").equals(p.get("username"))) {
-				plan.put("status", "2");
-				return new Reply(200, "还款成功", map());
+		Row plan = plan(p.get("username"), p.get("orderNum"), p.get("periods"));
+		if (plan == null) {
+			return fail(500, "账单不存在");
+		}
+		plan.put("status", "2");
+		return new Reply(200, "还款成功", map());
+	}
+
+	/** The user's instalment of the order; null when there is none. */
+	Row plan(String username, String orderNum, String phase) {
+		Row order = first("order", "orderNum", orderNum);
+		for (Row plan : order == null ? new ArrayList<Row>() : plans(order)) {
+			if (plan.str("payphases").equals(phase) && plan.str("username").equals(username)) {
+				return plan;
 			}
 		}
-		return fail(500, "账单不存在");
+		return null;
+	}
+
+	/** Quick pay binds the card of an unpaid instalment: the code goes to the card's phone. */
+	Reply beifuBind(Map<String, String> p) {
+		Row plan = plan(p.get("username"), p.get("orderNum"), p.get("payphases"));
+		if (plan == null || "2".equals(plan.str("status"))) {
+			return fail(500, "账单不存在");
+		}
+		if (p.get("cardNo") == null || !p.get("cardNo").matches("\\d{16,19}")) {
+			return fail(500, "银行卡号不正确");
+		}
+		return phoneCode(p.get("cardBindMobilePhoneNo"));
+	}
+
+	/** Quick pay with the code the card's phone was sent: the instalment is paid. */
+	Reply beifuPay(Map<String, String> p) {
+		Row plan = plan(p.get("username"), p.get("orderNum"), p.get("payphases"));
+		String code = codes.get(p.get("cardBindMobilePhoneNo"));
+		if (plan == null || "2".equals(plan.str("status"))) {
+			return fail(500, "账单不存在");
+		}
+		if (code == null || !code.equals(p.get("verifyCode"))) {
+			return fail(500, "验证码错误");
+		}
+		codes.remove(p.get("cardBindMobilePhoneNo"));
+		plan.put("status", "2");
+		return new Reply(200, "支付成功", map());
 	}
 
 	/** The user's unused coupons, ten a page; nextFlag "0" while more follow. */
@@ -1107,12 +1148,7 @@ public class StandInServer implements HttpHandler {
 
 	/** Coupons used for one instalment: what is due for it goes down by their sum, at most to 0. */
 	Reply useCoupons(Map<String, String> p) {
-		Row plan = null;
-		for (Row row : select("plan", "orderNum", p.get("orderNum"))) {
-			if (row.str("payphases").equals(p.get("periods")) && row.str("username").equals(p.get("username"))) {
-				plan = row;
-			}
-		}
+		Row plan = plan(p.get("username"), p.get("orderNum"), p.get("periods"));
 		if (plan == null || !"0".equals(plan.str("status"))) {
 			return fail(500, "该期账单不能使用麦券");
 		}

@@ -6,17 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bellerel.bystage.dialogs.BankSelectDialog;
 import com.bellerel.bystage.dialogs.ConfirmDialog;
 import com.bellerel.bystage.dialogs.MessageDialog;
+import com.bellerel.bystage.mainmine.activity.BeiFuPayActivity;
 import com.bellerel.bystage.mainmine.activity.CouponSubtractActivity;
 import com.bellerel.bystage.mainmine.activity.MineAccountActivity;
 import com.bellerel.bystage.mainmine.activity.MineAccountDetailActivity;
 import com.bellerel.bystage.mainmine.activity.MineAccountNeedRepayActivity;
 import com.bellerel.bystage.mainmine.activity.MineAccountRepayConfirmActivity;
 import com.bellerel.bystage.mainmine.activity.MineAccountRepayRecordActivity;
+import com.bellerel.bystage.mainmine.model.BeiFuPayInitObj;
 import com.bellerel.bystage.mainselectgoods.activity.CouponActivity;
 import com.bellerel.bystage.userinfo.MineAllCouponActivity;
 import com.bellerel.lehua.R;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -126,5 +131,39 @@ public class BillsTest {
 		StandIn.waitForDialog(MessageDialog.class);
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.mine_text_zhangdan_repayment_fail),
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+	}
+
+	private static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void quickPayBindsTheCardSendsACodeAndPaysTheInstalmentWithIt() throws Exception {
+		BeiFuPayInitObj init = new BeiFuPayInitObj();
+		init.setOrderNum("D100002");
+		init.setPayphases("11");
+		init.setIsFrirst("N");
+		init.setTotalamt("279.90");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BeiFuPayActivity.class).putExtra("beifu_pay_initobj", init);
+		BeiFuPayActivity pay = Robolectric.buildActivity(BeiFuPayActivity.class, intent).setup().get();
+		pay.findViewById(R.id.button_send_btn).performClick();
+		assertEquals("请选择银行卡", ShadowToast.getTextOfLatestToast());
+
+		pay.findViewById(R.id.bank_select_layout).performClick();
+		((ListView) StandIn.waitForDialog(BankSelectDialog.class).findViewById(R.id.lv_listview)).performItemClick(null, 0, 0);
+		StandIn.waitFor(() -> "中国工商银行".equals(((TextView) pay.findViewById(R.id.bank_name_show_textview)).getText().toString()));
+		type(pay, R.id.account_edittext, "6222020000000000001");
+		type(pay, R.id.real_name_edittext, "张三");
+		type(pay, R.id.id_card_no_edittext, "110101200001011232");
+		type(pay, R.id.phone_edittext, "13800000001");
+		StandIn.clickAndWait(pay.findViewById(R.id.button_send_btn));
+		assertEquals(false, pay.findViewById(R.id.button_send_btn).isClickable());
+
+		type(pay, R.id.verify_code_edittext, "abc");
+		StandIn.clickAndWait(pay.findViewById(R.id.confirm_btn));
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		type(pay, R.id.verify_code_edittext, StandIn.sms("13800000001"));
+		StandIn.clickAndWait(pay.findViewById(R.id.confirm_btn));
+		StandIn.waitFor(() -> StandIn.get("bill/billDetail?orderNum=D100002").matches(".*\\{[^{}]*\"payphases\":\"11\"[^{}]*\"status\":\"2\".*"));
 	}
 }

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.bellerel.bystage.utils.Utils;
 import com.bellerel.bystage.utils.Settings;
 import com.bellerel.bystage.R;
-import com.bellerel.bystage.callback.EventListener;
-import com.bellerel.bystage.callback.EventResult;
 import com.bellerel.bystage.dialogs.BankSelectDialog;
-import com.bellerel.bystage.events.EventType;
+import com.bellerel.bystage.enums.Event;
+import com.bellerel.bystage.http.ReqListener;
+import com.bellerel.bystage.http.Request;
 import com.bellerel.bystage.mainmine.model.BankInfo;
 import com.bellerel.bystage.mainmine.model.BeiFuPayInitObj;
 import com.bellerel.bystage.mainmine.model.BeiFuVerifyParam;
@@ -31,7 +31,7 @@ import java.util.List;
  * Screen that collects bank card details for a pay order, requests an SMS code, and then submits
  * the code with the same details.
  */
-public class BeiFuPayActivity extends BaseActivity implements View.OnClickListener,EventListener{
+public class BeiFuPayActivity extends BaseActivity implements View.OnClickListener,ReqListener{
 	
 	private TextView amountText=null;
 	TextView bankNameText=null;
@@ -92,6 +92,7 @@ public class BeiFuPayActivity extends BaseActivity implements View.OnClickListen
 		
 		bankSelectLayout.setOnClickListener(this);
 		sendCodeButton.setOnClickListener(this);
+		agreeImage.setOnClickListener(this);
 		agreementText.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 	}
@@ -150,10 +151,10 @@ public class BeiFuPayActivity extends BaseActivity implements View.OnClickListen
 				
 				// Only the exact value "Y" counts as a first payment; any other value sends false.
 				bindTask=new BeiFuBindTask(context, sendCodeParam, payInitObj.getIsFrirst().equals("Y")?true:false);
-				bindTask.setEventListener(this);
+				bindTask.addListener(this);
 				// Here the send-code button starts BeiFuBindTask; the confirm button later starts
 				// BeiFuSendCodeTask with the entered code.
-				bindTask.sendRequest();
+				bindTask.doWork();
 				
 			}
 			break;
@@ -167,7 +168,7 @@ public class BeiFuPayActivity extends BaseActivity implements View.OnClickListen
 			else
 				agreeImage.setBackgroundResource(R.drawable.cb_agree_unchecked);
 			break;
-		case R.id.back_btn:
+		case R.id.btn_left:
 			Utils.toRightAnim(context);
 			break;
 		case R.id.confirm_btn:
@@ -198,8 +199,8 @@ public class BeiFuPayActivity extends BaseActivity implements View.OnClickListen
 					
 					// Only the verify code is trimmed; the other fields are sent exactly as typed.
 					sendCodeTask=new BeiFuSendCodeTask(context, sendCodeParam,payInitObj.getIsFrirst().equals("Y")?true:false,verifyCodeInput.getText().toString().trim());
-					sendCodeTask.setEventListener(this);
-					sendCodeTask.sendRequest();
+					sendCodeTask.addListener(this);
+					sendCodeTask.doWork();
 				}
 			}
 			break;
@@ -232,14 +233,14 @@ public class BeiFuPayActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onEvent(EventType eventType, EventResult eventResult) {
+	public void onUpdate(Event eventType, Request eventResult) {
 		// Only the two failure events are handled here; all other events are ignored.
 		switch (eventType) {
 		case EVENT_GET_BEIFU_VERIFY_CODE_FAIL:
-			showToast(eventResult.getMessage());
+			showToast(eventResult.getFailInfo());
 			break;
 		case EVENT_CONFIRM_PAY_FAIL:
-			showToast(eventResult.getMessage());
+			showToast(eventResult.getFailInfo());
 			break;
 		default:
 			break;
