@@ -15,8 +15,13 @@ import com.bellerel.bystage.dialogs.ListDialog;
 import com.bellerel.bystage.dialogs.ProvinceDialog;
 import com.bellerel.bystage.main.activity.LoginActivity;
 import com.bellerel.bystage.mainmine.activity.LinkmanActivity;
+import com.bellerel.bystage.mainmine.activity.PersonalDataActivity;
+import com.bellerel.bystage.mainmine.activity.SchoolLifeActivity;
+import com.bellerel.bystage.prove.ProvePicActivity;
 import com.bellerel.bystage.userinfo.AddressActivity;
 import com.bellerel.bystage.userinfo.BankCardActivity;
+import com.bellerel.bystage.userinfo.CHSIInfoActivity;
+import com.bellerel.bystage.userinfo.StudentIDActivity;
 import com.bellerel.bystage.userinfo.IdentificationCardaActivity;
 import com.bellerel.bystage.userinfo.ManageAddressActivity;
 import com.bellerel.bystage.userinfo.UserGuideActivity;
@@ -163,5 +168,78 @@ public class ProfileTest {
 		assertEquals(text(R.string.save_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(StandIn.get("account/queryUserInfo?datacode=BankInfo&username=13800000006")
 				.contains("\"Bank\":\"中国工商银行\",\"Brandbank\":\"海淀支行\",\"Bankaccount\":\"6222020000000000066\""));
+	}
+
+	@Test
+	public void aProofPictureIsUploadedAndKeptForItsSlot() throws Exception {
+		Settings.setString("user_name", "13800000007", false);
+		ProvePicActivity prove = Robolectric.buildActivity(ProvePicActivity.class).setup().get();
+		prove.findViewById(R.id.iv_chsi).performClick();
+		Intent camera = shadowOf(prove).getNextStartedActivity();
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chsi.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			out.write(new byte[1024]);
+		}
+		StandIn.afterRequest(() -> shadowOf(prove).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo))));
+		assertEquals("http://www.api-host.example/cert/13800000007/CHSI.jpg", Settings.getString("prove_chsi", "", true));
+		assertTrue(StandIn.get("account/queryUserInfo?datacode=CHSIInfo&username=13800000007").contains("13800000007/CHSI.jpg"));
+	}
+
+	@Test
+	public void thePersonalDataIsCheckedSavedAndLoadedAgain() throws Exception {
+		Settings.setString("user_name", "13800000010", false);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalDataActivity.class);
+		PersonalDataActivity data = open(PersonalDataActivity.class, intent);
+		data.findViewById(R.id.btn_change).performClick();
+		type(data, R.id.et_qq, "qq12");
+		data.findViewById(R.id.tv_auth_btn).performClick();
+		assertEquals(text(R.string.QQ_not_legal), ShadowToast.getTextOfLatestToast());
+		type(data, R.id.et_qq, "12345678");
+		pick(data, R.id.tv_province);
+		pick(data, R.id.tv_city);
+		pick(data, R.id.tv_area);
+		type(data, R.id.et_detail_addr, "学院路1号");
+		StandIn.clickAndWait(data.findViewById(R.id.tv_auth_btn));
+		assertEquals(text(R.string.save_success), ShadowToast.getTextOfLatestToast());
+
+		PersonalDataActivity again = open(PersonalDataActivity.class, intent);
+		assertEquals("12345678", ((TextView) again.findViewById(R.id.et_qq)).getText().toString());
+		assertEquals("海淀区", ((TextView) again.findViewById(R.id.tv_area)).getText().toString());
+	}
+
+	@Test
+	public void theSchoolLifeIsPickedSavedAndLoadedAgain() throws Exception {
+		Settings.setString("user_name", "13800000011", false);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolLifeActivity.class);
+		SchoolLifeActivity life = open(SchoolLifeActivity.class, intent);
+		life.findViewById(R.id.tv_amateur_job).performClick();
+		((ListView) StandIn.waitForDialog(ProvinceDialog.class).findViewById(R.id.lv_listview)).performItemClick(null, 0, 0);
+		type(life, R.id.et_part_time, "500");
+		StandIn.clickAndWait(life.findViewById(R.id.btn_right));
+		assertEquals(text(R.string.save_success), ShadowToast.getTextOfLatestToast());
+
+		SchoolLifeActivity again = open(SchoolLifeActivity.class, intent);
+		assertEquals("是", ((TextView) again.findViewById(R.id.tv_amateur_job)).getText().toString());
+		assertEquals("500", ((TextView) again.findViewById(R.id.et_part_time)).getText().toString());
+	}
+
+	@Test
+	public void theChsiAccountAndTheStudentNumberAreCheckedAndSaved() throws Exception {
+		Settings.setString("user_name", "13800000011", false);
+		CHSIInfoActivity chsi = open(CHSIInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), CHSIInfoActivity.class));
+		chsi.findViewById(R.id.btn_right).performClick();
+		assertEquals(text(R.string.auth_chsi_empty), ShadowToast.getTextOfLatestToast());
+		type(chsi, R.id.ed_chsi_name, "chsi2026");
+		StandIn.clickAndWait(chsi.findViewById(R.id.btn_right));
+		assertEquals(text(R.string.save_success), ShadowToast.getTextOfLatestToast());
+
+		StudentIDActivity student = open(StudentIDActivity.class, new Intent(RuntimeEnvironment.getApplication(), StudentIDActivity.class));
+		student.findViewById(R.id.btn_right).performClick();
+		assertEquals(text(R.string.student_num_empty), ShadowToast.getTextOfLatestToast());
+		type(student, R.id.ed_student_code, "20260001");
+		StandIn.clickAndWait(student.findViewById(R.id.btn_right));
+		assertEquals(text(R.string.save_success), ShadowToast.getTextOfLatestToast());
+		assertTrue(StandIn.get("account/queryUserInfo?datacode=CHSIInfo&username=13800000011").contains("chsi2026"));
+		assertTrue(StandIn.get("account/queryUserInfo?datacode=StudentCardInfo&username=13800000011").contains("20260001"));
 	}
 }
