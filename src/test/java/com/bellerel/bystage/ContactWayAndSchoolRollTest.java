@@ -121,7 +121,7 @@ public class ContactWayAndSchoolRollTest {
 		SchoolRollActivity again = open(SchoolRollActivity.class);
 		assertEquals("清华大学", text(again, R.id.school_text));
 		assertEquals("在读", text(again, R.id.level_text));
-		assertEquals("本科", text(again, R.id.education_text));
+		assertEquals("三年制", text(again, R.id.education_text));
 		assertEquals("计算机学院", text(again, R.id.college_edit));
 	}
 }

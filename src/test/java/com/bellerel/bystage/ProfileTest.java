@@ -17,6 +17,7 @@ import com.bellerel.bystage.main.activity.LoginActivity;
 import com.bellerel.bystage.mainmine.activity.LinkmanActivity;
 import com.bellerel.bystage.mainmine.activity.PersonalDataActivity;
 import com.bellerel.bystage.mainmine.activity.SchoolLifeActivity;
+import com.bellerel.bystage.mainmine.activity.SchoolRollInfoActivity;
 import com.bellerel.bystage.prove.ProvePicActivity;
 import com.bellerel.bystage.userinfo.AddressActivity;
 import com.bellerel.bystage.userinfo.BankCardActivity;
@@ -64,8 +65,7 @@ public class ProfileTest {
 	}
 
 	private static void pick(Activity activity, int id) throws Exception {
-		activity.findViewById(id).performClick();
-		((ListView) StandIn.waitForDialog(ProvinceDialog.class).findViewById(R.id.lv_listview)).performItemClick(null, 0, 0);
+		pickRow(activity, id, 0);
 	}
 
 	@Test
@@ -241,5 +241,35 @@ public class ProfileTest {
 		assertEquals(text(R.string.save_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(StandIn.get("account/queryUserInfo?datacode=CHSIInfo&username=13800000011").contains("chsi2026"));
 		assertTrue(StandIn.get("account/queryUserInfo?datacode=StudentCardInfo&username=13800000011").contains("20260001"));
+	}
+
+	private static void pickRow(Activity activity, int id, int row) throws Exception {
+		activity.findViewById(id).performClick();
+		((ListView) StandIn.waitForDialog(ProvinceDialog.class).findViewById(R.id.lv_listview)).performItemClick(null, row, row);
+	}
+
+	@Test
+	public void theSchoolRollNeedsYearsThatMatchItsLengthOfStudy() throws Exception {
+		Settings.setString("user_name", "13800000010", false);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolRollInfoActivity.class);
+		SchoolRollInfoActivity roll = open(SchoolRollInfoActivity.class, intent);
+		roll.findViewById(R.id.btn_change).performClick();
+		pick(roll, R.id.tv_province);
+		pick(roll, R.id.tv_city);
+		pick(roll, R.id.tv_area);
+		pick(roll, R.id.tv_school);
+		type(roll, R.id.et_address, "紫荆公寓1号楼");
+		pickRow(roll, R.id.tv_timeEnrollment, 0);
+		pickRow(roll, R.id.tv_graduate, 4);
+		pickRow(roll, R.id.tv_type, 0);
+		roll.findViewById(R.id.tv_auth_btn).performClick();
+		assertEquals(text(R.string.in_out_not_match), ShadowToast.getTextOfLatestToast());
+		pickRow(roll, R.id.tv_type, 1);
+		StandIn.clickAndWait(roll.findViewById(R.id.tv_auth_btn));
+		assertEquals(text(R.string.save_success), ShadowToast.getTextOfLatestToast());
+
+		SchoolRollInfoActivity again = open(SchoolRollInfoActivity.class, intent);
+		assertEquals("北京大学", ((TextView) again.findViewById(R.id.tv_school)).getText().toString());
+		assertEquals("四年制", ((TextView) again.findViewById(R.id.tv_type)).getText().toString());
 	}
 }
