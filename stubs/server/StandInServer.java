@@ -150,6 +150,10 @@ public class StandInServer implements HttpHandler {
 				path = path.substring(5);
 			}
 			System.out.println(exchange.getRequestMethod() + " /api/" + path + " " + params);
+			if (path.startsWith("/cert/")) {
+				sendCert(exchange, path.substring(6).split("[/.]"));
+				return;
+			}
 			Reply reply;
 			synchronized (this) {
 				reply = dispatch(path, params);
@@ -175,6 +179,21 @@ public class StandInServer implements HttpHandler {
 		}
 	}
 
+	/** An uploaded proof picture, /cert/user/code.jpg, as it was sent. */
+	synchronized void sendCert(HttpExchange exchange, String[] userAndCode) throws IOException {
+		List<Row> certs = userAndCode.length < 2 ? new ArrayList<Row>() : certs(userAndCode[0], userAndCode[1]);
+		if (certs.isEmpty()) {
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+			return;
+		}
+		byte[] out = certs.get(0).str("bytes").getBytes(StandardCharsets.ISO_8859_1);
+		exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+		exchange.sendResponseHeaders(200, out.length);
+		exchange.getResponseBody().write(out);
+		exchange.close();
+	}
+
 	static void parseQuery(String query, Map<String, String> params) {
 		if (query == null || query.isEmpty()) {
 			return;
@@ -191,7 +210,7 @@ public class StandInServer implements HttpHandler {
 		}
 	}
 
-	/** The text parts by name; a file part gives its size in bytes. */
+	/** The text parts by name; a file part gives its size, and its bytes (ISO-8859-1) under "name:bytes". */
 	static void parseMultipart(byte[] body, String boundary, Map<String, String> params) {
 		String text = new String(body, StandardCharsets.ISO_8859_1);
 		for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
@@ -203,6 +222,7 @@ public class StandInServer implements HttpHandler {
 			String value = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
 			if (part.substring(0, end).contains("filename=")) {
 				params.put(name.group(1), String.valueOf(value.length()));
+				params.put(name.group(1) + ":bytes", value);
 			} else {
 				params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
 			}
@@ -829,6 +849,7 @@ public class StandInServer implements HttpHandler {
 		cert.put("username", p.get("username"));
 		cert.put("code", p.get("code"));
 		cert.put("size", p.get("Filedata"));
+		cert.put("bytes", p.get("Filedata:bytes"));
 		cert.put("url", "http://www.api-host.example/cert/" + p.get("username") + "/" + p.get("code") + ".jpg");
 		table("cert").add(cert);
 		return ok(map("url", cert.str("url")));

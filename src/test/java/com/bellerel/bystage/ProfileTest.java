@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.bellerel.bystage.dialogs.ListDialog;
 import com.bellerel.bystage.dialogs.ProvinceDialog;
@@ -18,6 +20,7 @@ import com.bellerel.bystage.mainmine.activity.LinkmanActivity;
 import com.bellerel.bystage.mainmine.activity.PersonalDataActivity;
 import com.bellerel.bystage.mainmine.activity.SchoolLifeActivity;
 import com.bellerel.bystage.mainmine.activity.SchoolRollInfoActivity;
+import com.bellerel.bystage.prove.ProveBigImageActivity;
 import com.bellerel.bystage.prove.ProvePicActivity;
 import com.bellerel.bystage.userinfo.AddressActivity;
 import com.bellerel.bystage.userinfo.BankCardActivity;
@@ -183,6 +186,14 @@ public class ProfileTest {
 		StandIn.afterRequest(() -> shadowOf(prove).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo))));
 		assertEquals("http://www.api-host.example/cert/13800000007/CHSI.jpg", Settings.getString("prove_chsi", "", true));
 		assertTrue(StandIn.get("account/queryUserInfo?datacode=CHSIInfo&username=13800000007").contains("13800000007/CHSI.jpg"));
+
+		Intent big = new Intent(RuntimeEnvironment.getApplication(), ProveBigImageActivity.class)
+				.putExtra("url", Settings.getString("prove_chsi", "", true));
+		ProveBigImageActivity shown = Robolectric.buildActivity(ProveBigImageActivity.class, big).setup().get();
+		ViewFlipper flipper = (ViewFlipper) shown.findViewById(R.id.vf_phone_view);
+		assertEquals(1, flipper.getDisplayedChild());
+		StandIn.waitFor(() -> flipper.getDisplayedChild() == 0
+				&& ((ImageView) shown.findViewById(R.id.pv_deitail_picture)).getDrawable() != null);
 	}
 
 	@Test
