@@ -16,7 +16,11 @@ import android.widget.ViewFlipper;
 import com.bellerel.bystage.dialogs.ListDialog;
 import com.bellerel.bystage.dialogs.ProvinceDialog;
 import com.bellerel.bystage.main.activity.LoginActivity;
+import com.bellerel.bystage.mainmine.activity.LhLinkmanActivity;
+import com.bellerel.bystage.mainmine.activity.LhMyBasicActivity;
+import com.bellerel.bystage.mainmine.activity.LhPersonInformationActivity;
 import com.bellerel.bystage.mainmine.activity.LinkmanActivity;
+import com.bellerel.bystage.mainmine.activity.PersonInfoActivity;
 import com.bellerel.bystage.mainmine.activity.PersonalDataActivity;
 import com.bellerel.bystage.mainmine.activity.SchoolLifeActivity;
 import com.bellerel.bystage.mainmine.activity.SchoolRollInfoActivity;
@@ -282,5 +286,25 @@ public class ProfileTest {
 		SchoolRollInfoActivity again = open(SchoolRollInfoActivity.class, intent);
 		assertEquals("北京大学", ((TextView) again.findViewById(R.id.tv_school)).getText().toString());
 		assertEquals("四年制", ((TextView) again.findViewById(R.id.tv_type)).getText().toString());
+	}
+
+	private static String opened(Activity hub, int entry) {
+		hub.findViewById(entry).performClick();
+		return shadowOf(hub).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void theProfileHubsOfBothVersionsOpenTheirSteps() throws Exception {
+		Settings.setString("user_name", "13800000010", false);
+		PersonInfoActivity hub = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+		assertEquals(PersonalDataActivity.class.getName(), opened(hub, R.id.tv_personal_data));
+		assertEquals(SchoolRollInfoActivity.class.getName(), opened(hub, R.id.tv_school_roll));
+		assertEquals(CHSIInfoActivity.class.getName(), opened(hub, R.id.tv_xuexin));
+		assertEquals(StudentIDActivity.class.getName(), opened(hub, R.id.tv_student_num));
+		assertEquals(SchoolLifeActivity.class.getName(), opened(hub, R.id.tv_school_life));
+
+		LhPersonInformationActivity other = Robolectric.buildActivity(LhPersonInformationActivity.class).setup().get();
+		assertEquals(LhMyBasicActivity.class.getName(), opened(other, R.id.tv_basics));
+		assertEquals(LhLinkmanActivity.class.getName(), opened(other, R.id.tv_linkman));
 	}
 }
