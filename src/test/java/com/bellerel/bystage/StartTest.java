@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bellerel.bystage.activity.GuideActivity;
 import com.bellerel.bystage.activity.WelcomeActivity;
@@ -48,6 +50,11 @@ public class StartTest {
 		main.findViewById(R.id.tv_item_two).performClick();
 		StandIn.waitFor(() -> main.findViewById(R.id.pull_list) != null
 				&& ((PullToRefreshListView) main.findViewById(R.id.pull_list)).getAdapter().getCount() == 3);
+		ListView classes = ((PullToRefreshListView) main.findViewById(R.id.pull_list)).getRefreshableView();
+		View phones = classes.getAdapter().getView(0, null, classes);
+		assertEquals("手机数码", ((TextView) phones.findViewById(R.id.tv_title)).getText().toString());
+		phones.findViewById(R.id.tv_more).performClick();
+		assertEquals("1", shadowOf(main).getNextStartedActivity().getStringExtra("classifyId"));
 
 		main.findViewById(R.id.tv_item_four).performClick();
 		assertEquals(LoginActivity.class.getName(),

@@ -84,7 +84,7 @@ public class GoodsSelectAdapter extends TBaseAdapter<GoodsSelectPageEntity> {
 				holder.iv_five, screen_width, 3.0, 0.61904761));
 		holder.iv_six.setLayoutParams(Utils.getParamLiner(
 				holder.iv_five, screen_width, 3.0, 0.61904761));
-		holder.tv_title.setText(entity.classfyName);
+		holder.tv_title.setText(entity.tagTypeName);
 		// Images are placed by each goods' rank, whatever its list position. Ranks outside "1" to
 		// "6" are not shown, and a null rank throws on toString.
 		for (int i = 0; i < list.get(position).goodsList.size(); i++) {
@@ -114,8 +114,8 @@ public class GoodsSelectAdapter extends TBaseAdapter<GoodsSelectPageEntity> {
 			}
 		}
 		// Captured at bind time for the "more" link, which opens the category's full goods list.
-		final String classifyId = list.get(position).classifyId;
-		final String classfyName = list.get(position).classfyName;
+		final String classifyId = list.get(position).tagTypeCode;
+		final String classfyName = list.get(position).tagTypeName;
 		holder.tv_more.setOnClickListener(new View.OnClickListener() {
 
 			@Override
