@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.InputType;
 import android.widget.EditText;
 
 import com.bellerel.bystage.main.activity.LoginActivity;
@@ -41,6 +42,8 @@ public class PasswordTest {
 	public void aChangedPasswordLogsInAndTheOldOneDoesNot() throws Exception {
 		Settings.setString("user_name", "13800000005", false);
 		ChangePassWordActivity change = Robolectric.buildActivity(ChangePassWordActivity.class).setup().get();
+		change.findViewById(R.id.pw_changepwd_toggle).performClick();
+		assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) change.findViewById(R.id.pw_changepwd_new_et)).getInputType());
 		type(change, R.id.pw_changepwd_old_et, "123456");
 		type(change, R.id.pw_changepwd_new_et, "123456");
 		change.findViewById(R.id.pw_changepwd_submit).performClick();
@@ -57,6 +60,8 @@ public class PasswordTest {
 	public void aResetPasswordWithTheSentCodeLogsIn() throws Exception {
 		Settings.setString("user_name", "13800000004", false);
 		ResetPassWordActivity reset = Robolectric.buildActivity(ResetPassWordActivity.class).setup().get();
+		reset.findViewById(R.id.register_register_hide_pwd).performClick();
+		assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) reset.findViewById(R.id.reset_pwd_edittext)).getInputType());
 		reset.findViewById(R.id.get_code_text).performClick();
 		StandIn.waitFor(() -> StandIn.sms("13800000004").matches("\\d{6}"));
 		type(reset, R.id.reset_pwd_edittext, "newpass1");

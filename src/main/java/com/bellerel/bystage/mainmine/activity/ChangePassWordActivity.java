@@ -97,7 +97,7 @@ public class ChangePassWordActivity extends BaseActivity implements View.OnClick
 			case R.id.pw_changepwd_toggle:
 				// The flag is flipped only after the input type is set, so this branch reads the
 				// state from before this tap.
-				if (passwordVisible) {
+				if (!passwordVisible) {
 					newPasswordView.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				} else {
 					newPasswordView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -190,7 +190,7 @@ public class ResetPassWordActivity extends BaseActivity implements android.view.
 			smsTask.doWork();
 			break;
 		case R.id.register_register_hide_pwd:/*切换隐藏密码*/
-			if(pwdVisible)
+			if(!pwdVisible)
 			{
 				/*显示密码*/
 				passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
