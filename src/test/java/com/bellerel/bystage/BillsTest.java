@@ -62,7 +62,9 @@ public class BillsTest {
 		assertEquals(2, list(open(MineAccountActivity.class, bills)).getAdapter().getCount());
 		Intent detail = new Intent(RuntimeEnvironment.getApplication(), MineAccountDetailActivity.class)
 				.putExtra("orderNum", "D100002");
-		assertEquals(12, list(open(MineAccountDetailActivity.class, detail)).getAdapter().getCount());
+		// the screen asks twice; the rows are those of the last answer
+		ListView plan = list(open(MineAccountDetailActivity.class, detail));
+		StandIn.waitFor(() -> plan.getAdapter().getCount() == 12);
 	}
 
 	@Test
