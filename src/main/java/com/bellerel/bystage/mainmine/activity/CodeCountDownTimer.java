@@ -1,19 +1,14 @@
 package com.bellerel.bystage.mainmine.activity;
 
-import android.os.CountDownTimer;
-
-import com.bellerel.lehua.R;
+import com.bellerel.bystage.views.GetCodeTimer;
 
 /**
  * Counts down on the get-code text of ResetPassWordActivity, then lets it ask again.
  */
-class CodeCountDownTimer extends CountDownTimer {
-
-	private final ResetPassWordActivity activity;
+class CodeCountDownTimer extends GetCodeTimer {
 
 	CodeCountDownTimer(ResetPassWordActivity activity, long millisInFuture, long countDownInterval) {
-		super(millisInFuture, countDownInterval);
-		this.activity = activity;
+		super(activity.getCodeText, millisInFuture, countDownInterval);
 	}
 
 	void startTimer() {
@@ -22,17 +17,5 @@ class CodeCountDownTimer extends CountDownTimer {
 
 	void stopTimer() {
 		cancel();
-	}
-
-	@Override
-	public void onTick(long millisUntilFinished) {
-		activity.getCodeText.setText(activity.getString(R.string.regist_get_again_time, millisUntilFinished / 1000));
-	}
-
-	@Override
-	public void onFinish() {
-		activity.getCodeText.setText(R.string.regist_get_again);
-		activity.getCodeText.setClickable(true);
-		activity.getCodeText.setFocusable(true);
 	}
 }

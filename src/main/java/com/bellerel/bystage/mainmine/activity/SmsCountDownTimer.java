@@ -1,18 +1,17 @@
 package com.bellerel.bystage.mainmine.activity;
 
-import android.os.CountDownTimer;
-
+import com.bellerel.bystage.views.GetCodeTimer;
 import com.bellerel.lehua.R;
 
 /**
  * Counts down on the resend text of JxlSendSmsActivity, then lets it send again.
  */
-class SmsCountDownTimer extends CountDownTimer {
+class SmsCountDownTimer extends GetCodeTimer {
 
 	private final JxlSendSmsActivity activity;
 
 	SmsCountDownTimer(JxlSendSmsActivity activity, long millisInFuture, long countDownInterval) {
-		super(millisInFuture, countDownInterval);
+		super(activity.resendText, millisInFuture, countDownInterval);
 		this.activity = activity;
 	}
 
@@ -27,16 +26,9 @@ class SmsCountDownTimer extends CountDownTimer {
 	}
 
 	@Override
-	public void onTick(long millisUntilFinished) {
-		activity.resendText.setText(activity.getString(R.string.regist_get_again_time, millisUntilFinished / 1000));
-	}
-
-	@Override
 	public void onFinish() {
 		activity.countingDown = false;
-		activity.resendText.setText(R.string.regist_get_again);
+		super.onFinish();
 		activity.resendText.setTextColor(activity.getResources().getColor(R.color.theme));
-		activity.resendText.setClickable(true);
-		activity.resendText.setFocusable(true);
 	}
 }
