@@ -1,22 +1,13 @@
 package com.bellerel.bystage.system;
 
-import android.view.View;
-
-import com.bellerel.bystage.utils.Utils;
+import com.bellerel.bystage.mainmine.activity.CloseListener;
 
 /**
  * The title's back button closes the web page.
  */
-class WebPageBackClickListener implements View.OnClickListener {
-
-	private final WebPageActivity activity;
+class WebPageBackClickListener extends CloseListener {
 
 	WebPageBackClickListener(WebPageActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View v) {
-		Utils.toRightAnim(activity);
+		super(activity);
 	}
 }

@@ -8,11 +8,11 @@ import com.bellerel.bystage.utils.Utils;
 /**
  * A title's back button: closes its screen with the slide to the right.
  */
-class CloseListener implements View.OnClickListener {
+public class CloseListener implements View.OnClickListener {
 
 	private final Activity activity;
 
-	CloseListener(Activity activity) {
+	public CloseListener(Activity activity) {
 		this.activity = activity;
 	}
 
