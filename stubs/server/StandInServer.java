@@ -1088,7 +1088,7 @@ public class StandInServer implements HttpHandler {
 		List<Object> paid = new ArrayList<Object>();
 		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 		int due = 0;
-		String coupons = ((Map<?, ?>) coupons(username, "1").data).get("summary").toString();
+		String coupons = couponSummary(unusedCoupons(username));
 		for (Row plan : plans(order)) {
 			boolean open = !"2".equals(plan.str("status"));
 			due += open && plan.str("shouldpaydate").compareTo(today) <= 0 ? 1 : 0;
@@ -1153,18 +1153,30 @@ public class StandInServer implements HttpHandler {
 
 	/** The user's unused coupons, ten a page; nextFlag "0" while more follow. */
 	Reply coupons(String username, String page) {
-		List<Row> unused = new ArrayList<Row>();
-		double total = 0;
-		for (Row coupon : select("coupon", "username", username)) {
-			if (!"1".equals(coupon.str("used"))) {
-				unused.add(coupon);
-				total += Double.parseDouble(coupon.str("amount"));
-			}
-		}
+		List<Row> unused = unusedCoupons(username);
 		int from = Math.min((Integer.parseInt(page) - 1) * 10, unused.size());
 		int to = Math.min(from + 10, unused.size());
 		return ok(map("coupons", unused.subList(from, to), "nextFlag", to < unused.size() ? "0" : "1", "summary",
-				String.format("共%d张麦券，合计%.2f元", unused.size(), total)));
+				couponSummary(unused)));
+	}
+
+	List<Row> unusedCoupons(String username) {
+		List<Row> unused = new ArrayList<Row>();
+		for (Row coupon : select("coupon", "username", username)) {
+			if (!"1".equals(coupon.str("used"))) {
+				unused.add(coupon);
+			}
+		}
+		return unused;
+	}
+
+	/** How many coupons and their sum, as the coupon list's footer and the repayment records say it. */
+	static String couponSummary(List<Row> coupons) {
+		double total = 0;
+		for (Row coupon : coupons) {
+			total += Double.parseDouble(coupon.str("amount"));
+		}
+		return String.format("共%d张麦券，合计%.2f元", coupons.size(), total);
 	}
 
 	/** Coupons used for one instalment: what is due for it goes down by their sum, at most to 0. */
