@@ -254,30 +254,16 @@ public class ReqUserInfo extends Request {
 		rollInfo = SchoolRollInfo.parserInfo(jData);
 		addOptions(jData, "nowdists", list_now);
 		//户口列表
-		JSONArray jsonArrayDist = jData.optJSONArray("schoolingdists");
-		if ((jsonArrayDist != null && jsonArrayDist.length() > 0)
-				&& (jsonArrayDist != null && jsonArrayDist.length() > 0)) {
-			for (int i = 0; i < jsonArrayDist.length(); i++) {
-				if (jsonArrayDist.optJSONObject(i) != null) {
-					list_dist.add(DistrictSchoolObj.parseSchoolInfo(jsonArrayDist.optJSONObject(i)));
-				}
-			}
-		}
+		addOptions(jData, "schoolingdists", list_dist);
 		//学籍列表
-		JSONArray jsonArrayStudy = jData.optJSONArray("schoolYeardists");
-		if ((jsonArrayStudy != null && jsonArrayStudy.length() > 0)
-				&& (jsonArrayStudy != null && jsonArrayStudy.length() > 0)) {
-			for (int i = 0; i < jsonArrayStudy.length(); i++) {
-				if (jsonArrayStudy.optJSONObject(i) != null) {
-					list_study.add(DistrictSchoolObj.parseSchoolInfo(jsonArrayStudy.optJSONObject(i)));
-				}
-			}
-		}
+		addOptions(jData, "schoolYeardists", list_study);
 	}
 	private void addOptions(JSONObject jData, String key, List<DistrictSchoolObj> list) {
 		JSONArray options = jData.optJSONArray(key);
 		for (int i = 0; options != null && i < options.length(); i++) {
-			list.add(DistrictSchoolObj.parseSchoolInfo(options.optJSONObject(i)));
+			if (options.optJSONObject(i) != null) {
+				list.add(DistrictSchoolObj.parseSchoolInfo(options.optJSONObject(i)));
+			}
 		}
 	}
 	private void getAddress(JSONObject json){
