@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.bellerel.bystage.main.activity.MainActivity;
 import com.bellerel.lehua.R;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -67,7 +68,7 @@ public class Utils {
 		Intent tab = new Intent("com.bellerel.fenqi.comm.util.ACTION_MAIN_REFRESH_VIEW");
 		tab.putExtra("data", 0);
 		context.sendBroadcast(tab);
-		Intent intent = new Intent(context, com.bellerel.bystage.main.activity.MainActivity.class);
+		Intent intent = new Intent(context, MainActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		toRightAnim(context, intent);
 	}
