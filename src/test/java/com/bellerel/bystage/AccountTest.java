@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
+import com.bellerel.bystage.frag.HomePageFragment;
+import com.bellerel.bystage.frag.MineFragment;
 import com.bellerel.bystage.main.activity.LoginActivity;
 import com.bellerel.bystage.main.activity.MainActivity;
 import com.bellerel.bystage.main.activity.RegistActivity;
@@ -25,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,12 +142,19 @@ public class AccountTest {
 	public void logoutClearsTheUserAndTellsTheServer() throws Exception {
 		Settings.setString("user_name", "13800000001", false);
 		Settings.setBoolean("user_is_login", true, true);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+				new Intent().putExtra("toPage", 3)).setup();
+		assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof MineFragment);
+		main.pause().stop();
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		settings.findViewById(R.id.tv_log_out).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
 		assertEquals("", Settings.getString("user_name", null, false));
 		assertFalse(Settings.getBoolean("user_is_login", true, true));
 		assertTrue(settings.isFinishing());
+		main.restart().start().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof HomePageFragment);
 		final Path log = Paths.get("target/stand-in/server.log");
 		StandIn.waitFor(() -> new String(Files.readAllBytes(log), StandardCharsets.UTF_8).contains("/api/account/app_Logout"));
 	}

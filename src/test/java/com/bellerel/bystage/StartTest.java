@@ -46,6 +46,17 @@ public class StartTest {
 
 		final ListView goods = (ListView) main.findViewById(R.id.list_view);
 		StandIn.waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 3);
+		int width = main.getResources().getDisplayMetrics().widthPixels;
+		assertEquals(width / 4, main.findViewById(R.id.tv_top_phone).getLayoutParams().width);
+
+		// a login or an order sends the home tab while it is shown; tapping it again keeps it too
+		main.sendBroadcast(new Intent(MainActivity.ACTION_MAIN_REFRESH_VIEW).putExtra("data", 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.tv_item_one).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(HomePageFragment.class, main.getSupportFragmentManager()
+				.findFragmentById(R.id.main_content).getClass());
+		assertNotNull(main.findViewById(R.id.list_view));
 
 		main.findViewById(R.id.tv_item_two).performClick();
 		StandIn.waitFor(() -> main.findViewById(R.id.pull_list) != null

@@ -50,6 +50,7 @@ public class LhApplication extends FrontiaApplication {
 		mContext = this;
 		global = Global.getInstance(this);
 		Settings.initPreferences(this);
+		Settings.setInt(Settings.PublicProperty.SCREEN_WIDTH, getResources().getDisplayMetrics().widthPixels, true);
 		initImgLoader();
 		mLocationClient = new LocationClient(this);
 		mLocationClient.registerLocationListener(new BDLocationListener() {

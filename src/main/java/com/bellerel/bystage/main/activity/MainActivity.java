@@ -58,6 +58,9 @@ public class MainActivity extends BaseActivity implements BottomBar.OnItemChange
 
 	@Override
 	public void onItemChanged(int item) {
+		if (getSupportFragmentManager().findFragmentById(R.id.main_content) == fragments[item]) {
+			return;
+		}
 		getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragments[item])
 				.commitAllowingStateLoss();
 	}
