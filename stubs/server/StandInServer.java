@@ -445,6 +445,9 @@ public class StandInServer implements HttpHandler {
 		Row user = new Row();
 		user.put("phone", phone);
 		user.put("password", p.get("password"));
+		if (p.get("inviterPhone") != null) {
+			user.put("inviterPhone", p.get("inviterPhone"));
+		}
 		table("user").add(user);
 		return ok(map("flag", "true"));
 	}

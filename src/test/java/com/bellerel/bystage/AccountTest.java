@@ -136,6 +136,20 @@ public class AccountTest {
 		assertEquals(RegisterSuccessActivity.class.getName(),
 				shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(StandIn.get("account/app_login?username=13900000003&password=abc123").contains("\"code\":100"));
+		assertTrue(new String(Files.readAllBytes(Paths.get("target/stand-in/server.log")), StandardCharsets.UTF_8)
+				.matches("(?s).*/api/account/reg \\{[^\n]*inviterPhone=13800000001.*"));
+
+		// the same phone again is refused and stays on the form, whose back closes it
+		confirm = Robolectric.buildActivity(RegisterConfirmActivity.class, next).setup().get();
+		confirm.findViewById(R.id.getcode).performClick();
+		StandIn.waitFor(() -> activityString(R.string.send_success).equals(ShadowToast.getTextOfLatestToast()));
+		type(confirm, R.id.code, StandIn.sms("13900000003"));
+		type(confirm, R.id.password, "abc123");
+		StandIn.clickAndWait(confirm.findViewById(R.id.submiyBtn));
+		assertEquals(activityString(R.string.regist_user_exist), ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(confirm).getNextStartedActivity());
+		confirm.getBackButton().performClick();
+		assertTrue(confirm.isFinishing());
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.bellerel.bystage.dialogs.ProvinceDialog;
+import com.bellerel.bystage.main.activity.MainActivity;
 import com.bellerel.bystage.mainmine.activity.LhSchoolApplyActivity;
 import com.bellerel.bystage.mainmine.activity.LhSchoolElcheeActivity;
 import com.bellerel.bystage.mainmine.activity.MessageActivity;
@@ -42,8 +43,12 @@ public class MessagesAndApplyTest {
 	@Test
 	public void readingAMessageMarksItRead() throws Exception {
 		StandIn.logIn("13800000001", "123456");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("toPage", 3)).setup().get();
+		main.findViewById(R.id.tv_message_center).performClick();
+		final Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(MessageActivity.class.getName(), open.getComponent().getClassName());
 		final MessageActivity[] holder = new MessageActivity[1];
-		StandIn.afterRequest(() -> holder[0] = Robolectric.buildActivity(MessageActivity.class).setup().get());
+		StandIn.afterRequest(() -> holder[0] = Robolectric.buildActivity(MessageActivity.class, open).setup().get());
 		ListView list = ((PullToRefreshListView) holder[0].findViewById(R.id.list)).getRefreshableView();
 		assertEquals(2, list.getAdapter().getCount());
 		assertTrue(StandIn.get("bo/messageList").contains("\"isRead\":\"0\""));

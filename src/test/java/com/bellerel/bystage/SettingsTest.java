@@ -16,11 +16,16 @@ import android.widget.TextView;
 
 import com.bellerel.bystage.frag.HelpFragment;
 import com.bellerel.bystage.mainhelp.activity.LhHelpDetailsActivity;
+import com.bellerel.bystage.main.activity.RegisterActivity;
+import com.bellerel.bystage.mainmine.activity.MessageMoreInfoActivity;
 import com.bellerel.bystage.setting.ContactActivity;
+import com.bellerel.bystage.setting.LhContactUsActivity;
 import com.bellerel.bystage.setting.LhSettingActivity;
 import com.bellerel.bystage.setting.SettingActivity;
+import com.bellerel.bystage.system.BaseActivity;
 import com.bellerel.bystage.system.WebPageActivity;
 import com.bellerel.bystage.userinfo.FeedbackActivity;
+import com.bellerel.bystage.userinfo.FinishAuthActivity;
 import com.bellerel.bystage.utils.Settings;
 import com.bellerel.lehua.R;
 
@@ -36,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 @RunWith(AppTestRunner.class)
 public class SettingsTest {
@@ -140,5 +146,15 @@ public class SettingsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
 		assertEquals("", Settings.getString("user_name", null, false));
 		assertTrue(settings.isFinishing());
+	}
+
+	@Test
+	public void backClosesTheOtherVersionsScreens() {
+		for (Class<? extends BaseActivity> screen : Arrays.asList(FeedbackActivity.class, FinishAuthActivity.class,
+				LhContactUsActivity.class, MessageMoreInfoActivity.class, RegisterActivity.class)) {
+			BaseActivity activity = Robolectric.buildActivity(screen, new Intent().putExtra("title", "")).setup().get();
+			activity.getLeftButton().performClick();
+			assertTrue(screen.getSimpleName(), activity.isFinishing());
+		}
 	}
 }

@@ -20,6 +20,7 @@ import com.bellerel.bystage.http.ReqListener;
 import com.bellerel.bystage.http.Request;
 import com.bellerel.bystage.interfaces.ConfirmInterface;
 import com.bellerel.bystage.mainmine.activity.AllOrderActivity;
+import com.bellerel.bystage.mainmine.activity.MessageActivity;
 import com.bellerel.bystage.mainmine.activity.MineAccountActivity;
 import com.bellerel.bystage.mainmine.activity.MineAccountNeedRepayActivity;
 import com.bellerel.bystage.mainmine.http.ReqMineInfo;
@@ -110,6 +111,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 		
 		my_gerenxinxi.setOnClickListener(this);
 		my_setting.setOnClickListener(this);
+		tv_message_center.setOnClickListener(this);
 		/* 加粗 */
 		tv_need_payback.getPaint().setFakeBoldText(true);
 		tv_message_center.getPaint().setFakeBoldText(true);
@@ -233,6 +235,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 			intent = new Intent(mActivity, UserGuideActivity.class);
 			// Use the intent returned here, because it replaces the one built on the line above.
 			intent = LhApplication.getInstance().getGuideIntent(intent);
+			Utils.toLeftAnim(mActivity, intent, false);
+			break;
+		case R.id.tv_message_center:
+			intent = new Intent(mActivity, MessageActivity.class);
 			Utils.toLeftAnim(mActivity, intent, false);
 			break;
 		case R.id.my_setting:

@@ -35,7 +35,7 @@ public class LhContactUsActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		// Only the title's back button is handled, and it closes this screen.
 		switch (v.getId()) {
-		case R.id.left_btn:
+		case R.id.btn_left:
 			Utils.toRightAnim(context);
 			break;
 

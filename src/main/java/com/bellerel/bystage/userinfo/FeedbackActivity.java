@@ -89,7 +89,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         int id = v.getId();
         switch (id) {
-            case R.id.left_btn:
+            case R.id.btn_left:
                 Utils.toRightAnim(context);
                 break;
             case R.id.imageView1:

@@ -60,7 +60,7 @@ public class FinishAuthActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.left_btn:
+		case R.id.btn_left:
 			// The title back button and the hardware back key both broadcast data 3 before
 			// returning to MainActivity. The main button sends 0. Keep these paths in step.
 			Intent intent1 = new Intent("com.bellerel.fenqi.comm.util.ACTION_MAIN_REFRESH_VIEW");

@@ -123,7 +123,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				sendCodeTask.doWork();
 			}
 			break;
-		case R.id.backButton:
+		case R.id.btn_left:
 			Utils.toRightAnim(context);
 			break;
 		default:

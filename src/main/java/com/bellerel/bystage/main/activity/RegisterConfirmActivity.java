@@ -122,7 +122,7 @@ public class RegisterConfirmActivity extends BaseActivity implements
     public void onClick(View v) {
 
         switch (v.getId()) {
-        case R.id.back:
+        case R.id.btn_left:
             // 点击返回按钮的时候
             if (isCountingDown) {
                 // 如果还在倒计时，就停止倒计时
@@ -176,7 +176,7 @@ public class RegisterConfirmActivity extends BaseActivity implements
             } else {
                 // Each tap makes a new task, and the field keeps the latest one so that onEvent
                 // reads that task's error message.
-                registerTask = new ReqRegist(context, phone, password, code);
+                registerTask = new ReqRegist(context, phone, password, code, inviterPhone);
                 registerTask.addListener(this);
                 registerTask.doWork();
                 return;
@@ -225,6 +225,10 @@ public class RegisterConfirmActivity extends BaseActivity implements
     public void onUpdate(Event eventType, Request result) {
         switch (eventType) {
         case EVENT_REGIST_SUCCESS:
+            if ("2".equals(registerTask.getFlag())) {
+                showToast(R.string.regist_user_exist);
+                break;
+            }
             // 跳转
             nextIntent = new Intent(context, RegisterSuccessActivity.class);
             Utils.toLeftAnim(context, nextIntent, false);

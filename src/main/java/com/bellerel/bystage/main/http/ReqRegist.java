@@ -27,6 +27,7 @@ public class ReqRegist extends Request {
     private String userPassword = "";// 密码
     private String code = "";//校验码
     private String flag ="";
+    private String inviterPhone;// 邀请人号码
     private CallbackInterface backInterface = new CallbackInterface() {
 
         @Override
@@ -42,6 +43,11 @@ public class ReqRegist extends Request {
         this.code =code;
     }
 
+    public ReqRegist(Context context, String mobile, String userPassword, String code, String inviterPhone) {
+        this(context, mobile, userPassword, code);
+        this.inviterPhone = inviterPhone;
+    }
+
     @Override
     public void doWork() {
         HashMap<String, String> parasMap = new HashMap<String, String>();
@@ -49,6 +55,9 @@ public class ReqRegist extends Request {
         parasMap.put("password", userPassword);
         parasMap.put("repassword",userPassword);
         parasMap.put("code", code);
+        if (inviterPhone != null) {
+            parasMap.put("inviterPhone", inviterPhone);
+        }
         RequestParams params = Utils.addCommonParams(mContext, parasMap);
         client.get(mContext, "http://www.app-host.example/api/" + URL, params,
                 new AsyncHttpResponseHandler() {

@@ -58,7 +58,7 @@ public class MessageMoreInfoActivity extends BaseActivity implements View.OnClic
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// Only the left title button is handled here.
-		case R.id.leftBtn:
+		case R.id.btn_left:
 			Utils.toRightAnim(context);
 			break;
 
