@@ -57,6 +57,8 @@ public class StandInServer implements HttpHandler {
 	final Map<String, List<Row>> tables = new LinkedHashMap<String, List<Row>>();
 	/** The user of the last login: the session of the calls that name no user. */
 	String currentUser;
+	/** The next id of a new address or linkman. */
+	int nextId = 100;
 	/** Phone codes issued, by phone: the SMS outbox. */
 	final Map<String, String> codes = new LinkedHashMap<String, String>();
 	private final Random random = new Random();
@@ -260,8 +262,7 @@ public class StandInServer implements HttpHandler {
 		case "jxl/token":
 			return carrierToken(p.get("username"));
 		case "jxl/pwdInfo":
-			return first("user", "phone", p.get("username")) == null ? fail(404, "用户不存在")
-					: ok(map("website_status", false, "website_flag", "mobile", "website_url", ""));
+			return carrier(p.get("username"));
 		case "jxl/submitPwd":
 			return carrierPassword(p.get("username"), p.get("password"), p.get("token"));
 		case "jxl/sendSms":
@@ -277,6 +278,7 @@ public class StandInServer implements HttpHandler {
 		case "account/app_login":
 			return login(p.get("username"), p.get("password"));
 		case "account/app_Logout":
+			currentUser = null;
 			return ok(map());
 		case "account/queryUserInfo":
 			return userInfo(p.get("datacode"), p.get("username"));
@@ -372,7 +374,8 @@ public class StandInServer implements HttpHandler {
 		case "account/selectedDefaultAddress":
 			return defaultAddress(p.get("userName"), p.get("rowId"));
 		case "account/deleteAddressByUserName":
-			return table("address").removeAll(select("address", "rowId", p.get("rowId"))) ? ok(map())
+			return table("address").removeAll(select("address", "rowId", p.get("rowId")).stream()
+					.filter(address -> address.str("username").equals(p.get("userName"))).collect(java.util.stream.Collectors.toList())) ? ok(map())
 					: fail(404, "地址不存在");
 		case "account/addOrUpdateCert":
 			return cert(p);
@@ -415,7 +418,12 @@ public class StandInServer implements HttpHandler {
 		case "stand-in/feedback":
 			return ok(select("feedback", "username", p.get("username")));
 		case "bo/newMessage":
-			return ok(map("hasMessage", select("message", "isRead", "0").isEmpty() ? "1" : "0"));
+			for (Row message : select("message", "username", currentUser)) {
+				if ("0".equals(message.str("isRead"))) {
+					return ok(map("hasMessage", "0"));
+				}
+			}
+			return ok(map("hasMessage", "1"));
 		default:
 			return null;
 		}
@@ -480,7 +488,7 @@ public class StandInServer implements HttpHandler {
 			sum += "1".equals(flag) ? 20 : 0;
 		}
 		return map("Idcflag", idc, "UserInfoflag", info, "ContactInfoflag", contact, "Bankflag", bank,
-				"Addresscflag", address, "Sum", String.valueOf(sum), "alterflag", "0", "CAflag", idc);
+				"Addresscflag", address, "Sum", String.valueOf(sum), "alterflag", count(phone, "0").equals("0") ? "0" : "1", "CAflag", idc);
 	}
 
 	static String has(Row row, String... fields) {
@@ -526,7 +534,7 @@ public class StandInServer implements HttpHandler {
 		}
 		if ("UserInfoDetail".equals(datacode)) {
 			return ok(map("realName", user.str("realname"), "identityCard", user.str("docno"), "phone1",
-					user.str("phone1"), "phone2", user.str("phone2"), "QQ", user.str("qq_num"), "email",
+					user.str("phone1").isEmpty() ? user.str("phone") : user.str("phone1"), "phone2", user.str("phone2"), "QQ", user.str("qq_num"), "email",
 					user.str("email"), "weixin", user.str("weixin"), "aliaccount", user.str("aliaccount"), "address",
 					user.str("adress"), "province", user.str("province"), "provinceName",
 					name("province", "provinceid", user.str("province"), "provincename"), "city", user.str("city"),
@@ -569,6 +577,7 @@ public class StandInServer implements HttpHandler {
 		info.put("cityName", name("city", "cityid", user.str("city"), "cityname"));
 		info.put("areaName", name("cityzone", "cityzoneid", user.str("area"), "cityzonename"));
 		info.put("schoolStr", name("school", "id", user.str("school"), "schoolname"));
+		info.put("bankName", name("bank", "id", user.str("bank"), "value"));
 		return ok(map("flag", "0", "schoolYeardists", table("schoolYeardists"), "schoolingdists",
 				table("schoolingdists"), "studyYeargdists", table("studyYeargdists"), "user", info));
 	}
@@ -644,16 +653,16 @@ public class StandInServer implements HttpHandler {
 		}
 		List<Object> prices = new ArrayList<Object>();
 		List<Object> colours = new ArrayList<Object>();
-		String[] names = {"黑色", "白色"};
+		String[] names = goods.str("features").split(",");
 		for (int i = 0; i < names.length; i++) {
 			colours.add(map("properName", names[i], "properValue", i + 1));
 			prices.add(map("salePrice", goods.str("goodsPrice"), "features", String.valueOf(i + 1),
-					"channelName", "官方渠道", "channelCode", "official"));
+					"channelName", goods.str("channelName"), "channelCode", goods.str("channelCode")));
 		}
 		Map<String, Object> pic = map("rank", "1", "picUrl", goods.str("picUrl"));
-		return ok(map("goodsName", goods.str("goodsName"), "goodsDes", goods.str("goodsDes"), "goodsNum", "100",
+		return ok(map("goodsName", goods.str("goodsName"), "goodsDes", goods.str("goodsDes"), "goodsNum", goods.str("goodsNum"),
 				"goodsPrice", goods.str("goodsPrice"), "goodsPic", map("picxqList", list(pic), "piclbList", list(pic)),
-				"goodsProList", list(map("featuresName", "颜色", "features", colours)), "goodsLabGroup", prices,
+				"goodsProList", list(map("featuresName", goods.str("featuresName"), "features", colours)), "goodsLabGroup", prices,
 				"goodsPheses", pheses));
 	}
 
@@ -868,8 +877,9 @@ public class StandInServer implements HttpHandler {
 				"familyCost", "otherLoanNum", "otherLoanAmount", "infoChannel", "consumeAmount"}) {
 			life.put(field, user.str(field));
 		}
-		life.put("vacationdoTxt", name("vacationDos", "datacode", user.str("vacationdo"), "datavalue"));
-		life.put("infoChannelTxt", name("infoChannels", "datacode", user.str("infoChannel"), "datavalue"));
+		// the screen sends the plan and the channel as their shown text, and shows them back so
+		life.put("vacationdoTxt", user.str("vacationdo"));
+		life.put("infoChannelTxt", user.str("infoChannel"));
 		return ok(map("userLearnLife", life, "infoChannels", table("infoChannels"), "vacationDos", table("vacationDos")));
 	}
 
@@ -897,6 +907,8 @@ public class StandInServer implements HttpHandler {
 		if (first("user", "phone", username) == null) {
 			return fail(500, "用户不存在");
 		}
+		Row sent = new Row();
+		sent.putAll(p);
 		for (int i = 1; i <= 6; i++) {
 			String name = p.get("contactpersonname" + i);
 			if (name == null || name.isEmpty()) {
@@ -910,14 +922,14 @@ public class StandInServer implements HttpHandler {
 			}
 			Row man = new Row();
 			man.put("username", username);
-			man.put("rowId", String.valueOf(table("linkman").size() + i));
+			man.put("rowId", String.valueOf(nextId++));
 			man.put("contactpersonname", name);
 			man.put("contactpersontype", type);
 			man.put("phone", p.get("phone" + i));
 			man.put("contactpersonCode", p.containsKey("contactpersonCode" + i) ? p.get("contactpersonCode" + i) : String.valueOf(i));
-			man.put("specialplane", p.containsKey("specialplane") ? p.get("specialplane") : p.get("specialplane1"));
+			man.put("specialplane", sent.str(i == 1 && p.containsKey("specialplane") ? "specialplane" : "specialplane" + i));
 			for (String extra : new String[] {"age", "job", "yearInCome", "company"}) {
-				man.put(extra, p.get(extra + i));
+				man.put(extra, sent.str(extra + i));
 			}
 			table("linkman").add(man);
 		}
@@ -933,7 +945,7 @@ public class StandInServer implements HttpHandler {
 		if (address == null || !address.str("username").equals(username)) {
 			address = new Row();
 			address.put("username", username);
-			address.put("rowId", String.valueOf(100 + table("address").size()));
+			address.put("rowId", String.valueOf(nextId++));
 			address.put("flag", select("address", "username", username).isEmpty() ? "1" : "0");
 			table("address").add(address);
 		}
@@ -1290,6 +1302,20 @@ public class StandInServer implements HttpHandler {
 	 * password (the user's servicePwd, 123456 when none is seeded), answered with 201 and an SMS
 	 * code in the outbox.
 	 */
+	/** How the carrier of the user's phone (by its first three digits) resets a service password. */
+	Reply carrier(String username) {
+		if (first("user", "phone", username) == null) {
+			return fail(404, "用户不存在");
+		}
+		for (Row carrier : table("carrier")) {
+			if (("," + carrier.str("prefixes") + ",").contains("," + username.substring(0, 3) + ",")) {
+				return ok(map("website_status", !carrier.str("url").isEmpty(), "website_flag", carrier.str("flag"),
+						"website_url", carrier.str("url")));
+			}
+		}
+		return fail(404, "未知的运营商");
+	}
+
 	Reply carrierToken(String username) {
 		Row user = first("user", "phone", username);
 		if (user == null) {

@@ -154,8 +154,8 @@ public class AccountTest {
 
 	@Test
 	public void logoutClearsTheUserAndTellsTheServer() throws Exception {
-		Settings.setString("user_name", "13800000001", false);
-		Settings.setBoolean("user_is_login", true, true);
+		StandIn.logIn("13800000001", "123456");
+		assertTrue(StandIn.get("bo/messageList").contains("\"mId\""));
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
 				new Intent().putExtra("toPage", 3)).setup();
 		assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof MineFragment);
@@ -171,6 +171,7 @@ public class AccountTest {
 		assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof HomePageFragment);
 		final Path log = Paths.get("target/stand-in/server.log");
 		StandIn.waitFor(() -> new String(Files.readAllBytes(log), StandardCharsets.UTF_8).contains("/api/account/app_Logout"));
+		StandIn.waitFor(() -> !StandIn.get("bo/messageList").contains("\"mId\""));
 	}
 
 	private static void type(Activity activity, int id, String text) {

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bellerel.bystage.dialogs.ListDialog;
 import com.bellerel.bystage.dialogs.ProvinceDialog;
 import com.bellerel.bystage.main.activity.LhBaseInfomationActivity;
 import com.bellerel.bystage.utils.Settings;
@@ -70,6 +71,8 @@ public class BaseInfoTest {
 		activity.findViewById(R.id.tv_auth_btn).performClick();
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.auth_mail_failed), ShadowToast.getTextOfLatestToast());
 		type(activity, R.id.et_auth_mail, "lisi@mail.example");
+		activity.findViewById(R.id.tv_auth_bank_add).performClick();
+		((ListView) StandIn.waitForDialog(ListDialog.class).findViewById(R.id.lv_listview)).performItemClick(null, 1, 1);
 		StandIn.clickAndWait(activity.findViewById(R.id.tv_auth_btn));
 		assertEquals("保存用户基本信息成功", ShadowToast.getTextOfLatestToast());
 
@@ -79,5 +82,6 @@ public class BaseInfoTest {
 		again.findViewById(R.id.tv_auth_btn).performClick();
 		assertEquals("北京市", text(again, R.id.tv_auth_sheng));
 		assertEquals("北京大学", text(again, R.id.tv_auth_college));
+		assertEquals("中国建设银行", text(again, R.id.tv_auth_bank_add));
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bellerel.bystage.mainmine.activity.JxlDataActivity;
+import com.bellerel.bystage.mainmine.activity.JxlForgetPwdActivity;
 import com.bellerel.bystage.mainmine.activity.JxlSendSmsActivity;
 import com.bellerel.bystage.userinfo.FinishAuthActivity;
 import com.bellerel.bystage.utils.Settings;
@@ -61,5 +62,15 @@ public class CarrierTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(send.isFinishing());
 		assertEquals(1, shadowOf(send).getResultCode());
+	}
+
+	@Test
+	public void aForgottenServicePasswordIsResetAtTheCarrierOfThePhone() throws Exception {
+		Settings.setString("user_name", "18900000001", false);
+		JxlDataActivity data = Robolectric.buildActivity(JxlDataActivity.class).setup().get();
+		StandIn.clickAndWait(data.findViewById(R.id.jxl_auth_forget_pwd));
+		Intent reset = shadowOf(data).getNextStartedActivity();
+		assertEquals(JxlForgetPwdActivity.class.getName(), reset.getComponent().getClassName());
+		assertEquals("telcom", reset.getStringExtra("website_flag"));
 	}
 }

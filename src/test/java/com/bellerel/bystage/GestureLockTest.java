@@ -39,8 +39,8 @@ public class GestureLockTest {
 		}
 		long down = SystemClock.uptimeMillis();
 		for (int i = 0; i < cells.length; i++) {
-			float x = (cells[i] % 3 + 0.5f) * 300;
-			float y = (cells[i] / 3 + 0.5f) * 300;
+			float x = (cells[i] % 3 + 0.5f) * lock.getWidth() / 3;
+			float y = (cells[i] / 3 + 0.5f) * lock.getHeight() / 3;
 			int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
 			lock.dispatchTouchEvent(MotionEvent.obtain(down, down + i, action, x, y, 0));
 			if (i == cells.length - 1) {

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -42,8 +44,13 @@ public class MessagesAndApplyTest {
 
 	@Test
 	public void readingAMessageMarksItRead() throws Exception {
+		StandIn.logIn("13800000009", "123456");
+		MainActivity other = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("toPage", 3)).setup().get();
+		StandIn.waitFor(() -> other.findViewById(R.id.tv_message_info_ok).getVisibility() == View.VISIBLE);
 		StandIn.logIn("13800000001", "123456");
+		shadowOf(Looper.getMainLooper()).idle();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("toPage", 3)).setup().get();
+		StandIn.waitFor(() -> main.findViewById(R.id.tv_message_info).getVisibility() == View.VISIBLE);
 		main.findViewById(R.id.tv_message_center).performClick();
 		final Intent open = shadowOf(main).getNextStartedActivity();
 		assertEquals(MessageActivity.class.getName(), open.getComponent().getClassName());

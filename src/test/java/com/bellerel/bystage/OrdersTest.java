@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bellerel.bystage.main.activity.MainActivity;
+import com.bellerel.bystage.userinfo.UserGuideActivity;
 import com.bellerel.bystage.mainmine.activity.AllOrderActivity;
 import com.bellerel.bystage.mainmine.activity.AllOrderDetailActivity;
 import com.bellerel.bystage.mainmine.activity.MineOrderActivity;
@@ -63,6 +65,15 @@ public class OrdersTest {
 				&& ((TextView) main.findViewById(R.id.tv_approve_num)).getText().length() > 0);
 		assertEquals("1", ((TextView) main.findViewById(R.id.tv_approve_num)).getText().toString());
 		assertEquals("1", ((TextView) main.findViewById(R.id.tv_wait_goods_num)).getText().toString());
+
+		// with an order under review the profile steps stay locked
+		main.findViewById(R.id.my_gerenxinxi).performClick();
+		final Intent guide = shadowOf(main).getNextStartedActivity();
+		final UserGuideActivity[] holder = new UserGuideActivity[1];
+		StandIn.afterRequest(() -> holder[0] = Robolectric.buildActivity(UserGuideActivity.class, guide).setup().get());
+		((ViewGroup) holder[0].findViewById(R.id.id_menulayout)).getChildAt(0).performClick();
+		assertEquals("订单还在审核中,个人信息不可以修改......", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(holder[0]).getNextStartedActivity());
 	}
 
 	@Test
@@ -79,6 +90,8 @@ public class OrdersTest {
 	@Test
 	public void confirmingReceiptMovesAShippedOrderOn() throws Exception {
 		AllOrderDetailActivity activity = detail("D100003", text(R.string.order_confirm_good));
+		// the instalment its bills are made of: 2399 / 3 plus 1.5 % of 2399 a month
+		assertTrue(((TextView) activity.findViewById(R.id.tv_order_goods_month)).getText().toString().startsWith("835.66"));
 		StandIn.clickAndWait(activity.findViewById(R.id.btn_change_state));
 		assertEquals(text(R.string.confirm_success), ShadowToast.getTextOfLatestToast());
 		assertOrders("5", 1);

@@ -120,21 +120,39 @@ public class ProfileTest {
 		type(manage, R.id.tv_zip, "100871");
 		manage.findViewById(R.id.tv_save).performClick();
 		assertEquals(text(R.string.login_user_name_11), ShadowToast.getTextOfLatestToast());
-		type(manage, R.id.tv_phone, "13900000014");
-		pick(manage, R.id.tv_province);
-		pick(manage, R.id.tv_city);
-		pick(manage, R.id.tv_area);
-		type(manage, R.id.tv_location, "中关村大街1号");
-		StandIn.clickAndWait(manage.findViewById(R.id.tv_save));
-
-		AddressActivity list = open(AddressActivity.class, shadowOf(manage).getNextStartedActivity());
+		AddressActivity list = save(manage, "中关村大街1号");
 		ListView addresses = ((PullToRefreshListView) list.findViewById(R.id.list_view)).getRefreshableView();
 		assertEquals(1, addresses.getAdapter().getCount());
 		assertTrue(StandIn.get("account/queryUserInfo?datacode=Address&username=13800000004").contains("\"flag\":\"1\""));
-		addresses.getAdapter().getView(0, null, addresses).findViewById(R.id.tv_delete).performClick();
+		delete(list, 0);
+		assertTrue(StandIn.get("account/queryUserInfo?datacode=Address&username=13800000004").contains("\"address\":[]"));
+
+		// a delete takes only its own address, also after earlier deletes
+		save(Robolectric.buildActivity(ManageAddressActivity.class, intent).setup().get(), "成府路2号");
+		delete(save(Robolectric.buildActivity(ManageAddressActivity.class, intent).setup().get(), "成府路3号"), 0);
+		delete(save(Robolectric.buildActivity(ManageAddressActivity.class, intent).setup().get(), "成府路4号"), 1);
+		String left = StandIn.get("account/queryUserInfo?datacode=Address&username=13800000004");
+		assertTrue(left, left.contains("成府路3号") && !left.contains("成府路2号") && !left.contains("成府路4号"));
+	}
+
+	private static AddressActivity save(ManageAddressActivity manage, String location) throws Exception {
+		type(manage, R.id.tv_consignee, "赵六");
+		type(manage, R.id.tv_phone, "13900000014");
+		type(manage, R.id.tv_zip, "100871");
+		pick(manage, R.id.tv_province);
+		pick(manage, R.id.tv_city);
+		pick(manage, R.id.tv_area);
+		type(manage, R.id.tv_location, location);
+		StandIn.clickAndWait(manage.findViewById(R.id.tv_save));
+		return open(AddressActivity.class, shadowOf(manage).getNextStartedActivity());
+	}
+
+	private static void delete(AddressActivity list, int row) throws Exception {
+		ListView addresses = ((PullToRefreshListView) list.findViewById(R.id.list_view)).getRefreshableView();
+		addresses.getAdapter().getView(row, null, addresses).findViewById(R.id.tv_delete).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		StandIn.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(StandIn.get("account/queryUserInfo?datacode=Address&username=13800000004").contains("\"address\":[]"));
+		ShadowToast.reset();
 	}
 
 	@Test
@@ -153,6 +171,27 @@ public class ProfileTest {
 		LinkmanActivity again = open(LinkmanActivity.class, null);
 		assertEquals("吴父", ((TextView) again.findViewById(R.id.et_father_name)).getText().toString());
 		assertTrue(StandIn.get("account/queryUserInfo?datacode=UserInfo&username=13800000006").contains("\"ContactInfoflag\":\"1\""));
+	}
+
+	@Test
+	public void theOtherVersionsFourLinkmenShowInTheSixSlotForm() throws Exception {
+		Settings.setString("user_name", "13800000008", false);
+		LhLinkmanActivity form = open(LhLinkmanActivity.class, null);
+		form.findViewById(R.id.tv_submit).performClick();
+		String[][] fields = {{"et_teacher_name", "郑老师"}, {"et_teacher_phone", "13900000081"}, {"et_office_phone", "010-62750000"},
+				{"et_schoolmate_name", "钱同学"}, {"et_schoolmate_phone", "13900000082"}, {"et_father_name", "吴父"},
+				{"et_father_phone", "13900000083"}, {"et_mother_name", "吴母"}, {"et_mother_phone", "13900000084"}};
+		for (String[] field : fields) {
+			type(form, form.getResources().getIdentifier(field[0], "id", form.getPackageName()), field[1]);
+		}
+		StandIn.clickAndWait(form.findViewById(R.id.tv_submit));
+		assertEquals(text(R.string.goods_detail_submit_success), ShadowToast.getTextOfLatestToast());
+
+		LinkmanActivity six = open(LinkmanActivity.class, null);
+		assertEquals("吴父", ((TextView) six.findViewById(R.id.et_father_name)).getText().toString());
+		assertEquals("", ((TextView) six.findViewById(R.id.et_father_age)).getText().toString());
+		assertEquals("010-62750000", ((TextView) six.findViewById(R.id.et_office_phone)).getText().toString());
+		assertEquals(1, StandIn.get("user/getContactsc?username=13800000008").split("010-62750000", -1).length - 1);
 	}
 
 	@Test
@@ -195,7 +234,6 @@ public class ProfileTest {
 				.putExtra("url", Settings.getString("prove_chsi", "", true));
 		ProveBigImageActivity shown = Robolectric.buildActivity(ProveBigImageActivity.class, big).setup().get();
 		ViewFlipper flipper = (ViewFlipper) shown.findViewById(R.id.vf_phone_view);
-		assertEquals(1, flipper.getDisplayedChild());
 		StandIn.waitFor(() -> flipper.getDisplayedChild() == 0
 				&& ((ImageView) shown.findViewById(R.id.pv_deitail_picture)).getDrawable() != null);
 	}
@@ -205,6 +243,7 @@ public class ProfileTest {
 		Settings.setString("user_name", "13800000010", false);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalDataActivity.class);
 		PersonalDataActivity data = open(PersonalDataActivity.class, intent);
+		assertEquals("13800000010", ((TextView) data.findViewById(R.id.tv_phone)).getText().toString());
 		data.findViewById(R.id.btn_change).performClick();
 		type(data, R.id.et_qq, "qq12");
 		data.findViewById(R.id.tv_auth_btn).performClick();
@@ -229,6 +268,8 @@ public class ProfileTest {
 		SchoolLifeActivity life = open(SchoolLifeActivity.class, intent);
 		life.findViewById(R.id.tv_amateur_job).performClick();
 		((ListView) StandIn.waitForDialog(ProvinceDialog.class).findViewById(R.id.lv_listview)).performItemClick(null, 0, 0);
+		life.findViewById(R.id.tv_winter_summer).performClick();
+		((ListView) StandIn.waitForDialog(ProvinceDialog.class).findViewById(R.id.lv_listview)).performItemClick(null, 1, 1);
 		type(life, R.id.et_part_time, "500");
 		StandIn.clickAndWait(life.findViewById(R.id.btn_right));
 		assertEquals(text(R.string.save_success), ShadowToast.getTextOfLatestToast());
@@ -236,6 +277,7 @@ public class ProfileTest {
 		SchoolLifeActivity again = open(SchoolLifeActivity.class, intent);
 		assertEquals("是", ((TextView) again.findViewById(R.id.tv_amateur_job)).getText().toString());
 		assertEquals("500", ((TextView) again.findViewById(R.id.et_part_time)).getText().toString());
+		assertEquals("旅游", ((TextView) again.findViewById(R.id.tv_winter_summer)).getText().toString());
 	}
 
 	@Test

@@ -46,7 +46,7 @@ public class ShoppingTest {
 		final GoodsDetailsActivity[] holder = new GoodsDetailsActivity[1];
 		StandIn.afterRequest(() -> holder[0] = Robolectric.buildActivity(GoodsDetailsActivity.class, details).setup().get());
 		GoodsDetailsActivity activity = holder[0];
-		StandIn.findText(activity.getWindow().getDecorView(), "白色").performClick();
+		StandIn.findText(activity.getWindow().getDecorView(), "晚间班").performClick();
 		activity.findViewById(R.id.tv_relative_month).performClick();
 		((ListView) StandIn.waitForDialog(ListDialog.class).findViewById(R.id.lv_listview)).performItemClick(null, 1, 1);
 		activity.findViewById(R.id.tv_goods_buy_btn).performClick();
@@ -60,7 +60,7 @@ public class ShoppingTest {
 		StandIn.clickAndWait(confirmation[0].findViewById(R.id.tv_goods_submit_btn));
 		assertEquals(text(R.string.goods_detail_submit_success), ShadowToast.getTextOfLatestToast());
 		String orders = StandIn.get("order/orderList_v4?status=0&username=13800000009");
-		assertTrue(orders, orders.contains("英语口语课程") && orders.contains("白色"));
+		assertTrue(orders, orders.contains("英语口语课程") && orders.contains("晚间班"));
 	}
 
 	private static String firstGoods(android.widget.ListAdapter adapter) {

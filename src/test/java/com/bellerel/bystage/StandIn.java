@@ -122,7 +122,8 @@ public final class StandIn {
 		((EditText) login.findViewById(R.id.et_login_user_phone)).setText(phone);
 		((EditText) login.findViewById(R.id.et_login_user_password)).setText(password);
 		login.findViewById(R.id.tv_login).performClick();
-		waitFor(() -> !"0".equals(LhApplication.getInstance().getSum()));
+		waitFor(() -> phone.equals(Settings.getString("user_name", null, false))
+				&& !"0".equals(LhApplication.getInstance().getSum()));
 		while (shadowOf(login).getNextStartedActivity() != null) {
 			// the main tabs that the login opened are not the test's business
 		}

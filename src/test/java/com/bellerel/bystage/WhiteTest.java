@@ -55,6 +55,8 @@ public class WhiteTest {
 		white.findViewById(R.id.tv_relative_white_btn).performClick();
 		assertEquals(text(R.string.relative_white_money_wan), ShadowToast.getTextOfLatestToast());
 		type(white, R.id.et_relative_white_money, "3000");
+		// 3000 over the 3 months of the default period at its 1.5 % a month
+		assertEquals("1045.0", ((TextView) white.findViewById(R.id.tv_relative_month_payment)).getText().toString());
 		type(white, R.id.et_relative_real_bank_name_zhi, "");
 		white.findViewById(R.id.tv_relative_white_btn).performClick();
 		assertEquals(text(R.string.relative_real_bank_name_zhi_empty), ShadowToast.getTextOfLatestToast());

@@ -76,6 +76,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 		tv_ca = (TextView) contentView.findViewById(R.id.tv_ca);
 		tv_need_payback = (TextView) contentView.findViewById(R.id.tv_need_payback);
 		tv_message_center = (TextView) contentView.findViewById(R.id.tv_message_center);
+		tv_message_info = (TextView) contentView.findViewById(R.id.tv_message_info);
+		tv_message_info_ok = (TextView) contentView.findViewById(R.id.tv_message_info_ok);
 		tv_user_head = (ImageView)contentView.findViewById(R.id.tv_user_head);
 		tv_user_head.setOnClickListener(this);
 
@@ -132,6 +134,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 				"user_name", "", false));
 		// 注册监听
 		reqUserInfo.addListener(this);
+		reqMineInfo = new ReqMineInfo(mActivity);
+		reqMineInfo.addListener(this);
 	}
 
 	@Override
@@ -154,7 +158,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 			}
 			
 			reqUserInfo.doWork();
-		
+			reqMineInfo.doWork();
 		} else {
 			num = new UserOrderNumEntity();
 			num.setApprovalingNum("0");
