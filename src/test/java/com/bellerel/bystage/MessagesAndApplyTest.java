@@ -96,6 +96,8 @@ public class MessagesAndApplyTest {
 		Intent next = shadowOf(elchee).getNextStartedActivity();
 		for (int round = 0; round < 2; round++) {
 			LhSchoolApplyActivity apply = Robolectric.buildActivity(LhSchoolApplyActivity.class, next).setup().get();
+			// the district is picked first: picking it clears the school below
+			assertTrue(apply.findViewById(R.id.tv_school_qu).getTop() < apply.findViewById(R.id.tv_university).getTop());
 			type(apply, R.id.et_name, "周八");
 			type(apply, R.id.et_phone, "13800000005");
 			type(apply, R.id.et_IDnumber, "110101200001014564");

@@ -46,6 +46,7 @@ public class OrdersTest {
 		final AllOrderDetailActivity activity = Robolectric.buildActivity(AllOrderDetailActivity.class, intent).setup().get();
 		final TextView change = (TextView) activity.findViewById(R.id.btn_change_state);
 		StandIn.waitFor(() -> button.equals(change.getText().toString()) && change.isShown());
+		assertTrue(activity.findViewById(R.id.viewpager).getHeight() > 0);
 		return activity;
 	}
 

@@ -120,6 +120,10 @@ public class ProfileTest {
 		type(manage, R.id.tv_zip, "100871");
 		manage.findViewById(R.id.tv_save).performClick();
 		assertEquals(text(R.string.login_user_name_11), ShadowToast.getTextOfLatestToast());
+		type(manage, R.id.tv_phone, "13900000014");
+		type(manage, R.id.tv_location, "中关村大街1号");
+		manage.findViewById(R.id.tv_save).performClick();
+		assertEquals(text(R.string.auth_sheng_empty), ShadowToast.getTextOfLatestToast());
 		AddressActivity list = save(manage, "中关村大街1号");
 		ListView addresses = ((PullToRefreshListView) list.findViewById(R.id.list_view)).getRefreshableView();
 		assertEquals(1, addresses.getAdapter().getCount());
@@ -271,6 +275,7 @@ public class ProfileTest {
 		life.findViewById(R.id.tv_winter_summer).performClick();
 		((ListView) StandIn.waitForDialog(ProvinceDialog.class).findViewById(R.id.lv_listview)).performItemClick(null, 1, 1);
 		type(life, R.id.et_part_time, "500");
+		type(life, R.id.tv_loan_count, "2");
 		StandIn.clickAndWait(life.findViewById(R.id.btn_right));
 		assertEquals(text(R.string.save_success), ShadowToast.getTextOfLatestToast());
 
@@ -278,6 +283,7 @@ public class ProfileTest {
 		assertEquals("是", ((TextView) again.findViewById(R.id.tv_amateur_job)).getText().toString());
 		assertEquals("500", ((TextView) again.findViewById(R.id.et_part_time)).getText().toString());
 		assertEquals("旅游", ((TextView) again.findViewById(R.id.tv_winter_summer)).getText().toString());
+		assertEquals("2", ((TextView) again.findViewById(R.id.tv_loan_count)).getText().toString());
 	}
 
 	@Test

@@ -78,6 +78,9 @@ public class SettingsTest {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HelpFragment()).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
+		host.findViewById(R.id.sale_guide).performClick();
+		assertTrue(host.findViewById(R.id.sale_seventeen).isShown() && !host.findViewById(R.id.help_one).isShown());
+		host.findViewById(R.id.shopping_guide).performClick();
 		host.findViewById(R.id.help_one).performClick();
 		Intent detail = shadowOf(host).getNextStartedActivity();
 		LhHelpDetailsActivity page = Robolectric.buildActivity(LhHelpDetailsActivity.class, detail).setup().get();

@@ -1,11 +1,13 @@
 package com.bellerel.bystage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.bellerel.bystage.db.DatabaseServer;
@@ -49,12 +51,15 @@ public class ShoppingTest {
 		StandIn.findText(activity.getWindow().getDecorView(), "晚间班").performClick();
 		activity.findViewById(R.id.tv_relative_month).performClick();
 		((ListView) StandIn.waitForDialog(ListDialog.class).findViewById(R.id.lv_listview)).performItemClick(null, 1, 1);
+		GridView firstPays = (GridView) activity.findViewById(R.id.gridView_pay);
+		firstPays.performItemClick(firstPays.getChildAt(2), 2, 2);
 		activity.findViewById(R.id.tv_goods_buy_btn).performClick();
 
 		Intent confirm = shadowOf(activity).getNextStartedActivity();
 		assertEquals(GoodsConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
 		assertEquals("4999", confirm.getStringExtra("goodsPrice"));
 		assertEquals("6", confirm.getStringExtra("goodsMonth"));
+		assertEquals("10", confirm.getStringExtra("firstPay"));
 		final GoodsConfirmationActivity[] confirmation = new GoodsConfirmationActivity[1];
 		StandIn.afterRequest(() -> confirmation[0] = Robolectric.buildActivity(GoodsConfirmationActivity.class, confirm).setup().get());
 		StandIn.clickAndWait(confirmation[0].findViewById(R.id.tv_goods_submit_btn));
@@ -95,6 +100,11 @@ public class ShoppingTest {
 		ListView results = (ListView) search.findViewById(R.id.lv_search_goods);
 		assertEquals(2, results.getAdapter().getCount() - results.getHeaderViewsCount() - results.getFooterViewsCount());
 		assertEquals("手机", new DatabaseServer(search).fetchAll1().get(0).getKey());
+		assertFalse(search.findViewById(R.id.lv_search_history).isShown());
+
+		((EditText) search.findViewById(R.id.et_search)).setText("冰箱");
+		StandIn.clickAndWait(search.findViewById(R.id.tv_search));
+		assertTrue(StandIn.findText(search.findViewById(R.id.rl_no_date), text(R.string.goods_no_search_result)).isShown());
 	}
 
 	@Test
