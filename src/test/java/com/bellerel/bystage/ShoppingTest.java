@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bellerel.bystage.db.DatabaseServer;
 import com.bellerel.bystage.dialogs.ListDialog;
@@ -53,6 +54,8 @@ public class ShoppingTest {
 		((ListView) StandIn.waitForDialog(ListDialog.class).findViewById(R.id.lv_listview)).performItemClick(null, 1, 1);
 		GridView firstPays = (GridView) activity.findViewById(R.id.gridView_pay);
 		firstPays.performItemClick(firstPays.getChildAt(2), 2, 2);
+		String monthly = ((TextView) activity.findViewById(R.id.tv_goods_month_qishu_money)).getText().toString();
+		assertTrue(monthly, monthly.endsWith("× 6期"));
 		activity.findViewById(R.id.tv_goods_buy_btn).performClick();
 
 		Intent confirm = shadowOf(activity).getNextStartedActivity();
