@@ -374,8 +374,8 @@ public class StandInServer implements HttpHandler {
 		case "account/selectedDefaultAddress":
 			return defaultAddress(p.get("userName"), p.get("rowId"));
 		case "account/deleteAddressByUserName":
-			return table("address").removeAll(select("address", "rowId", p.get("rowId")).stream()
-					.filter(address -> address.str("username").equals(p.get("userName"))).collect(java.util.stream.Collectors.toList())) ? ok(map())
+			return table("address").removeIf(address -> address.str("rowId").equals(p.get("rowId"))
+					&& address.str("username").equals(p.get("userName"))) ? ok(map())
 					: fail(404, "地址不存在");
 		case "account/addOrUpdateCert":
 			return cert(p);
@@ -1297,11 +1297,6 @@ public class StandInServer implements HttpHandler {
 		return ok(new ArrayList<Row>(all.subList(Math.min(from, all.size()), Math.min(from + 10, all.size()))));
 	}
 
-	/**
-	 * The carrier service, which can't be had: a token for the user's phone, then its service
-	 * password (the user's servicePwd, 123456 when none is seeded), answered with 201 and an SMS
-	 * code in the outbox.
-	 */
 	/** How the carrier of the user's phone (by its first three digits) resets a service password. */
 	Reply carrier(String username) {
 		if (first("user", "phone", username) == null) {
@@ -1316,6 +1311,11 @@ public class StandInServer implements HttpHandler {
 		return fail(404, "未知的运营商");
 	}
 
+	/**
+	 * The carrier service, which can't be had: a token for the user's phone, then its service
+	 * password (the user's servicePwd, 123456 when none is seeded), answered with 201 and an SMS
+	 * code in the outbox.
+	 */
 	Reply carrierToken(String username) {
 		Row user = first("user", "phone", username);
 		if (user == null) {

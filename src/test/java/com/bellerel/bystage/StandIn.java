@@ -17,7 +17,6 @@ import com.bellerel.bystage.utils.Settings;
 import com.bellerel.lehua.R;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -41,13 +40,10 @@ public final class StandIn {
 	}
 
 	/**
-	 * Starts the stand-in unless it runs already, and gives the app fresh settings: Settings keeps
-	 * the first preferences it opened, which in a test run belong to an earlier test's app, and the
-	 * double-click guard keeps the time of an earlier test's submit.
+	 * Starts the stand-in unless it runs already, and clears the double-click guard, which keeps the
+	 * time of an earlier test's submit (each test's settings are fresh through AppTestRunner).
 	 */
 	public static synchronized void start() throws Exception {
-		Settings.preference = null;
-		Settings.initPreferences(RuntimeEnvironment.getApplication());
 		Field lastClick = LhUtils.class.getDeclaredField("lastClickTime");
 		lastClick.setAccessible(true);
 		lastClick.setLong(null, 0);
