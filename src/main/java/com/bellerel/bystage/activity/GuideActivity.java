@@ -36,7 +36,7 @@ public class GuideActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		sp = getSharedPreferences("checkInfo", Context.MODE_WORLD_READABLE);
+		sp = getSharedPreferences("checkInfo", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor2 = sp.edit();
 		// A missing key reads as true, so only the first launch takes this branch. The key is then
 		// stored as false, so later launches go to the else branch.
