@@ -48,6 +48,7 @@ public class LhApplication extends FrontiaApplication {
 		// The static context is only set here, so getContext returns null before the application
 		// has been created.
 		mContext = this;
+		instance = this;
 		global = Global.getInstance(this);
 		Settings.initPreferences(this);
 		Settings.setInt(Settings.PublicProperty.SCREEN_WIDTH, getResources().getDisplayMetrics().widthPixels, true);
