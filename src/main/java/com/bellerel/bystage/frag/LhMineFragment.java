@@ -198,7 +198,7 @@ public class LhMineFragment extends BaseFragment implements View.OnClickListener
         // A new presenter is built on every resume, so the mine data reloads each time the tab
         // comes back into view. Earlier presenters are simply dropped.
         presenter = new ReqUserInfo(context, "MyCenter", Settings.getString("user_name", "", false));
-        presenter.addListener(this);
+        presenter.addListener(presenterListener);
         presenter.doWork();
         super.onResume();
     }
