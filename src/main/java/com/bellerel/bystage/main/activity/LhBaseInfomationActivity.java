@@ -187,6 +187,7 @@ public class LhBaseInfomationActivity extends BaseActivity implements View.OnCli
 			break;
 		case R.id.tv_auth_shi:
 			Settings.setString("city_id", "", true);
+			Settings.setString("area_id", "", true);
 			tv_auth_area.setText(mContext.getString(R.string.auth_qu));
 			tv_auth_college.setText(mContext.getString(R.string.auth_college));
 			String provinceId = Settings.getString("province_id", "", true);
