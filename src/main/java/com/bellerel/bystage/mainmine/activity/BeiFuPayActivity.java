@@ -172,7 +172,9 @@ public class BeiFuPayActivity extends BaseActivity implements View.OnClickListen
 			Utils.toRightAnim(context);
 			break;
 		case R.id.confirm_btn:
-			if(checkInput()){
+			if(!agreed){
+				showToast("请先阅读并同意协议");
+			}else if(checkInput()){
 				if(verifyCodeInput.getText().toString().equals("")){
 					showToast("请填写验证码");
 				}else{
