@@ -368,7 +368,7 @@ public class LinkmanActivity extends BaseActivity implements
 		String schoolmate2_name = et_schoolmate2_name.getText().toString();
 		String schoolmate2_phone = et_schoolmate2_phone.getText().toString();
 		String other_linkman = et_other_linkman.getText().toString();
-		et_relation.getText().toString();
+		String relation = et_relation.getText().toString();
 		String other_phone = et_other_phone.getText().toString();
 
 		// 实例化一个上传对象
@@ -418,8 +418,8 @@ public class LinkmanActivity extends BaseActivity implements
 
 		schoolLife.rowid6 = other_id;
 		schoolLife.contactpersonname6 = other_linkman;
-		// The type for this slot is always this fixed text, whatever the loaded relation was.
-		schoolLife.contactpersontype6 = "好朋友";
+		// The type for this slot is the relation text entered in et_relation.
+		schoolLife.contactpersontype6 = relation;
 		schoolLife.contactpersonCode6 = "6";
 		schoolLife.phone6 = other_phone;
 
