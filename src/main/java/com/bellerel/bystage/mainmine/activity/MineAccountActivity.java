@@ -135,6 +135,7 @@ public class MineAccountActivity extends BaseActivity implements
 			reqMineAccountInfo.doWork();
 			global.setNoReturnBack();
 			listmoney.clear();
+			adapter.refreshData(listmoney);
 		}
 		super.onResume();
 	}
