@@ -129,11 +129,6 @@ public class MineAccountDetailActivity extends BaseActivity implements
 			reqMineAccountRepayment.addListener(this);
 			reqMineAccountRepayment.doWork();
 		}
-		listView.setVisibility(View.VISIBLE);
-		reqMineAccountRepayment = new ReqMineAccountInfoDetail(mContext,
-				orderNum);
-		reqMineAccountRepayment.addListener(this);
-		reqMineAccountRepayment.doWork();
 	}
 
 	@Override
