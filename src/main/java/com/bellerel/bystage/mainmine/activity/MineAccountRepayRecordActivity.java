@@ -137,6 +137,7 @@ public class MineAccountRepayRecordActivity extends BaseActivity implements
 
 		case R.id.btn_comfirm:
 			if ("0".equals(payMode)) {
+				retryCount = 0;
 				repayRequest = new ReqMineAccountOrderSign(context, orderNum, periods, prodName);
 				repayRequest.addListener(this);
 				repayRequest.doWork();
@@ -149,6 +150,7 @@ public class MineAccountRepayRecordActivity extends BaseActivity implements
 			
 		case R.id.btn_title_comfirm:
 			// 点击PasswordDialog中的按钮
+			retryCount = 0;
 			repayRequest = new ReqMineAccountOrderSign(context, orderNum, periods, prodName);
 			repayRequest.addListener(this);
 			repayRequest.doWork();
@@ -175,6 +177,9 @@ public class MineAccountRepayRecordActivity extends BaseActivity implements
 				couponLayout.setVisibility(View.GONE);
 				bottomBar.setVisibility(View.GONE);
 			} else {
+				listView.setVisibility(View.VISIBLE);
+				emptyLayout.setVisibility(View.GONE);
+				bottomBar.setVisibility(View.VISIBLE);
 				int operateType = 0;
 				if (isNewData) {
 					couponLayout.setVisibility(View.VISIBLE);
@@ -226,7 +231,7 @@ public class MineAccountRepayRecordActivity extends BaseActivity implements
 				MobileSecurePayer paySatrter = new MobileSecurePayer();
 				String sign = repayRequest.getJsonData();
 				sign = sign.replace("\\", "");
-				paySatrter.pay(repayRequest.getJsonData().replace(" \\", ""), handler, 1, (Activity) context, false);
+				paySatrter.pay(sign, handler, 1, (Activity) context, false);
 			}
 			break;
 
