@@ -154,6 +154,7 @@ public class PersonalDataActivity extends BaseActivity implements
 			break;
 		case R.id.tv_area://区
 			Settings.setString("area_id", "", true);
+			tv_area.setText(mContext.getString(R.string.auth_qu));
 			String city_id = Settings.getString("city_id", "", true);
 			if(TextUtils.isEmpty(city_id)){
 				toShow(mContext.getString(R.string.auth_shi_empty));
