@@ -219,10 +219,13 @@ public class SchoolRollInfoActivity extends BaseActivity implements ReqListener,
 		}
 	}
 	/**
-	 * Needs rollInfo to be set, which happens only on EVENT_ALL_USERINFO_SUCCESS. Rebuilding every
-	 * field from rollInfo is what makes cancel discard unsaved edits.
+	 * Does nothing until rollInfo is set, which happens only on EVENT_ALL_USERINFO_SUCCESS.
+	 * Rebuilding every field from rollInfo is what makes cancel discard unsaved edits.
 	 */
 	public void initBaseInfo(boolean isEdit){
+		if (rollInfo == null) {
+			return;
+		}
 		showEmpty(tv_province, rollInfo.getProvinceName());
 		showEmpty(tv_city, rollInfo.getCityName());
 		showEmpty(tv_area, rollInfo.getDistrictName());
