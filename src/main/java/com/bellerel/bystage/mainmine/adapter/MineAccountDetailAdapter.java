@@ -78,6 +78,7 @@ public class MineAccountDetailAdapter extends TBaseAdapter<MineAccountDetailEnti
 				holder.tv_repayment_state.setText(mContext.getString(R.string.mineaccount_repayment));
 				holder.tv_repayment_state.setTextColor(Color.BLACK);
 				holder.tv_repayment_state.setBackgroundResource(R.drawable._blank);
+				holder.tv_repayment_state.setOnClickListener(null);
 				index = position;
 			}else if(state.equals("0")||state.equals("1")){
 				// 0未还款  1:还款中  未还款和还款中可以还款
