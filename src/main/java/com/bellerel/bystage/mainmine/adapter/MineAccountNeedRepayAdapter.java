@@ -68,6 +68,7 @@ public class MineAccountNeedRepayAdapter extends TBaseAdapter<MineAccountNeedRep
 			holder.tv_repayment_service_money.setText(mContext.getString(R.string.mineaccount_fuwu,
 					TextUtils.isEmpty(repayEntity.serviceMoney)?"0.00":repayEntity.serviceMoney));
 			String state = repayEntity.paymentStatus;
+			holder.tv_repayment_state.setOnClickListener(null);
 			// Only "0" can be paid here. "1" shows the not-repaid text on a blank background, with
 			// no button.
 			if(state.equals("2")){
