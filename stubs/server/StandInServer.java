@@ -147,7 +147,7 @@ public class StandInServer implements HttpHandler {
 			} else if (type != null && type.startsWith("multipart/form-data")) {
 				parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params);
 			}
-			String path = exchange.getRequestURI().getPath().replace(" ", "");
+			String path = exchange.getRequestURI().getPath();
 			if (path.startsWith("/api/")) {
 				path = path.substring(5);
 			}

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * 确认收货
  * */
 public class ReqConfirmGoods extends Request {
-	private String URL = "order/ appSignOrder";
+	private String URL = "order/appSignOrder";
 	private String orderNum = "";
 	private String username = "";
     /**
