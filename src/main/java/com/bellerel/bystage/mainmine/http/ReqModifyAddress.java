@@ -66,7 +66,7 @@ public class ReqModifyAddress extends Request
 								JSONObject json = new JSONObject(content);
 								Log.i("test", "修改地址=="+json+"");
 								code = json.optInt("code", -1);
-								msg=json.getString("msg");
+								msg=json.optString("msg", "");
 								
 
 							}
