@@ -213,7 +213,6 @@ public class ReqUploadProve extends Request {
 			e.printStackTrace();
 			setFailInfo(mContext.getString(R.string.occur_exception,
 					e.getMessage()));
-			notifyListener(Event.EVENT_UPLOAD_PROVE_FAIL, ReqUploadProve.this);
 		}
 
 		return strResult;
