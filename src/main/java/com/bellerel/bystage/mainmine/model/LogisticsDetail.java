@@ -18,10 +18,10 @@ public class LogisticsDetail {
 	private String orderCode;              //订单编码
 	
 	/**
-	 * Static, so one list serves every instance; the setter and the four-argument constructor
-	 * replace it for all of them.
+	 * One list per instance; the setter and the four-argument constructor
+	 * replace it for that instance.
 	 */
-	private static List<LogisticsDetailItem> logisticsDetailList = new ArrayList<LogisticsDetailItem>();    //物流详情列表
+	private List<LogisticsDetailItem> logisticsDetailList = new ArrayList<LogisticsDetailItem>();    //物流详情列表
 		
 	public String getExpressNumber() {
 		return expressNumber;
@@ -52,7 +52,7 @@ public class LogisticsDetail {
 	}
 
 	public void setLogisticsDetailList(List<LogisticsDetailItem> logisticsDetailList) {
-		LogisticsDetail.logisticsDetailList = logisticsDetailList;
+		this.logisticsDetailList = logisticsDetailList;
 	}
 	
 	public LogisticsDetail(String expressNumber,String distributionSupplier,
@@ -61,7 +61,7 @@ public class LogisticsDetail {
 		this.expressNumber = expressNumber;
 		this.distributionSupplier = distributionSupplier;
 		this.orderCode = orderCode;
-		LogisticsDetail.logisticsDetailList = logisticsDetailList;
+		this.logisticsDetailList = logisticsDetailList;
 	}
 	
 	public LogisticsDetail(){
@@ -80,9 +80,8 @@ public class LogisticsDetail {
 		info.orderCode = jInfo.optString("orderCode");
 		
 
-		// Emptied first so that items from a previous parse do not remain. A missing or empty
-		// array leaves it empty.
-		logisticsDetailList.clear();
+		// A missing or empty array leaves it empty.
+		info.logisticsDetailList.clear();
 
 		JSONArray jsobj = jInfo.optJSONArray("logisticsDetailList");
 		
@@ -90,7 +89,7 @@ public class LogisticsDetail {
 			for (int i = 0; i < jsobj.length(); i++) {
 				// Non-object entries are skipped, so the list can be shorter than the array.
 				if(jsobj.optJSONObject(i) != null){
-					logisticsDetailList.add(LogisticsDetailItem.parserInfo(jsobj.optJSONObject(i)));
+					info.logisticsDetailList.add(LogisticsDetailItem.parserInfo(jsobj.optJSONObject(i)));
 				}
 			}
 		}
