@@ -214,8 +214,8 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 			selectedTotal -= coupon.getAmount();
 			// selectedIdsText holds every selected id followed by a comma, e.g. "3,7,"; removing
 			// coupon 7 leaves "3," and selectedIds is rebuilt from it below.
-			selectedIdsText = selectedIdsText.replaceAll(
-					coupon.getId() + ",", "");
+			selectedIdsText = ("," + selectedIdsText).replace(
+					"," + coupon.getId() + ",", ",").substring(1);
 			selectState = 2;
 			if (!TextUtils.isEmpty(selectedIdsText)) {
 				selectedIds.append(selectedIdsText);
