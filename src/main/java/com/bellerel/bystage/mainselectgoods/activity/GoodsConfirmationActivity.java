@@ -236,6 +236,10 @@ public class GoodsConfirmationActivity extends BaseActivity implements View.OnCl
                         }
                     }
                 }
+                // Prices are not ready until addData has run; do not send an order without them.
+                if (TextUtils.isEmpty(firstPayMoney)) {
+                    break;
+                }
                 // Taps that isFastDoubleClick reports within 4000 ms are ignored, so one tap burst
                 // sends at most one order.
                 if (!LhUtils.isFastDoubleClick(4000L)) {
