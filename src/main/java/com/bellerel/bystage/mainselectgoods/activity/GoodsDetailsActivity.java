@@ -332,7 +332,7 @@ public class GoodsDetailsActivity extends BaseActivity implements OnClickListene
 					tv_place.setOnClickListener(priceClickListener);
 					ll_buy.addView(tv_place);
 					tv_goods_price.setVisibility(View.GONE);
-					tv_goods_price.setText(getString(R.string.goods_detail_price,GoodsPriceInfos.get(i).goodsPrice));
+					tv_goods_price.setText(getString(R.string.goods_detail_price,GoodsPriceInfos.get(0).goodsPrice));
 				}
 				channel = GoodsPriceInfos.get(0).channelCode;
 				ll_buy.getChildAt(0).setSelected(true);
@@ -444,6 +444,7 @@ public class GoodsDetailsActivity extends BaseActivity implements OnClickListene
 
 	/** 点击更多查看商品详情 **/
 	public void lookMoreGoodsDetails() {
+		rl_detail.removeAllViews();
 		for (int i = 0; i < listGoodsUrl.size(); i++) {
 			ImageView imageView = new ImageView(mContext);
 			imageView.setLayoutParams(new android.view.ViewGroup.LayoutParams(
