@@ -144,9 +144,9 @@ public class GoodsMoreSearchActivity extends BaseActivity implements View.OnClic
 				// Picking a hot tag only fills the field and highlights the cell; the search
 				// starts from tv_search.
 				et_search.setText(hotSearch.tagName);
-				for (int i = 0; i < parent.getCount(); i++) {
+				for (int i = 0; i < parent.getChildCount(); i++) {
 					View v = parent.getChildAt(i);
-					if (position == i) {
+					if (position == parent.getFirstVisiblePosition() + i) {
 						view.setBackgroundResource(R.drawable.bg_chx_s);
 					} else {
 						v.setBackgroundResource(R.drawable.lh_bg_grid_item_n);
