@@ -109,6 +109,8 @@ public class GoodsSearchActivity extends BaseActivity implements View.OnClickLis
 		// 获取商品搜索分页失败
 		case EVENT_GOODS_MORE_PAGE_FAIL:
 			listView.stopLoadMore();
+			// 回退页码，下次上拉重新请求该页
+			pageNumber--;
 			showToast(searchLoader.getFailInfo());
 			break;
 		// 没有更多商品搜索分页返回
