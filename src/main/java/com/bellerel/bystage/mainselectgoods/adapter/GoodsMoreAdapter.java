@@ -19,7 +19,9 @@ import com.bellerel.bystage.utils.Utils;
 import com.bellerel.lehua.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists goods with an estimated monthly and daily instalment over a fixed 24-month term, worked
@@ -96,7 +98,7 @@ public class GoodsMoreAdapter extends TBaseAdapter<GoodsMoreEntity> {
 		double dayMoney = monthMoney / 30;
 
 		// Rounds both amounts to two decimals before they are formatted into the strings.
-		DecimalFormat df = new DecimalFormat("#.00");
+		DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 		monthMoney = Double.parseDouble(df.format(monthMoney));
 		dayMoney = Double.parseDouble(df.format(dayMoney));
 		holder.tv_goods_month_money.setText(mContext.getString(R.string.mineaccount_yuegong02, monthMoney));
