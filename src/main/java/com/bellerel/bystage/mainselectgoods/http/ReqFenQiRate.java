@@ -95,7 +95,7 @@ public class ReqFenQiRate extends Request {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				setOnFailure(error, content);
-				notifyListener(Event.EVENT_GOODS_MORE_HOT_FAIL,
+				notifyListener(Event.EVENT_GOODS_FENQIRATE_FAIL,
 						ReqFenQiRate.this);
 			}
 
