@@ -81,6 +81,7 @@ public class ReqGoodsDetailsPage extends Request {
 								R.string.occur_exception, e.getMessage()));
 						notifyListener(Event.EVENT_GOODS_DETAILS_PAGE_FAIL,
 								ReqGoodsDetailsPage.this);
+						return;
 					}
 					switch (code) {
 					case 200:
@@ -133,6 +134,7 @@ public class ReqGoodsDetailsPage extends Request {
 									}
 
 								}
+							}
 								JSONArray jsonArrayLabel = jData
 										.optJSONArray("goodsProList");
 								if (jsonArrayLabel != null
@@ -189,7 +191,6 @@ public class ReqGoodsDetailsPage extends Request {
 
 								}
 						
-							}
 
 						}
 
