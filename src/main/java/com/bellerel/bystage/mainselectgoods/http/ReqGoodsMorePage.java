@@ -80,6 +80,7 @@ public class ReqGoodsMorePage extends Request {
 						e.printStackTrace();
 						notifyListener(Event.EVENT_GOODS_MORE_PAGE_FAIL,
 								ReqGoodsMorePage.this);
+						return;
 					}
 					switch (code) {
 					case 200:
