@@ -87,6 +87,7 @@ public class ReqGoodsSearch extends Request {
 								e.printStackTrace();
 								//解析数据出错
 								notifyListener(Event.EVENT_GOODS_MORE_PAGE_FAIL, ReqGoodsSearch.this);
+								return;
 							}
 							switch(errorCode){
 							case 200:
