@@ -257,6 +257,7 @@ public class ProvePicActivity extends BaseActivity implements OnClickListener, R
 					bitmaps.add(pic);
 					pathStr = getFilePath();
 					pic.recycle();
+					bitmaps.remove(pic);
 				} else {
 					Toast.makeText(getApplicationContext(), "err****", Toast.LENGTH_LONG).show();
 					return;
