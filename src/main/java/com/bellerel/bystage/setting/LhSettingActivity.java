@@ -100,6 +100,10 @@ public class LhSettingActivity extends BaseActivity implements View.OnClickListe
             case R.id.btn_left:
                 Utils.toRightAnim(context);
                 break;
+            case R.id.tv_clean_cache:
+                imageLoader.clearMemoryCache();
+                imageLoader.clearDiscCache();
+                break;
             case R.id.tv_contact_us:
 //                联系我们
                 intent = new Intent(context, LhContactUsActivity.class);
