@@ -128,6 +128,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         // The defaults match the field initialisers (false, true), so a bundle without these keys
         // leaves behaviour unchanged.
         pauseOnScroll = savedInstanceState.getBoolean(STATE_PAUSE_ON_SCROLL,
@@ -159,6 +160,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Both flags are read back in onRestoreInstanceState under the same keys.
         outState.putBoolean(STATE_PAUSE_ON_SCROLL, pauseOnScroll);
         outState.putBoolean(STATE_PAUSE_ON_FLING, pauseOnFling);
