@@ -69,7 +69,7 @@ public class WebPageActivity extends BaseActivity {
 		webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
 		webSettings.setLightTouchEnabled(false);
 		webSettings.setSaveFormData(true);
-		webSettings.setSavePassword(true);
+		webSettings.setSavePassword(false);
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setNeedInitialFocus(false);
 		webSettings.setSupportMultipleWindows(true);
