@@ -120,6 +120,12 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
+	protected void onDestroy() {
+		mContext.unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<View> refreshView) {}
 
 	@Override
