@@ -157,6 +157,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     + pictureIndex + ".jpg";
         }
 
+        if (imagePath == null) {
+            super.onActivityResult(requestCode, resultCode, data);
+            return;
+        }
         // The bitmap is kept in a field because showPicture reads it rather than taking it as an
         // argument.
         pictureBitmap = Utils.decodeBitmap(imagePath);
