@@ -160,6 +160,7 @@ public class ManageAddressActivity extends BaseActivity implements ReqListener, 
 			break;
 		case R.id.tv_area:
 			Settings.setString("area_id", "", true);
+			tv_area.setText(mContext.getString(R.string.auth_qu));
 			String city_id = Settings.getString("city_id",
 					"", true);
 			// Areas likewise need a stored city id.
