@@ -347,8 +347,11 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
 		case R.id.btn_left:
 			//关闭软键盘
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(SchoolRollActivity.this.getCurrentFocus().getWindowToken(),
-					InputMethodManager.HIDE_NOT_ALWAYS);
+			View focused = SchoolRollActivity.this.getCurrentFocus();
+			if (focused != null) {
+				imm.hideSoftInputFromWindow(focused.getWindowToken(),
+						InputMethodManager.HIDE_NOT_ALWAYS);
+			}
 			Utils.toRightAnim(context);
 			break;
 		}
