@@ -247,7 +247,7 @@ public class UserGuideActivity extends BaseActivity implements View.OnClickListe
 					ContactInfoflag = "0";
 					Addresscflag = "0";
 					Sum = "0";
-					alterflag = "0";
+					updateInfo();
 					break;
                 default:
                     break;
