@@ -178,14 +178,18 @@ public class Settings {
      * string to pattern.
      */
     public static List<LockPatternView.Cell> stringToPattern(String string) {
-        // Each byte b becomes the cell at row b / 3, column b % 3 on a three-column grid; byte 5
-        // gives row 1, column 2. The string is read in the platform default charset, and a null
+        // Each number b in the Arrays.toString form written by patternToString becomes the cell at
+        // row b / 3, column b % 3 on a three-column grid; number 5 gives row 1, column 2. A null
         // string throws.
         List<LockPatternView.Cell> result = new ArrayList<LockPatternView.Cell>();
 
-        final byte[] bytes = string.getBytes();
-        for (int i = 0; i < bytes.length; i++) {
-            byte b = bytes[i];
+        final String body = string.replace("[", "").replace("]", "").trim();
+        if (body.length() == 0) {
+            return result;
+        }
+        final String[] parts = body.split(",");
+        for (int i = 0; i < parts.length; i++) {
+            int b = Integer.parseInt(parts[i].trim());
             result.add(LockPatternView.Cell.of(b / 3, b % 3));
         }
         return result;
