@@ -111,8 +111,8 @@ public class MineAccountRepayConfirmActivity extends BaseActivity implements Req
 				// start pay for this order.
 				String orderInfo = BaseHelper.toJSONString(constructGesturePayOrder());
 				MobileSecurePayer msp = new MobileSecurePayer();
-				reqRepayment.getJsonData().replace("\\", "");
-				boolean bRet = msp.pay(reqRepayment.getJsonData().replace(" \\", ""), mHandler,
+				String sign = reqRepayment.getJsonData().replace("\\", "");
+				boolean bRet = msp.pay(sign, mHandler,
 						1, this, false);
 			
 			}
