@@ -234,6 +234,7 @@ public class LhBaseInfomationActivity extends BaseActivity implements View.OnCli
 			break;
 		case R.id.tv_auth_area:
 			Settings.setString("area_id", "", true);
+			tv_auth_area.setText(mContext.getString(R.string.auth_qu));
 			tv_auth_college.setText(mContext.getString(R.string.auth_college));
 			// The area and school lists are both looked up by city id, so each needs a city to be
 			// chosen first.

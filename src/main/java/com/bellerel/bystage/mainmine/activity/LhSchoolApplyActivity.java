@@ -159,6 +159,7 @@ public class LhSchoolApplyActivity extends BaseActivity implements
 
         case R.id.tv_school_qu:
             Settings.setString("area_id", "", true);
+            tv_school_qu.setText(mContext.getString(R.string.auth_school_qu));
             tv_university.setText(mContext.getString((R.string.auth_college)));
             // This uses a local copy, so the cityId field used at submit stays as the university
             // branch last set it.

@@ -171,6 +171,7 @@ public class SchoolRollInfoActivity extends BaseActivity implements ReqListener,
 			break;
 		case R.id.tv_area://选择区
 			Settings.setString("area_id", "", true);
+			tv_area.setText(mContext.getString(R.string.auth_qu));
 			tv_school.setText(mContext.getString(R.string.auth_college));
 			//先判断有没有选择市
 			String city_id = Settings.getString("city_id", "", true);
