@@ -250,9 +250,9 @@ public class GoodsDetailsActivity extends BaseActivity implements OnClickListene
 				// Figures are recomputed before the grid highlight changes, so the highlight does
 				// not affect the result.
 				computeData();
-				for (int i = 0; i < parent.getCount(); i++) {
+				for (int i = 0; i < parent.getChildCount(); i++) {
 					View v = parent.getChildAt(i);
-					if (position == i) {
+					if (position == parent.getFirstVisiblePosition() + i) {
 						view.setBackgroundResource(R.drawable.bg_chx_s);
 					} else {
 						v.setBackgroundResource(R.drawable.lh_bg_grid_item_n);
