@@ -28,8 +28,10 @@ import com.bellerel.bystage.utils.Utils;
 import com.bellerel.lehua.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 功能描述： 商品确认页
@@ -178,7 +180,7 @@ public class GoodsConfirmationActivity extends BaseActivity implements View.OnCl
         // Principal per month plus the fee; with the example this is 2400 / 12 + 24 = 224.
         monthMoney = ((money - Integer.valueOf(firstPay) / 100.0 * money) / month) + monthMoney_Maganer;
         double d = monthMoney / 30;
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         // "#.00" rounds to two decimals with DecimalFormat's default HALF_EVEN mode. It may print
         // no leading zero (".50"), which parseDouble still reads as 0.5.
         monthMoney = Double.parseDouble(df.format(monthMoney));
@@ -186,7 +188,7 @@ public class GoodsConfirmationActivity extends BaseActivity implements View.OnCl
         // per-day amount.
         double dayMoney = Double.parseDouble(df.format(monthMoney_Maganer));
         firstPay_money = Integer.valueOf(firstPay) / 100.0 * Double.parseDouble(orderMoney);
-        DecimalFormat df1 = new DecimalFormat("#.00");
+        DecimalFormat df1 = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         firstPay_money = Double.parseDouble(df1.format(firstPay_money));
         // Double-to-string gives "600.0" for the example. This exact text is shown on screen and
         // sent as firstPay.

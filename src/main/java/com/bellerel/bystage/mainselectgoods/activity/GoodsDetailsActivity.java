@@ -54,8 +54,10 @@ import com.soft.pullToRefresh.libray.PullToRefreshBase.OnPullRefreshListener;
 import com.soft.pullToRefresh.libray.PullToRefreshScrollView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class GoodsDetailsActivity extends BaseActivity implements OnClickListener, OnPullRefreshListener<ScrollView>,
 		ReqListener {
@@ -560,7 +562,7 @@ public class GoodsDetailsActivity extends BaseActivity implements OnClickListene
 			double monthMoney_Benjin = (money - (Integer.valueOf(firstPayPercent) / 100.00 * money)) / month;// 每月本金
 			double monthMoney = monthMoney_Benjin + monthMoney_Maganer; // 每月本金加利息等于每月本息
 			// Each figure is rounded to two decimals before display, e.g. 476.666 becomes 476.67.
-			DecimalFormat df = new DecimalFormat("#.00");
+			DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 			monthMoney = Double.parseDouble(df.format(monthMoney));
 			monthMoney_Benjin = Double.parseDouble(df.format(monthMoney_Benjin)); // 每月本金
 			monthMoney_Maganer = Double.parseDouble(df.format(monthMoney_Maganer));

@@ -33,8 +33,10 @@ import com.bellerel.bystage.utils.Utils;
 import com.bellerel.lehua.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** 白条界面 */
 public class LhWhiteMainActivity extends BaseActivity implements View.OnClickListener,
@@ -398,7 +400,7 @@ public class LhWhiteMainActivity extends BaseActivity implements View.OnClickLis
 					double dayMoney = monthMoney / 30;
 					// "#.00" rounds to two decimals. Parsing the result back to a double drops
 					// trailing zeros, so 45.00 is shown as "45.0".
-					DecimalFormat df = new DecimalFormat("#.00");
+					DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 					monthMoney = Double.parseDouble(df.format(monthMoney));
 					dayMoney = Double.parseDouble(df.format(dayMoney));
 					monthMoney_Maganer = Double.parseDouble(df
@@ -446,7 +448,7 @@ public class LhWhiteMainActivity extends BaseActivity implements View.OnClickLis
 					double monthMoney_Maganer = money * month_rate;
 					double monthMoney = money / month + month_rate * money;
 					double dayMoney = monthMoney / 30;
-					DecimalFormat df = new DecimalFormat("#.00");
+					DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 					monthMoney = Double.parseDouble(df.format(monthMoney));
 					dayMoney = Double.parseDouble(df.format(dayMoney));
 					monthMoney_Maganer = Double.parseDouble(df
