@@ -63,6 +63,7 @@ public class ReqArea extends Request {
 						e.printStackTrace();
 						setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
 						notifyListener(Event.EVENT_AUTH_AREA_FAIL, ReqArea.this);
+						return;
 
 					}
 

@@ -79,6 +79,7 @@ public class ReqAuth extends Request {
 						e.printStackTrace();
 						setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
 						notifyListener(Event.EVENT_AUTH_FAIL, ReqAuth.this);
+						return;
 					}
 
 					switch (code) {

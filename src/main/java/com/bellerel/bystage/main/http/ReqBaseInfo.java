@@ -74,6 +74,7 @@ public class ReqBaseInfo extends Request {
 								e.printStackTrace();
 								setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
 								notifyListener(Event.EVENT_AUTH_BASE_FAIL, ReqBaseInfo.this);
+								return;
 							}
 
 							switch (code) {

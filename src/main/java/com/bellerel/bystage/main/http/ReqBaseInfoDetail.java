@@ -63,6 +63,7 @@ public class ReqBaseInfoDetail extends Request {
 						e.printStackTrace();
 						setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
 						notifyListener(Event.EVENT_GET_BASE_FAIL, ReqBaseInfoDetail.this);
+						return;
 					}
 
 					switch (code) {

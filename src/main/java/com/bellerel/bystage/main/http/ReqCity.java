@@ -60,6 +60,7 @@ public class ReqCity extends Request {
 						e.printStackTrace();
 						setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
 						notifyListener(Event.EVENT_AUTH_CITY_FAIL, ReqCity.this);
+						return;
 
 					}
 

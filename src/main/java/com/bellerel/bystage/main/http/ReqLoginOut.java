@@ -47,6 +47,7 @@ public class ReqLoginOut extends Request {
 						e.printStackTrace();
 						setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
 						notifyListener(Event.EVENT_LOGIN_OUT_FAIL, ReqLoginOut.this);
+						return;
 					}
 
 					switch (code) {

@@ -58,6 +58,7 @@ public class ReqPhoneCode extends Request {
                                     e.printStackTrace();
                                     setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
                                     notifyListener(Event.EVENT_PHONE_CODE_FAIL, ReqPhoneCode.this);
+                                    return;
                                 }
 
                                 switch (code) {

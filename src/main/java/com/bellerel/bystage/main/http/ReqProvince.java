@@ -67,6 +67,7 @@ public class ReqProvince extends Request {
                                     e.printStackTrace();
                                     setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
                                     notifyListener(Event.EVENT_AUTH_PROVINCE_FAIL, ReqProvince.this);
+                                    return;
                                 }
 
                                 switch (code) {

@@ -83,6 +83,7 @@ public class ReqRegist extends Request {
                                     e.printStackTrace();
                                     setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
                                     notifyListener(Event.EVENT_REGIST_FAIL, ReqRegist.this);
+                                    return;
                                 }
 
                                 switch (code) {

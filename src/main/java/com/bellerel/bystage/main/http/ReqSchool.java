@@ -68,6 +68,7 @@ public class ReqSchool extends Request {
                                     e.printStackTrace();
                                     setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
                                     notifyListener(Event.EVENT_AUTH_SCHOOL_FAIL, ReqSchool.this);
+                                    return;
                                 }
 
                                 switch (code) {

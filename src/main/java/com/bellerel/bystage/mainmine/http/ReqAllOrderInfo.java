@@ -82,6 +82,7 @@ public class ReqAllOrderInfo extends Request {
 										e.getMessage()));
 								notifyListener(Event.EVENT_ALL_ORDER_FAIL,
 										ReqAllOrderInfo.this);
+								return;
 							}
 							switch (code) {
 							case 200:

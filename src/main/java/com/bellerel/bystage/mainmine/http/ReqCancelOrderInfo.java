@@ -74,6 +74,7 @@ public class ReqCancelOrderInfo extends Request {
 										e.getMessage()));
 								notifyListener(Event.EVENT_CANCEL_ORDER_FAIL,
 										ReqCancelOrderInfo.this);
+								return;
 							}
 							switch (code) {
 							case 200:// 成功

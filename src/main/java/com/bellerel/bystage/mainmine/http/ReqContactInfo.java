@@ -85,6 +85,7 @@ public class ReqContactInfo extends Request {
 								notifyListener(
 										Event.EVENT_ALL_CONTACT_FAIL,
 										ReqContactInfo.this);
+								return;
 							}
 							switch (code) {
 							case 200:// 成功  

@@ -60,6 +60,7 @@ public class ReqDefaultAddress extends Request {
                         e.printStackTrace();
                         setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
                         notifyListener(Event.EVENT_SET_DEFAULT_ADDRESS_FAIL, ReqDefaultAddress.this);
+                        return;
                     }
 
                     switch (code) {

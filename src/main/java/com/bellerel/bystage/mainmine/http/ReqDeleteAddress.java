@@ -62,6 +62,7 @@ public class ReqDeleteAddress extends Request {
                         e.printStackTrace();
                         setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
                         notifyListener(Event.EVENT_DELETE_ADDRESS_FAIL, ReqDeleteAddress.this);
+                        return;
                     }
 
                     switch (code) {

@@ -62,6 +62,7 @@ public class ReqDeleteProve extends Request {
                         e.printStackTrace();
                         setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
                         notifyListener(Event.EVENT_DELETE_PROVE_FAIL, ReqDeleteProve.this);
+                        return;
                     }
 
                     switch (code) {

@@ -64,6 +64,7 @@ public class ReqFaBigBigParams extends Request{
                         e.printStackTrace();
                         setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
                         notifyListener(Event.EVENT_GET_FADADA_PARAMS_FAIL, ReqFaBigBigParams.this);
+                        return;
                     }
                     switch (code) {
                     case 200:

@@ -79,6 +79,7 @@ public class ReqLinkManInfo extends Request {
                         e.printStackTrace();
                         setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
                         notifyListener(Event.EVENT_UPDATE_LINKMAN_FAIL, ReqLinkManInfo.this);
+                        return;
                     }
 
                     switch (code) {

@@ -88,6 +88,7 @@ public class ReqLogisticInfo extends Request {
                             e.printStackTrace();
                             setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
                             notifyListener(Event.EVENT_GET_LOGISTIC_INFO_FAIL, ReqLogisticInfo.this);
+                            return;
                         }
                         switch (code) {
                             case 200: {

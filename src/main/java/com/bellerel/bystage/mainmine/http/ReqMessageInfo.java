@@ -74,6 +74,7 @@ public class ReqMessageInfo extends Request {
                             e.printStackTrace();
                             setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
                             notifyListener(Event.EVENT_MESSAGE_INFO_FAIL, ReqMessageInfo.this);
+                            return;
                         }
                         switch (code) {
                             case 200: {

@@ -79,6 +79,7 @@ public class ReqMineAccountInfo extends Request {
                             e.printStackTrace();
                             setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
                             notifyListener(Event.EVENT_MINE_ACCOUNT_FAIL, ReqMineAccountInfo.this);
+                            return;
                         }
                         switch (code) {
                             case 200: {

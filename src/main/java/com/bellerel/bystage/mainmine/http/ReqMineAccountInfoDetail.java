@@ -80,6 +80,7 @@ public class ReqMineAccountInfoDetail extends Request {
                             // This request reports through the REPAYMENT events, not the
                             // MINE_ACCOUNT ones.
                             notifyListener(Event.EVENT_MINE_ACCOUNT_REPAYMENT_FAIL, ReqMineAccountInfoDetail.this);
+                            return;
                         }
                         switch (code) {
                             case 200: {

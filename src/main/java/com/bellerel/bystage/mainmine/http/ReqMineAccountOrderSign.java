@@ -73,6 +73,7 @@ public class ReqMineAccountOrderSign extends Request
 
 						setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
 						notifyListener(Event.EVENT_REPAYMENT_CONFIRMA_FAIL, ReqMineAccountOrderSign.this);
+						return;
 					}
 
 					switch (code)

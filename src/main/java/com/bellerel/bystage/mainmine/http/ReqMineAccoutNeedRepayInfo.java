@@ -70,6 +70,7 @@ public class ReqMineAccoutNeedRepayInfo extends Request
 								setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
 								notifyListener(Event.EVENT_MINE_NEEDREPAY_ACCOUNT_FAIL,
 										ReqMineAccoutNeedRepayInfo.this);
+								return;
 							}
 
 							switch (code)

@@ -54,6 +54,7 @@ public class ReqMineInfo extends Request
 						
 						setFailInfo(mContext.getString(R.string.occur_exception,e.getMessage()));
 						notifyListener(Event.EVENT_MINE_INFO_FAIL, ReqMineInfo.this);
+						return;
 					}
 
 					switch (code)

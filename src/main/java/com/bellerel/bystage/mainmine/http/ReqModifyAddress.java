@@ -75,6 +75,7 @@ public class ReqModifyAddress extends Request
 								e.printStackTrace();
 								setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
 								notifyListener(Event.EVENT_MODIFY_ADDRESS_FAIL, ReqModifyAddress.this);
+								return;
 							}
 
 							switch (code)

@@ -120,6 +120,7 @@ public class ReqModifyBankCardInfo extends Request
 								e.printStackTrace();
 								setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
 								notifyListener(Event.EVENT_MODIFY_BANKID_FAIL, ReqModifyBankCardInfo.this);
+								return;
 							}
 
 							switch (code)

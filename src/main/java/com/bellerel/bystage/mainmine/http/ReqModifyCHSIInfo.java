@@ -79,6 +79,7 @@ public class ReqModifyCHSIInfo extends Request{
 						e.printStackTrace();
 						setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
 						notifyListener(Event.EVENT_MODIFY_CHSIINFO_FAIL, ReqModifyCHSIInfo.this);
+						return;
 					}
 					switch (code) {
 					case 200:

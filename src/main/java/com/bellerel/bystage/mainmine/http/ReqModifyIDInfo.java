@@ -76,6 +76,7 @@ public class ReqModifyIDInfo extends Request {
 										e.getMessage()));
 								notifyListener(Event.EVENT_MODIFY_ID_FAIL,
 										ReqModifyIDInfo.this);
+								return;
 							}
 							switch (code) {
 							case 200:

@@ -79,6 +79,7 @@ public class ReqModifyStudentID extends Request{
 						e.printStackTrace();
 						setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
 						notifyListener(Event.EVENT_MODIFY_STUDENTID_FAIL, ReqModifyStudentID.this);
+						return;
 					}
 					switch (code) {
 					case 200:

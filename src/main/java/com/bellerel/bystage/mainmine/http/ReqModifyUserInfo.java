@@ -109,6 +109,7 @@ public class ReqModifyUserInfo extends Request {
 						e.printStackTrace();
 						setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
 						notifyListener(Event.EVENT_MODIFY_USERINFO_FAIL, ReqModifyUserInfo.this);
+						return;
 					}
 					
 					switch (code) {

@@ -94,6 +94,7 @@ public class ReqOrderDetailsInfo extends Request {
 						e.printStackTrace();
 						setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
 						notifyListener(Event.EVENT_GOODS_DETAILS_FAIL, ReqOrderDetailsInfo.this);
+						return;
 					}
 					
 					switch (code) {

@@ -81,6 +81,7 @@ public class ReqOrderState extends Request {
 						e.printStackTrace();
 						setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
 						notifyListener(Event.EVENT_GET_ORDER_STATE_FAIL, ReqOrderState.this);						
+						return;
 					}
 					
 					switch (code) {

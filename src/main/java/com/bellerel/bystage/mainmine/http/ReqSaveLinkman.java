@@ -112,6 +112,7 @@ public class ReqSaveLinkman extends Request {
 						e.printStackTrace();
 						setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
 						notifyListener(Event.EVENT_UPLOAD_LINKINFO_FAIL, ReqSaveLinkman.this);
+						return;
 					}
 					
 					switch (code) {

@@ -81,6 +81,7 @@ public class ReqSaveSchoolLife extends Request{
 										R.string.occur_exception, e.getMessage()));
 								notifyListener(Event.EVENT_SAVE_SCHOOL_LIFE_FAIL,
 										ReqSaveSchoolLife.this);
+								return;
 							}
 							
 							switch (code) {

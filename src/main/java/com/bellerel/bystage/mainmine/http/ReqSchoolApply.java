@@ -81,6 +81,7 @@ public class ReqSchoolApply extends Request{
 										R.string.occur_exception, e.getMessage()));
 								notifyListener(Event.EVENT_SCHOOL_APPLY_FAIL,
 										ReqSchoolApply.this);
+								return;
 							}
 							
 							switch (code) {

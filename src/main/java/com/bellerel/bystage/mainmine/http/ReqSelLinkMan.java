@@ -74,6 +74,7 @@ public class ReqSelLinkMan extends Request{
 										R.string.occur_exception, e.getMessage()));
 								notifyListener(Event.EVENT_SEL_LINKMAN_FAIL,
 										ReqSelLinkMan.this);
+								return;
 							}
 							
 							switch (code) {

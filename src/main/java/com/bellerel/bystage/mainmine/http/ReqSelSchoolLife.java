@@ -79,6 +79,7 @@ public class ReqSelSchoolLife extends Request{
 										R.string.occur_exception, e.getMessage()));
 								notifyListener(Event.EVENT_GET_SCHOOL_LIFE_FAIL,
 										ReqSelSchoolLife.this);
+								return;
 							}
 							
 							switch (code) {

@@ -88,6 +88,7 @@ public class ReqUploadProve extends Request {
 							R.string.occur_exception, e.getMessage()));
 					notifyListener(Event.EVENT_UPLOAD_PROVE_FAIL,
 							ReqUploadProve.this);
+					return;
 				}
 				switch (resCode) {
 				case 200:

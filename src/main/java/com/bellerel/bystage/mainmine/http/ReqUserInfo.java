@@ -109,6 +109,7 @@ public class ReqUserInfo extends Request {
 					e.printStackTrace();
 					setFailInfo(mContext.getString(R.string.occur_exception,e.getMessage()));
 					notifyListener(Event.EVENT_ALL_USERINFO_FAIL, ReqUserInfo.this);
+					return;
 				}
 				switch (code) {
 				case 200:

@@ -62,8 +62,9 @@ public class ReqFenQiRate extends Request {
 						msg = json.optString("msg");
 					} catch (Exception e) {
 						e.printStackTrace();
-						notifyListener(Event.EVENT_GOODS_MORE_HOT_FAIL,
+						notifyListener(Event.EVENT_GOODS_FENQIRATE_FAIL,
 								ReqFenQiRate.this);
+						return;
 					}
 					switch (code) {
 					case 200:

@@ -81,6 +81,7 @@ public class ReqGoodsConfirmation extends Request {
 								R.string.occur_exception, e.getMessage()));
 						notifyListener(Event.EVENT_CONFIRMATION_FAIL,
 								ReqGoodsConfirmation.this);
+						return;
 
 					}
 

@@ -75,6 +75,7 @@ public class ReqHotSearch extends Request {
 								e.printStackTrace();
 								//解析数据出错
 								notifyListener(Event.EVENT_GOODS_MORE_HOT_FAIL, ReqHotSearch.this);
+								return;
 							}
 							switch(errorCode){
 							case 200:

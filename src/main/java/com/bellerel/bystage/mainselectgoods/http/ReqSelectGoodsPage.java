@@ -77,6 +77,7 @@ public class ReqSelectGoodsPage extends Request {
 								e.printStackTrace();
 								//解析数据出错
 								notifyListener(Event.EVENT_SELECT_GOODS_PAGE_FAIL, ReqSelectGoodsPage.this);
+								return;
 							}
 							switch(errorCode){
 							case 200:

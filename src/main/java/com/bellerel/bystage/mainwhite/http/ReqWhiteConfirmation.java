@@ -71,6 +71,7 @@ public class ReqWhiteConfirmation extends Request {
 											e.printStackTrace();
 											setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
 											notifyListener(Event.EVENT_CONFIRMATION_FAIL,ReqWhiteConfirmation.this);
+											return;
 										}
 										
 										switch (code) {

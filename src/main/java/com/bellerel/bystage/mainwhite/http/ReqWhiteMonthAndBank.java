@@ -63,6 +63,7 @@ public class ReqWhiteMonthAndBank extends Request {
 												e.printStackTrace();
 												setFailInfo(mContext.getString(R.string.occur_exception, e.getMessage()));
 												notifyListener(Event.EVENT_WHITE_MONTH_BANK_FAIL,ReqWhiteMonthAndBank.this);
+												return;
 											}
 											
 											switch (code) {
