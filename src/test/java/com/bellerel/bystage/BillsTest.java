@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -62,7 +63,6 @@ public class BillsTest {
 		assertEquals(2, list(open(MineAccountActivity.class, bills)).getAdapter().getCount());
 		Intent detail = new Intent(RuntimeEnvironment.getApplication(), MineAccountDetailActivity.class)
 				.putExtra("orderNum", "D100002");
-		// the screen asks twice; the rows are those of the last answer
 		ListView plan = list(open(MineAccountDetailActivity.class, detail));
 		StandIn.waitFor(() -> plan.getAdapter().getCount() == 12);
 	}
@@ -130,9 +130,14 @@ public class BillsTest {
 		assertEquals("1", ((TextView) records.findViewById(R.id.tv_periods)).getText().toString());
 
 		StandIn.clickAndWait(records.findViewById(R.id.btn_comfirm));
-		StandIn.waitForDialog(MessageDialog.class);
+		Dialog result = StandIn.waitForDialog(MessageDialog.class);
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.mine_text_zhangdan_repayment_fail),
-				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+				((TextView) result.findViewById(R.id.tv_title)).getText().toString());
+
+		// once the result is confirmed, the next tap pays again
+		result.findViewById(R.id.tv_confirm).performClick();
+		StandIn.clickAndWait(records.findViewById(R.id.btn_comfirm));
+		StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != result && ShadowDialog.getLatestDialog() instanceof MessageDialog);
 	}
 
 	private static void type(Activity activity, int id, String text) {

@@ -169,11 +169,15 @@ public class ProfileTest {
 		type(linkmen, R.id.et_father_phone, "13900000061");
 		type(linkmen, R.id.et_teacher_name, "郑老师");
 		type(linkmen, R.id.et_teacher_phone, "13900000062");
+		type(linkmen, R.id.et_other_linkman, "周表哥");
+		type(linkmen, R.id.et_relation, "表哥");
+		type(linkmen, R.id.et_other_phone, "13900000063");
 		StandIn.clickAndWait(linkmen.findViewById(R.id.tv_submit));
 		assertEquals(text(R.string.save_success), ShadowToast.getTextOfLatestToast());
 
 		LinkmanActivity again = open(LinkmanActivity.class, null);
 		assertEquals("吴父", ((TextView) again.findViewById(R.id.et_father_name)).getText().toString());
+		assertEquals("表哥", ((TextView) again.findViewById(R.id.et_relation)).getText().toString());
 		assertTrue(StandIn.get("account/queryUserInfo?datacode=UserInfo&username=13800000006").contains("\"ContactInfoflag\":\"1\""));
 	}
 
@@ -263,6 +267,13 @@ public class ProfileTest {
 		PersonalDataActivity again = open(PersonalDataActivity.class, intent);
 		assertEquals("12345678", ((TextView) again.findViewById(R.id.et_qq)).getText().toString());
 		assertEquals("海淀区", ((TextView) again.findViewById(R.id.tv_area)).getText().toString());
+
+		// an area picker closed without a choice leaves no area to save
+		again.findViewById(R.id.btn_change).performClick();
+		again.findViewById(R.id.tv_area).performClick();
+		StandIn.waitForDialog(ProvinceDialog.class).dismiss();
+		again.findViewById(R.id.tv_auth_btn).performClick();
+		assertEquals(text(R.string.auth_area_empty), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -72,6 +72,9 @@ public class WhiteTest {
 	@Test
 	public void theShoppingFormShowsTheMonthlyFigureAndGoesToItsConfirmation() throws Exception {
 		WhiteShoppingActivity shopping = Robolectric.buildActivity(WhiteShoppingActivity.class).setup().get();
+		type(shopping, R.id.et_relative_white_money, ".");
+		shopping.findViewById(R.id.tv_relative_white_btn).performClick();
+		assertEquals(text(R.string.relative_white_money_empty), ShadowToast.getTextOfLatestToast());
 		type(shopping, R.id.et_relative_white_money, "1200");
 		// 1200 over 3 months plus the default 1.25 % a month on the whole amount.
 		assertEquals("415.00", ((TextView) shopping.findViewById(R.id.tv_relative_month_payment)).getText().toString());
