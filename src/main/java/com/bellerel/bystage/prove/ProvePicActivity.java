@@ -248,7 +248,7 @@ public class ProvePicActivity extends BaseActivity implements OnClickListener, R
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == CAMERA_RESULT && resultCode ==-1) {
+		if (requestCode == CAMERA_RESULT && resultCode == Activity.RESULT_OK) {
 			Uri uri = data.getData();
 			if (uri == null) {
 				Bundle bundle = data.getExtras();

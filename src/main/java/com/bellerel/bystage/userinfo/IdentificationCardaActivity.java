@@ -224,7 +224,7 @@ public class IdentificationCardaActivity extends BaseActivity implements
 					// 相机返回的缩略图在extras中
 					Bundle bundle = data.getExtras();
 					if (bundle == null) {
-						Toast.makeText(getApplicationContext(), "err****", 1)
+						Toast.makeText(getApplicationContext(), "err****", Toast.LENGTH_LONG)
 								.show();
 						return;
 					} else {
@@ -239,7 +239,7 @@ public class IdentificationCardaActivity extends BaseActivity implements
 					}
 					path = Utils.savePic(path, bm, null);
 					if (path == null) {
-						Toast.makeText(getApplicationContext(), "err****", 1)
+						Toast.makeText(getApplicationContext(), "err****", Toast.LENGTH_LONG)
 								.show();
 						return;
 					}

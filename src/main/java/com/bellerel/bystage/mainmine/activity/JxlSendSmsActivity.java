@@ -39,13 +39,13 @@ public class JxlSendSmsActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setContentView(2130903084);
+        setContentView(R.layout.jxl_send_sms_activity);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void initViewAfterOnCreate() {
-    	 setTitleText(context.getResources().getString(2131428123));
+    	 setTitleText(context.getResources().getString(R.string.jxl_sms_title));
         phoneText = (TextView) findViewById(R.id.status);
         codeInput = (LimitEditText) findViewById(R.id.inputNo);
         resendText = (TextView) findViewById(R.id.send_again);
@@ -73,7 +73,7 @@ public class JxlSendSmsActivity extends BaseActivity implements View.OnClickList
             countDownTimer.startTimer();
 
             resendText.setTextColor(context.getResources().getColor(
-                    2131165229));
+                    R.color.jxl_resend_disabled));
             resendText.setClickable(false);
             resendText.setFocusable(false);
         }
@@ -91,7 +91,7 @@ public class JxlSendSmsActivity extends BaseActivity implements View.OnClickList
                 countDownTimer = new SmsCountDownTimer(this, 60 * 1000, 1000);
                 countDownTimer.startTimer();
                 resendText.setTextColor(context.getResources().getColor(
-                        2131165229));
+                        R.color.jxl_resend_disabled));
                 resendText.setClickable(false);
                 resendText.setFocusable(false);
                 break;
@@ -102,8 +102,8 @@ public class JxlSendSmsActivity extends BaseActivity implements View.OnClickList
                 // On successful submission a dialog is shown, and its action goes to the shared
                 // callback.
                 MessageDialog2 msgDialog = new MessageDialog2(context, callback);
-                msgDialog.setContent(null, null, context.getResources().getString(2131428466));
-                msgDialog.show(context.getResources().getString(2131428134));
+                msgDialog.setContent(null, null, context.getResources().getString(R.string.jxl_sms_done));
+                msgDialog.show(context.getResources().getString(R.string.jxl_sms_success));
                 break;
             case EVENT_JXL_SUBMIT_SMS_FAIL:
                 showToast(codeSubmitter.getFailInfo());
@@ -136,7 +136,7 @@ public class JxlSendSmsActivity extends BaseActivity implements View.OnClickList
                 // after stripping shows a toast and sends nothing.
                 String inputCode = codeInput.getText().toString().replace(" ", "");
                 if(Utils.isEmptyString(inputCode)){
-                    showToast(context.getResources().getString(2131427742));
+                    showToast(context.getResources().getString(R.string.jxl_sms_code_empty));
                     break;
                 }
                 codeSubmitter = new JxlCodeSubmitter(context, userName, inputCode, token);

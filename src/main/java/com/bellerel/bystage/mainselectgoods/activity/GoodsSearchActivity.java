@@ -38,13 +38,13 @@ public class GoodsSearchActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(2130903161);
+		setContentView(R.layout.activity_goods_search);
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	public void initViewAfterOnCreate() {
-		setTitle(2131427672);
+		setTitle(R.string.goods_search_result);
 		listView = (PullPushXListView) findViewById(R.id.goods_search_listView);
 		listView.setOnLoadListener(this);
 		getLeftLayout().setOnClickListener(this);
