@@ -95,7 +95,7 @@ public class HomePageFragment extends BaseFragment implements
         scrollview = (PullToRefreshScrollView) contentView
                 .findViewById(R.id.scrollview);
         listView = (ListView) contentView.findViewById(R.id.list_view);
-        relative_turn = (View) contentView.findViewById(R.id.relative_turn);
+        relative_turn = contentView.findViewById(R.id.relative_turn);
         tv_top_phone = (LinearLayout) contentView
                 .findViewById(R.id.tv_top_phone);
         tv_top_baitiao = (LinearLayout) contentView

@@ -76,7 +76,7 @@ public class CHSIInfoActivity extends BaseActivity implements
 
     @Override
     public void initDataAfterOnCreate() {
-        reqUserInfo = new ReqUserInfo(mContext, "CHSIInfo", (String) Settings
+        reqUserInfo = new ReqUserInfo(mContext, "CHSIInfo", Settings
                 .getString("user_name", "", false));
         reqUserInfo.addListener(this);
         reqUserInfo.doWork();
@@ -199,7 +199,7 @@ public class CHSIInfoActivity extends BaseActivity implements
 
     private void uplaodPic(String savePath, int requestCode) {
         UploadProveEntity upLoadProve = new UploadProveEntity();
-        upLoadProve.username = (String) Settings.getString("user_name", "",
+        upLoadProve.username = Settings.getString("user_name", "",
                 false);
         code = null;
         // Every upload from this screen is sent with the type "CHSI".
@@ -284,7 +284,7 @@ public class CHSIInfoActivity extends BaseActivity implements
                 // Submit stays disabled until the modify request reports back. Both its success
                 // and fail events enable it again, which blocks double submits.
                 findViewById(R.id.btn_right).setEnabled(false);
-                reqModifyCHSIInfo.setUsername((String) Settings.getString(
+                reqModifyCHSIInfo.setUsername(Settings.getString(
                         "user_name", "", false));
                 reqModifyCHSIInfo.setAccount(Utils
                         .replace(ed_chsi_name.getText()

@@ -129,7 +129,7 @@ public class TuneWheel  extends View{
 
         canvas.save();
         Paint linePaint=new Paint();
-        linePaint.setStrokeWidth((int)2);
+        linePaint.setStrokeWidth(2);
         linePaint.setColor(context.getResources().getColor(R.color.main_bg_color));
         TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize((float)18 * this.density);
@@ -160,10 +160,10 @@ public class TuneWheel  extends View{
             			case 2:
             				// Tall ticks fall on even tick values, so halving gives a whole-number
             				// label.
-            				canvas.drawText(String.valueOf((int)((value+i)/2)), labelX(value+i,offsetLeft,textWidth), getHeight() - textWidth, textPaint);
+            				canvas.drawText(String.valueOf((value+i)/2), labelX(value+i,offsetLeft,textWidth), getHeight() - textWidth, textPaint);
             				break;
             			case 10:
-            				canvas.drawText(String.valueOf((int)((value+i)*100)), offsetLeft-width*textWidth / 2, 3*textWidth, textPaint);
+            				canvas.drawText(String.valueOf((value+i)*100), offsetLeft-width*textWidth / 2, 3*textWidth, textPaint);
             				break;
             			}	
             		}
@@ -181,15 +181,15 @@ public class TuneWheel  extends View{
             			canvas.drawLine(offsetLeft, viewHeight - density * 19, offsetLeft, viewHeight, linePaint);
             			switch (this.tickInterval) {
             			case 2:
-            				canvas.drawText(String.valueOf((int)((value-i)/2)), labelX(value-i,offsetLeft,textWidth), getHeight() - textWidth, textPaint);
+            				canvas.drawText(String.valueOf((value-i)/2), labelX(value-i,offsetLeft,textWidth), getHeight() - textWidth, textPaint);
             				break;
             			case 10:
         					// Zero is one character, so its label shifts by half a digit only.
         					if((value-i)>0)
         					{
-        						canvas.drawText(String.valueOf((int)((value-i)*100)), offsetLeft-width*textWidth / 2, 3*textWidth, textPaint);
+        						canvas.drawText(String.valueOf((value-i)*100), offsetLeft-width*textWidth / 2, 3*textWidth, textPaint);
         					}else{
-        						canvas.drawText(String.valueOf((int)((value-i)*100)), offsetLeft-textWidth / 2, 3*textWidth, textPaint);
+        						canvas.drawText(String.valueOf((value-i)*100), offsetLeft-textWidth / 2, 3*textWidth, textPaint);
             				}
             				break;
             			default:
@@ -223,7 +223,7 @@ public class TuneWheel  extends View{
         final int length = 4;
         canvas.save();
         Paint linePaint=new Paint();
-        linePaint.setStrokeWidth((int)length);
+        linePaint.setStrokeWidth(length);
         linePaint.setColor(Color.RED);
         
         canvas.drawLine(viewWidth/2, 0, viewWidth/2, viewHeight, linePaint);
@@ -232,7 +232,7 @@ public class TuneWheel  extends View{
         cirPaint.setColor(Color.RED);
         cirPaint.setStrokeWidth (0);
         // Radius 4dp. The centre sits tickSize dp down: 8dp with interval 10, 1dp with interval 2.
-        canvas.drawCircle(viewWidth/2,(float)(tickSize * 1 * density), (float)4*this.density, cirPaint);
+        canvas.drawCircle(viewWidth/2,(float)(tickSize * 1 * density), 4*this.density, cirPaint);
         canvas.restore();
     }
 

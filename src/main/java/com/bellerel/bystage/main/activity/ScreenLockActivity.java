@@ -103,8 +103,8 @@ public class ScreenLockActivity extends BaseActivity implements View.OnClickList
  		}
 		mLockPatternView.setOnPatternListener(onPatternListener);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-				(int) (screen_width - screen_width / 10),
-				(int) (screen_width - screen_width / 10));
+				screen_width - screen_width / 10,
+				screen_width - screen_width / 10);
 		params.gravity = Gravity.CENTER_HORIZONTAL;
 		mLockPatternView.setLayoutParams(params);
 	}

@@ -32,7 +32,7 @@ public class ProvinceCityAdapter extends TBaseAdapter<DistrictSchoolObj> {
 	public View getView(int position, View convertView, ViewGroup arg2) {
 		ViewHolder holder = null;
 		// This is the same list handed to the base adapter, so both see the same items.
-		DistrictSchoolObj city = (DistrictSchoolObj) list.get(position);
+		DistrictSchoolObj city = list.get(position);
 		// A row is inflated and given a holder only once; recycled rows reuse the holder stored in
 		// their tag.
 		if (convertView == null) {

@@ -272,7 +272,7 @@ public class AllOrderDetailActivity extends BaseActivity implements ReqListener,
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-      container.removeView((View) viewList.get(position));
+      container.removeView(viewList.get(position));
     }
 
     @Override
@@ -284,7 +284,7 @@ public class AllOrderDetailActivity extends BaseActivity implements ReqListener,
     // rather than re-inflated.
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-      container.addView((View) viewList.get(position));
+      container.addView(viewList.get(position));
       return viewList.get(position);
     }
 
