@@ -111,6 +111,16 @@ public class Utils {
 		return text != null && text.matches("\\d+");
 	}
 
+	/** Text that Double.parseDouble reads. */
+	public static boolean isNumber(String text) {
+		try {
+			Double.parseDouble(text);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	/** A name of 2 to 10 Chinese characters. */
 	public static boolean checkUsername(String name) {
 		return name != null && name.matches("[\\u4e00-\\u9fa5]{2,10}");

@@ -157,7 +157,7 @@ public class WhiteEducationActivity extends BaseActivity implements View.OnClick
 			// the number is non-empty.
 			if (TextUtils.isEmpty(moneyInput.getText().toString())) {
 				showToast(R.string.relative_white_money_empty);
-			} else if (!isValidAmount(moneyInput.getText().toString())) {
+			} else if (!Utils.isNumber(moneyInput.getText().toString())) {
 				showToast(R.string.relative_white_money_empty);
 			} else if (Double.parseDouble(moneyInput.getText().toString()) > 10000) {
 				showToast(R.string.relative_white_money_wan);
@@ -209,15 +209,6 @@ public class WhiteEducationActivity extends BaseActivity implements View.OnClick
 	TextWatcher moneyWatcher = new EducationMoneyWatcher(this);
 
 	private BroadcastReceiver refreshReceiver = new EducationRefreshReceiver(this);
-
-	private static boolean isValidAmount(String text) {
-		try {
-			Double.parseDouble(text);
-			return true;
-		} catch (NumberFormatException e) {
-			return false;
-		}
-	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -134,7 +134,7 @@ public class WhiteShoppingActivity extends BaseActivity implements View.OnClickL
 			// The first failing check shows its toast and ends the click. Amounts over 10000 are
 			// refused, but 10000 is accepted. Card format is validated only after the number is
 			// present.
-			if (TextUtils.isEmpty(moneyInput.getText().toString()) || !isNumber(moneyInput.getText().toString())) {
+			if (TextUtils.isEmpty(moneyInput.getText().toString()) || !Utils.isNumber(moneyInput.getText().toString())) {
 				showToast(R.string.relative_white_money_empty);
 			} else if (Double.parseDouble(moneyInput.getText().toString())>10000) {
 				showToast(R.string.relative_white_money_wan);
@@ -175,15 +175,6 @@ public class WhiteShoppingActivity extends BaseActivity implements View.OnClickL
 				}
 				
 			}
-		}
-	}
-	
-	private static boolean isNumber(String text) {
-		try {
-			Double.parseDouble(text);
-			return true;
-		} catch (NumberFormatException e) {
-			return false;
 		}
 	}
 	

@@ -140,7 +140,7 @@ public class WhiteTourActivity extends BaseActivity implements View.OnClickListe
 		case R.id.tv_relative_white_btn:
 			// Validation stops at the first failure and shows one toast. Values above 10000 fail,
 			// and 10000 passes. Card format is tested only after the number is non-empty.
-			if (TextUtils.isEmpty(moneyInput.getText().toString()) || !isNumber(moneyInput.getText().toString())) {
+			if (TextUtils.isEmpty(moneyInput.getText().toString()) || !Utils.isNumber(moneyInput.getText().toString())) {
 				showToast(R.string.relative_white_money_empty);
 			} else if (Double.parseDouble(moneyInput.getText().toString())>10000) {
 				showToast(R.string.relative_white_money_wan);
@@ -190,15 +190,6 @@ public class WhiteTourActivity extends BaseActivity implements View.OnClickListe
 	TextWatcher moneyWatcher = new TourMoneyWatcher(this);
 
 	private BroadcastReceiver refreshReceiver = new TourRefreshReceiver(this);
-
-	private static boolean isNumber(String text) {
-		try {
-			Double.parseDouble(text);
-			return true;
-		} catch (NumberFormatException e) {
-			return false;
-		}
-	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
