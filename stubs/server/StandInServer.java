@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -151,7 +152,8 @@ public class StandInServer implements HttpHandler {
 			if (path.startsWith("/api/")) {
 				path = path.substring(5);
 			}
-			System.out.println(exchange.getRequestMethod() + " /api/" + path + " " + params);
+			System.out.println((exchange instanceof HttpsExchange ? "https " : "http ") + exchange.getRequestMethod() + " "
+					+ exchange.getRequestURI() + " " + params);
 			if (path.startsWith("/cert/")) {
 				sendCert(exchange, path.substring(6).split("[/.]"));
 				return;
@@ -699,7 +701,7 @@ public class StandInServer implements HttpHandler {
 		}
 		Row order = new Row();
 		for (String key : new String[] {"goodsId", "goodsName", "orderAmount", "instalmentNum", "paymentMonth",
-				"username", "attribute", "firstPay", "channel"}) {
+				"username", "attribute", "firstPay", "channel", "introducerTel"}) {
 			order.put(key, p.get(key));
 		}
 		order.put("orderNum", "D" + (100000 + table("order").size() + 1));

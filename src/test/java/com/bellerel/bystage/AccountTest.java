@@ -59,6 +59,7 @@ public class AccountTest {
 		StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		StandIn.assertPostedOverHttps("account/app_login");
 		assertTrue(Settings.getBoolean("user_is_login", false, true));
 		assertEquals("张三", Settings.getString("really_user_name", "", false));
 	}
@@ -94,6 +95,7 @@ public class AccountTest {
 		type(regist, R.id.et_regist_code, code);
 		regist.findViewById(R.id.tv_regist).performClick();
 		StandIn.waitFor(() -> activityString(R.string.regist_success).equals(ShadowToast.getTextOfLatestToast()));
+		StandIn.assertPostedOverHttps("account/reg");
 
 		regist.findViewById(R.id.tv_regist_code).performClick();
 		StandIn.waitFor(() -> activityString(R.string.regist_get_code_suc).equals(ShadowToast.getTextOfLatestToast()));

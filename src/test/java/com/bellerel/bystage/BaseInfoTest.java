@@ -75,6 +75,7 @@ public class BaseInfoTest {
 		((ListView) StandIn.waitForDialog(ListDialog.class).findViewById(R.id.lv_listview)).performItemClick(null, 1, 1);
 		StandIn.clickAndWait(activity.findViewById(R.id.tv_auth_btn));
 		assertEquals("保存用户基本信息成功", ShadowToast.getTextOfLatestToast());
+		StandIn.assertPostedOverHttps("user/saveUserInfo");
 
 		LhBaseInfomationActivity again = open();
 		assertEquals("李四", text(again, R.id.et_auth_reall_name));

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bellerel.bystage.comm.util.MobileSecurePayer;
 import com.bellerel.bystage.dialogs.BankSelectDialog;
 import com.bellerel.bystage.dialogs.ConfirmDialog;
 import com.bellerel.bystage.dialogs.MessageDialog;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,12 +77,19 @@ public class BillsTest {
 		assertEquals(2, rows.getAdapter().getCount());
 		rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_repayment_state).performClick();
 
-		MineAccountRepayConfirmActivity repay = open(MineAccountRepayConfirmActivity.class,
-				shadowOf(needRepay).getNextStartedActivity());
+		Intent repayIntent = shadowOf(needRepay).getNextStartedActivity();
+		MineAccountRepayConfirmActivity repay = open(MineAccountRepayConfirmActivity.class, repayIntent);
 		assertEquals("1", ((TextView) repay.findViewById(R.id.tv_repayment_qishu)).getText().toString().replaceAll("\\D", ""));
 		repay.findViewById(R.id.tv_repayment_btn).performClick();
 		StandIn.waitFor(() -> repay.findViewById(R.id.tv_repayment_fail).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, repay.findViewById(R.id.tv_repayment_btn).getVisibility());
+
+		// a success answer whose sign does not match its fields is no repayment
+		MineAccountRepayConfirmActivity forged = open(MineAccountRepayConfirmActivity.class, repayIntent);
+		MobileSecurePayer.setNextResult("{\"ret_code\":\"0000\",\"ret_msg\":\"交易成功\",\"result_pay\":\"SUCCESS\",\"sign\":\"0\"}");
+		forged.findViewById(R.id.tv_repayment_btn).performClick();
+		StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals(View.GONE, forged.findViewById(R.id.tv_repayment_success).getVisibility());
 	}
 
 	/** What the stand-in has due for the twelfth instalment of D100002. */
@@ -165,6 +174,7 @@ public class BillsTest {
 		type(pay, R.id.phone_edittext, "13800000001");
 		StandIn.clickAndWait(pay.findViewById(R.id.button_send_btn));
 		assertEquals(false, pay.findViewById(R.id.button_send_btn).isClickable());
+		StandIn.assertPostedOverHttps("beifu/bindCard");
 
 		type(pay, R.id.verify_code_edittext, "abc");
 		StandIn.clickAndWait(pay.findViewById(R.id.confirm_btn));

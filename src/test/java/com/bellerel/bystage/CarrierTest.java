@@ -46,6 +46,7 @@ public class CarrierTest {
 		((EditText) data.findViewById(R.id.jxl_auth_code)).setText("000000");
 		StandIn.clickAndWait(data.findViewById(R.id.jxl_submit_button));
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("服务密码错误"));
+		StandIn.assertPostedOverHttps("jxl/submitPwd");
 		((EditText) data.findViewById(R.id.jxl_auth_code)).setText("123456");
 		StandIn.clickAndWait(data.findViewById(R.id.jxl_submit_button));
 		Intent sms = shadowOf(data).getNextStartedActivity();

@@ -113,6 +113,7 @@ public class MessagesAndApplyTest {
 			StandIn.clickAndWait(apply.findViewById(R.id.submit_apply));
 			assertEquals(text(round == 0 ? R.string.goods_detail_submit_success : R.string.school_apply_repeat),
 					ShadowToast.getTextOfLatestToast());
+			StandIn.assertPostedOverHttps("angel/addAngelInfo");
 		}
 	}
 }

@@ -52,6 +52,7 @@ public class PasswordTest {
 		StandIn.clickAndWait(change.findViewById(R.id.pw_changepwd_submit));
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
+		StandIn.assertPostedOverHttps("account/changePassword");
 		assertTrue(login("13800000005", "123456").contains("\"code\":-555"));
 		assertTrue(login("13800000005", "654321a").contains("\"code\":100"));
 	}
@@ -71,6 +72,7 @@ public class PasswordTest {
 		type(reset, R.id.code_edittext, StandIn.sms("13800000004"));
 		StandIn.clickAndWait(reset.findViewById(R.id.reset_reset_button));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		StandIn.assertPostedOverHttps("account/resetPassword");
 		assertTrue(login("13800000004", "newpass1").contains("\"code\":100"));
 	}
 }

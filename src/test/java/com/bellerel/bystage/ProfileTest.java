@@ -24,6 +24,7 @@ import com.bellerel.bystage.mainmine.activity.PersonInfoActivity;
 import com.bellerel.bystage.mainmine.activity.PersonalDataActivity;
 import com.bellerel.bystage.mainmine.activity.SchoolLifeActivity;
 import com.bellerel.bystage.mainmine.activity.SchoolRollInfoActivity;
+import com.bellerel.bystage.mainmine.model.CHSIEntity;
 import com.bellerel.bystage.prove.ProveBigImageActivity;
 import com.bellerel.bystage.prove.ProvePicActivity;
 import com.bellerel.bystage.userinfo.AddressActivity;
@@ -37,6 +38,7 @@ import com.bellerel.bystage.utils.Settings;
 import com.bellerel.lehua.R;
 import com.soft.pullToRefresh.libray.PullToRefreshListView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,6 +107,7 @@ public class ProfileTest {
 
 		type(card, R.id.ed_card_num, "110101200001014564");
 		StandIn.clickAndWait(card.findViewById(R.id.btn_right));
+		StandIn.assertPostedOverHttps("fdd/ca/syncpersonAuto");
 		assertTrue(card.isFinishing());
 		StandIn.afterRequest(() -> shadowOf(guide).receiveResult(step, Activity.RESULT_OK, null));
 		assertEquals("20%", ((TextView) guide.findViewById(R.id.tv_center_percent)).getText().toString());
@@ -220,6 +223,7 @@ public class ProfileTest {
 		type(card, R.id.ed_bank_card, "6222020000000000066");
 		StandIn.clickAndWait(card.findViewById(R.id.btn_right));
 		assertEquals(text(R.string.save_success), ShadowToast.getTextOfLatestToast());
+		StandIn.assertPostedOverHttps("account/saveBank");
 		assertTrue(StandIn.get("account/queryUserInfo?datacode=BankInfo&username=13800000006")
 				.contains("\"Bank\":\"中国工商银行\",\"Brandbank\":\"海淀支行\",\"Bankaccount\":\"6222020000000000066\""));
 	}
@@ -263,6 +267,7 @@ public class ProfileTest {
 		type(data, R.id.et_detail_addr, "学院路1号");
 		StandIn.clickAndWait(data.findViewById(R.id.tv_auth_btn));
 		assertEquals(text(R.string.save_success), ShadowToast.getTextOfLatestToast());
+		StandIn.assertPostedOverHttps("account/inserOrUpdateUserInfoDetail");
 
 		PersonalDataActivity again = open(PersonalDataActivity.class, intent);
 		assertEquals("12345678", ((TextView) again.findViewById(R.id.et_qq)).getText().toString());
@@ -314,6 +319,9 @@ public class ProfileTest {
 		StandIn.clickAndWait(student.findViewById(R.id.btn_right));
 		assertEquals(text(R.string.save_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(StandIn.get("account/queryUserInfo?datacode=CHSIInfo&username=13800000011").contains("chsi2026"));
+		// a reply without the picture object still gives the account, with no picture
+		CHSIEntity noPicture = CHSIEntity.parserInfo(new JSONObject("{\"Account\":\"chsi2026\"}"));
+		assertEquals(null, noPicture.getCHSI().getPicSrc());
 		assertTrue(StandIn.get("account/queryUserInfo?datacode=StudentCardInfo&username=13800000011").contains("20260001"));
 	}
 

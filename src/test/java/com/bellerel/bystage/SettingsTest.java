@@ -20,6 +20,7 @@ import com.bellerel.bystage.main.activity.RegisterActivity;
 import com.bellerel.bystage.mainmine.activity.MessageMoreInfoActivity;
 import com.bellerel.bystage.setting.ContactActivity;
 import com.bellerel.bystage.setting.LhContactUsActivity;
+import com.bellerel.bystage.setting.AboutActivity;
 import com.bellerel.bystage.setting.LhSettingActivity;
 import com.bellerel.bystage.setting.SettingActivity;
 import com.bellerel.bystage.system.BaseActivity;
@@ -142,9 +143,11 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void theOtherSettingsLogOutAfterTheQuestion() throws Exception {
+	public void theOtherSettingsOpenAboutAndLogOutAfterTheQuestion() throws Exception {
 		Settings.setString("user_name", "13800000001", false);
 		LhSettingActivity settings = Robolectric.buildActivity(LhSettingActivity.class).setup().get();
+		settings.findViewById(R.id.tv_about_us).performClick();
+		assertEquals(AboutActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 		settings.findViewById(R.id.tv_log_out).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
 		assertEquals("", Settings.getString("user_name", null, false));

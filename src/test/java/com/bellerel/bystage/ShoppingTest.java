@@ -65,10 +65,11 @@ public class ShoppingTest {
 		assertEquals("10", confirm.getStringExtra("firstPay"));
 		final GoodsConfirmationActivity[] confirmation = new GoodsConfirmationActivity[1];
 		StandIn.afterRequest(() -> confirmation[0] = Robolectric.buildActivity(GoodsConfirmationActivity.class, confirm).setup().get());
+		((EditText) confirmation[0].findViewById(R.id.et_number)).setText("13900000006");
 		StandIn.clickAndWait(confirmation[0].findViewById(R.id.tv_goods_submit_btn));
 		assertEquals(text(R.string.goods_detail_submit_success), ShadowToast.getTextOfLatestToast());
 		String orders = StandIn.get("order/orderList_v4?status=0&username=13800000009");
-		assertTrue(orders, orders.contains("英语口语课程") && orders.contains("晚间班"));
+		assertTrue(orders, orders.contains("英语口语课程") && orders.contains("晚间班") && orders.contains("13900000006"));
 	}
 
 	private static String firstGoods(android.widget.ListAdapter adapter) {

@@ -26,6 +26,8 @@ import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -153,5 +155,18 @@ public final class StandIn {
 	public static String sms(String phone) throws Exception {
 		String body = get("stand-in/sms?phone=" + phone);
 		return body.replaceAll(".*\"data\":\\{\"code\":\"?([^\"}]*)\"?}.*", "$1");
+	}
+
+	/** Fails unless the stand-in's latest request to the path came by POST over https, nothing in its address. */
+	public static void assertPostedOverHttps(String path) throws Exception {
+		String last = "no request to " + path;
+		for (String line : Files.readAllLines(Paths.get("target/stand-in/server.log"), StandardCharsets.ISO_8859_1)) {
+			if (line.matches("(?s)https? \\w+ /api/" + path + "[ ?].*")) {
+				last = line;
+			}
+		}
+		if (!last.startsWith("https POST /api/" + path + " ")) {
+			throw new AssertionError(last);
+		}
 	}
 }

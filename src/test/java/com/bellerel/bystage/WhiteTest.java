@@ -64,9 +64,14 @@ public class WhiteTest {
 		white.findViewById(R.id.tv_relative_white_btn).performClick();
 		Intent confirm = shadowOf(white).getNextStartedActivity();
 		assertEquals(WhiteConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
-		submit(confirm);
+		WhiteConfirmationActivity confirmation = Robolectric.buildActivity(WhiteConfirmationActivity.class, confirm).setup().get();
+		type(confirmation, R.id.et_number, "13900000005");
+		StandIn.clickAndWait(confirmation.findViewById(R.id.tv_relative_submit_btn));
+		assertEquals(text(R.string.goods_detail_submit_success), ShadowToast.getTextOfLatestToast());
+		StandIn.assertPostedOverHttps("product/submitCashApp");
 		String stored = StandIn.get("stand-in/cash?username=13800000009");
-		assertTrue(stored, stored.contains("\"orderAmount\":\"3000\"") && stored.contains("海淀支行"));
+		assertTrue(stored, stored.contains("\"orderAmount\":\"3000\"") && stored.contains("海淀支行")
+				&& stored.contains("\"introducerTel\":\"13900000005\""));
 	}
 
 	@Test

@@ -120,6 +120,10 @@ public class LhSettingActivity extends BaseActivity implements View.OnClickListe
                 UpateVersion update = new UpateVersion(context);
                 update.updateVersion(updateDialog);
                 break;
+            case R.id.tv_about_us:
+                intent = new Intent(context, AboutActivity.class);
+                Utils.toLeftAnim(context, intent, false);
+                break;
             case R.id.tv_log_out:
                 logoutDialog.showDialog(getString(R.string.logout_confirm));
                 break;

@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case EVENT_ALL_USERINFO_SUCCESS:
 
-                process = reqUserInfo.getProcess();
+                process = ((ReqUserInfo) req).getProcess();
                 LhApplication.getInstance().setIdcflag(process.getIdcflag());
                 LhApplication.getInstance().setBankflag(process.getBankflag());
                 LhApplication.getInstance().setUserInfoflag(process.getUserInfoflag());

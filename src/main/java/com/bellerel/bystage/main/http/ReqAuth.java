@@ -56,7 +56,7 @@ public class ReqAuth extends Request {
 		params.put("city", schoolCity);
 		params.put("school", schoolName);
 		params.put("dormAddr", dormAddr);
-		client.get(mContext, ("http://www.server.example/api/" + URL), Utils.addCommonParams(mContext, params), new AsyncHttpResponseHandler() {
+		client.post(mContext, ("https://www.server.example/api/" + URL), Utils.addCommonParams(mContext, params), new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onStart() {

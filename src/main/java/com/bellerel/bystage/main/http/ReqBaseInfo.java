@@ -51,7 +51,7 @@ public class ReqBaseInfo extends Request {
 		params.put("major", baseInfo.major == null ? "" : baseInfo.major);//-专业
 		params.put("time_enrollment", baseInfo.time_enrollment == null ? "" : baseInfo.time_enrollment);//-入学时间
 		params.put("aliaccount", baseInfo.aliaccount == null ? "" : baseInfo.aliaccount);//-支付宝账号
-		client.get(mContext, ("http://www.server.example/api/" + URL), Utils.addCommonParams(mContext, params),
+		client.post(mContext, ("https://www.server.example/api/" + URL), Utils.addCommonParams(mContext, params),
 				new AsyncHttpResponseHandler() {
 
 					@Override

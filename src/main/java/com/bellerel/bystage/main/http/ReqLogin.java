@@ -52,7 +52,7 @@ public class ReqLogin extends Request {
          parasMap.put("username", userPhone);
                   
          RequestParams params = Utils.addCommonParams(mContext, parasMap);
-         client.get(mContext, "http://www.app-host.example/api/" + URL, params,
+         client.post(mContext, "https://www.app-host.example/api/" + URL, params,
                  new AsyncHttpResponseHandler() {
                      @Override
                      public void onStart() {

@@ -59,7 +59,7 @@ public class ReqRegist extends Request {
             parasMap.put("inviterPhone", inviterPhone);
         }
         RequestParams params = Utils.addCommonParams(mContext, parasMap);
-        client.get(mContext, "http://www.app-host.example/api/" + URL, params,
+        client.post(mContext, "https://www.app-host.example/api/" + URL, params,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onStart() {

@@ -187,12 +187,13 @@ public class MineAccountRepayConfirmActivity extends BaseActivity implements Req
 					
 					if ("0000".equals(retCode)) {
 						ResultChecker resultChecker = new ResultChecker(strRet);
+						boolean signOk = true;
 						if (pay_type_flag != 2) {
-							resultChecker.checkSign();
+							signOk = resultChecker.checkSign() == ResultChecker.RESULT_CHECK_SIGN_SUCCEED;
 						}
 						// 获得支付结果
 						String resulPay = objContent.optString("result_pay");
-						if ("SUCCESS".equalsIgnoreCase(resulPay)) {
+						if (signOk && "SUCCESS".equalsIgnoreCase(resulPay)) {
 							toShow(getString(R.string.mine_text_zhangdan_repayment_success));
 							isRepaymentOk=true;
 							setTitle(R.string.mine_text_zhangdan_repayment_success);
@@ -203,7 +204,7 @@ public class MineAccountRepayConfirmActivity extends BaseActivity implements Req
 							tv_repayment_fail.setVisibility(View.GONE);
 							tv_repayment_return.setVisibility(View.GONE);
 						}else{
-							BaseHelper.showDialog(MineAccountRepayConfirmActivity.this,getString(R.string.mineaccount_repayment_tishi),getString(R.string.mineaccount_repayment_code,retMsg,retCode),android.R.drawable.ic_dialog_alert);	
+							BaseHelper.showDialog(MineAccountRepayConfirmActivity.this,getString(R.string.mineaccount_repayment_tishi),getString(R.string.mineaccount_repayment_code,signOk ? retMsg : getString(R.string.mine_text_zhangdan_repayment_fail),retCode),android.R.drawable.ic_dialog_alert);	
 						}
 					}else if("2008".equals(retCode)){
 						// 获取支付结果，用以提示结果处理中

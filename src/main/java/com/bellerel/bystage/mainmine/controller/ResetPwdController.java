@@ -28,7 +28,7 @@ public class ResetPwdController extends Request {
 
 	@Override
 	public void doWork() {
-		client.get(mContext, "http://www.app-host.example/api/" + URL, Utils.addCommonParams(mContext, params),
+		client.post(mContext, "https://www.app-host.example/api/" + URL, Utils.addCommonParams(mContext, params),
 				codeHandler(Event.EVENT_RESET_PWD_SUCCESS, Event.EVENT_RESET_PWD_FAIL));
 	}
 }

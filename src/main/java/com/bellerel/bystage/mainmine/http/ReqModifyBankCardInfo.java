@@ -90,7 +90,7 @@ public class ReqModifyBankCardInfo extends Request
 		params.put("bankAccount", bankAccount);
 		params.put("phone", phone);
 		
-		client.get(mContext, "http://www.repay-service.example/api/" + URL, Utils.addCommonParams(mContext, params),
+		client.post(mContext, "https://www.repay-service.example/api/" + URL, Utils.addCommonParams(mContext, params),
 				new AsyncHttpResponseHandler()
 				{
 					@Override

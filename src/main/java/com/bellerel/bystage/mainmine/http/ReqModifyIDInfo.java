@@ -47,7 +47,7 @@ public class ReqModifyIDInfo extends Request {
 		map.put("realName", realName);
 		map.put("idCard", idCard);
 
-		client.get(mContext, "http://www.lending-api.example/api/" + URL,
+		client.post(mContext, "https://www.lending-api.example/api/" + URL,
 				Utils.addCommonParams(mContext, map),
 				new AsyncHttpResponseHandler() {
 

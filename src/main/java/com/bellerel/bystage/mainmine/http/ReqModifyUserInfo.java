@@ -85,7 +85,7 @@ public class ReqModifyUserInfo extends Request {
 		params.put("district", district);	
 		params.put("address", address);	
 		
-		client.get(mContext, "http://www.api-host.example/api/" + URL, Utils.addCommonParams(mContext, params),new AsyncHttpResponseHandler(){
+		client.post(mContext, "https://www.api-host.example/api/" + URL, Utils.addCommonParams(mContext, params),new AsyncHttpResponseHandler(){
 
 			@Override
 			public void onStart() {

@@ -57,7 +57,7 @@ public class ReqSchoolApply extends Request{
 		params.put("username", username);
 		
 		// 请求
-		client.get(mContext, "http://www.app-api.example/api/" + URL,
+		client.post(mContext, "https://www.app-api.example/api/" + URL,
 				Utils.addCommonParams(mContext, params),
 				new AsyncHttpResponseHandler(){
 

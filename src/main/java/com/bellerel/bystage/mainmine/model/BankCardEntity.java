@@ -38,9 +38,8 @@ public class BankCardEntity implements Serializable{
 		info.Brandbank = jInfo.optString("Brandbank");
 		info.Bankaccount = jInfo.optString("Bankaccount");
 		info.Phone = jInfo.optString("Phone");
-		// BankInfo1 and BankInfo2 must both be JSON objects. optJSONObject returns null otherwise,
-		// and IDCardEntity.parserInfo calls optString on its argument straight away, so a missing
-		// one throws NullPointerException.
+		// optJSONObject returns null when BankInfo1 or BankInfo2 is no JSON object, and
+		// IDCardEntity.parserInfo then gives an image entity without a picture.
 		info.BankInfo1 = IDCardEntity.parserInfo( jInfo.optJSONObject("BankInfo1"));
 		info.BankInfo2 = IDCardEntity.parserInfo( jInfo.optJSONObject("BankInfo2"));
 		return info;

@@ -18,8 +18,8 @@ public class CHSIEntity implements Serializable{
 	private IDCardEntity CHSI;
 	
 	/**
-	 * The CHSI key must hold a JSON object, or a null reaches IDCardEntity.parserInfo and it
-	 * throws NullPointerException. A missing Account gives an empty string.
+	 * A CHSI key that is missing or holds no JSON object gives an image entity without a picture.
+	 * A missing Account gives an empty string.
 	 */
 	public static CHSIEntity parserInfo(JSONObject jInfo){
 		CHSIEntity info = new CHSIEntity();

@@ -28,7 +28,7 @@ public class ChangePasswordPresenter extends Request {
 
 	@Override
 	public void doWork() {
-		client.get(mContext, "http://www.app-host.example/api/" + URL, Utils.addCommonParams(mContext, params),
+		client.post(mContext, "https://www.app-host.example/api/" + URL, Utils.addCommonParams(mContext, params),
 				codeHandler(Event.EVENT_CHANGE_PWD_SUCCESS, Event.EVENT_CHANGE_PWD_FAIL));
 	}
 }

@@ -33,11 +33,14 @@ public class IDCardEntity implements Serializable{
 	
 	/**
 	 * Also parses the nested image objects of BankCardEntity and CHSIEntity, not only identity
-	 * cards. jInfo must not be null, since optString is called on it directly; each missing key
-	 * yields an empty string.
+	 * cards. A null jInfo (the image object missing) gives an entity whose fields are all null;
+	 * otherwise each missing key yields an empty string.
 	 */
 	public static IDCardEntity parserInfo(JSONObject jInfo){
 		IDCardEntity info = new IDCardEntity();
+		if (jInfo == null) {
+			return info;
+		}
 		info.distId = jInfo.optString("distId");
 		info.datatype = jInfo.optString("datatype");
 		info.datacode = jInfo.optString("datacode");

@@ -30,7 +30,7 @@ public class JxlSubmitPwdTask extends Request {
 
 	@Override
 	public void doWork() {
-		client.get(mContext, "http://www.app-api.example/api/" + URL, Utils.addCommonParams(mContext, params),
+		client.post(mContext, "https://www.app-api.example/api/" + URL, Utils.addCommonParams(mContext, params),
 				codeHandler(Event.EVENT_JXL_SUBMIT_PWD_SUCCESS, Event.EVENT_JXL_SUBMIT_PWD_FAIL));
 	}
 }

@@ -41,7 +41,7 @@ public class BeiFuBindTask extends Request {
 
 	@Override
 	public void doWork() {
-		client.get(mContext, "http://www.repay-service.example/api/" + URL,
+		client.post(mContext, "https://www.repay-service.example/api/" + URL,
 				Utils.addCommonParams(mContext, params(param, first)),
 				codeHandler(Event.EVENT_GET_BEIFU_VERIFY_CODE_SUCCESS, Event.EVENT_GET_BEIFU_VERIFY_CODE_FAIL));
 	}

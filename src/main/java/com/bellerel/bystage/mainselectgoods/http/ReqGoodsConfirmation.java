@@ -52,6 +52,7 @@ public class ReqGoodsConfirmation extends Request {
 		params.put("isNetwork", "0");
 		params.put("firstPay", goodsEntity.firstPay);
 		params.put("channel", goodsEntity.channel);
+		params.put("introducerTel", introducerTel);
 		params.put("remark", "haha");
 
 

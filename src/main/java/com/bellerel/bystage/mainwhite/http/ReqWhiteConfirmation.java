@@ -46,8 +46,9 @@ public class ReqWhiteConfirmation extends Request {
 		params.put("bankID", whiteEntity.bankID);
 		params.put("brankBank",whiteEntity.brankBank);
 		params.put("username",whiteEntity.username);
+		params.put("introducerTel",introducerTel);
 		
-		client.get(mContext, "http://www.app.example/api/" + URL, Utils.addCommonParams(mContext, params),
+		client.post(mContext, "https://www.app.example/api/" + URL, Utils.addCommonParams(mContext, params),
 		new AsyncHttpResponseHandler() {
 
 			                    @Override
