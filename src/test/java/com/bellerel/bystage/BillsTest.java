@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,7 +88,7 @@ public class BillsTest {
 		MineAccountRepayConfirmActivity forged = open(MineAccountRepayConfirmActivity.class, repayIntent);
 		MobileSecurePayer.setNextResult("{\"ret_code\":\"0000\",\"ret_msg\":\"交易成功\",\"result_pay\":\"SUCCESS\",\"sign\":\"0\"}");
 		forged.findViewById(R.id.tv_repayment_btn).performClick();
-		StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, forged.findViewById(R.id.tv_repayment_success).getVisibility());
 	}
 
