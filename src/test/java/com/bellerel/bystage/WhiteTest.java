@@ -38,8 +38,9 @@ public class WhiteTest {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	private static void submit(Intent confirm) throws Exception {
+	private static void submit(Intent confirm, String referrer) throws Exception {
 		WhiteConfirmationActivity confirmation = Robolectric.buildActivity(WhiteConfirmationActivity.class, confirm).setup().get();
+		type(confirmation, R.id.et_number, referrer);
 		StandIn.clickAndWait(confirmation.findViewById(R.id.tv_relative_submit_btn));
 		assertEquals(text(R.string.goods_detail_submit_success), ShadowToast.getTextOfLatestToast());
 	}
@@ -64,10 +65,7 @@ public class WhiteTest {
 		white.findViewById(R.id.tv_relative_white_btn).performClick();
 		Intent confirm = shadowOf(white).getNextStartedActivity();
 		assertEquals(WhiteConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
-		WhiteConfirmationActivity confirmation = Robolectric.buildActivity(WhiteConfirmationActivity.class, confirm).setup().get();
-		type(confirmation, R.id.et_number, "13900000005");
-		StandIn.clickAndWait(confirmation.findViewById(R.id.tv_relative_submit_btn));
-		assertEquals(text(R.string.goods_detail_submit_success), ShadowToast.getTextOfLatestToast());
+		submit(confirm, "13900000005");
 		StandIn.assertPostedOverHttps("product/submitCashApp");
 		String stored = StandIn.get("stand-in/cash?username=13800000009");
 		assertTrue(stored, stored.contains("\"orderAmount\":\"3000\"") && stored.contains("海淀支行")
@@ -91,6 +89,6 @@ public class WhiteTest {
 		shopping.findViewById(R.id.tv_relative_white_btn).performClick();
 		Intent confirm = shadowOf(shopping).getNextStartedActivity();
 		assertEquals("4", confirm.getStringExtra("orderType"));
-		submit(confirm);
+		submit(confirm, "");
 	}
 }
